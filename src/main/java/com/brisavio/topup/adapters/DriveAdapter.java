@@ -1,0 +1,59 @@
+package com.brisavio.topup.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ids.LayoutRes;
+import app.ids.ViewIds;
+
+import o0.Y_2;
+import o0.z_2;
+
+/**
+ * Adapter for rows inflated from drive_item_lay.
+ */
+public class DriveAdapter extends z_2 {
+
+    /**
+     * Declares no methods, so any object can implement it.
+     */
+    public interface OnDriveClick {}
+
+    @Override
+    public int a() {
+        throw null;
+    }
+
+    @Override
+    public Y_2 g(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(null)
+                .inflate(LayoutRes.drive_item_lay, parent, false);
+        ViewHolder holder = new ViewHolder(view);
+        ImageView operatorLogo = view.findViewById(ViewIds.operatorLogo);
+        TextView offerTv = view.findViewById(ViewIds.offerTv);
+        TextView statusTv = view.findViewById(ViewIds.status_tv);
+        TextView discountTv = view.findViewById(ViewIds.discount_tv);
+        TextView priceTv = view.findViewById(ViewIds.price_tv);
+        TextView durationTv = view.findViewById(ViewIds.duration_tv);
+        return holder;
+    }
+
+    @Override
+    public void f(Y_2 holder, int position) {
+        final ViewHolder mHolder = (ViewHolder) holder;
+        throw null;
+    }
+
+    /**
+     * Holds only the row view.
+     */
+    public static class ViewHolder extends Y_2 {
+
+        public ViewHolder(View view) {
+            super(view);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.brisavio.topup.adapters;
+
+import G0.n_2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.brisavio.topup.model.ExchangeRates;
+
+import java.util.ArrayList;
+
+import o0.Y_2;
+import o0.z_2;
+
+import app.ids.ColorRes;
+import app.ids.DrawableRes;
+import app.ids.LayoutRes;
+import app.ids.ViewIds;
+
+/**
+ * Rows come from ExchangeRates models. The list must be non-null, since the count reads its size
+ * directly.
+ */
+public class ExchangeAdapter extends z_2 {
+
+    public final ArrayList<ExchangeRates> items;
+    public final Context context;
+
+
+    public ExchangeAdapter(Context context, ArrayList<ExchangeRates> data) {
+        this.items = data;
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public Y_2 g(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(LayoutRes.exchange_rates, parent, false);
+        return new EmonHolder(view);
+    }
+
+    @Override
+    public void f(Y_2 holder, int position) {
+        EmonHolder mHolder = (EmonHolder) holder;
+        ExchangeRates model = items.get(position);
+        String url = model.flagUrl;
+        
+        // Load image using Glide
+        if (mHolder.flagView == null) {
+            Log.w("ExchangeAdapter", "ImageView is null");
+        } else if (TextUtils.isEmpty(url)) {
+            Log.w("ExchangeAdapter", "URL is empty");
+        } else {
+            Log.d("ExchangeAdapter", "Loading flag from URL: " + url);
+
+            // SVG is detected by a suffix on the whole URL, so "…/bd.svg?v=2" takes the regular
+            // path.
+            if (url.toLowerCase().endsWith(".svg")) {
+                try {
+                    Log.d("ExchangeAdapter", "Loading SVG image: " + url);
+                    Glide.f(context)
+                        .s(url)
+                        .e(n_2.c)
+                        .G(mHolder.flagView);
+                } catch (Exception e) {
+                    Log.e("ExchangeAdapter", "Error loading SVG image: " + e.getMessage(), e);
+                    loadImage(context, mHolder.flagView, url);
+                }
+            } else {
+                loadImage(context, mHolder.flagView, url);
+            }
+        }
+
+        mHolder.currencyNameView.setText(model.currencyName);
+        mHolder.exchangeRatesView.setText(model.rate);
+        mHolder.percentageView.setText(model.changePercentage);
+
+        // Any "+" in changePercentage shows a green rising icon. Everything else, including "0%",
+        // shows red falling. changePercentage must be non-null.
+        if(model.changePercentage.contains("+")){
+            mHolder.trendIconView.setImageResource(DrawableRes.increase);
+            mHolder.percentageView.setTextColor(F.b_2.a(context, ColorRes.green));
+        }else {
+            mHolder.trendIconView.setImageResource(DrawableRes.decrease);
+            mHolder.percentageView.setTextColor(F.b_2.a(context, ColorRes.red));
+        }
+    }
+
+    /**
+     * No placeholder is set here. On failure, the view keeps whatever image it already had.
+     */
+    public static void loadImage(Context context, ImageView imageView, String url) {
+        try {
+            Log.d("ExchangeAdapter", "Loading regular image: " + url);
+            Glide.f(context)
+                .s(url)
+                .e(n_2.d)
+                .G(imageView);
+        } catch (Exception e) {
+            Log.e("ExchangeAdapter", "Error loading regular image: " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Views are looked up once per holder, not on every bind.
+     */
+    public static class EmonHolder extends Y_2 {
+        public final ImageView flagView;
+        public final TextView currencyNameView;
+        public final TextView exchangeRatesView;
+        public final TextView percentageView;
+        public final ImageView trendIconView;
+
+
+        public EmonHolder(View itemView) {
+            super(itemView);
+            flagView = itemView.findViewById(ViewIds.flagTv);
+            currencyNameView = itemView.findViewById(ViewIds.currencyNameTv);
+            exchangeRatesView = itemView.findViewById(ViewIds.exchangeRates);
+            percentageView = itemView.findViewById(ViewIds.ud_percentage);
+            trendIconView = itemView.findViewById(ViewIds.ud_icon);
+        }
+    }
+}

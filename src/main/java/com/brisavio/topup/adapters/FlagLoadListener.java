@@ -1,0 +1,58 @@
+package com.brisavio.topup.adapters;
+
+import load.CacheStrategy;
+import load.LoadException;
+
+import request.LoadListener;
+
+import target.LoadTarget;
+
+import data.LoadSource;
+
+import android.graphics.drawable.PictureDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import ids.DrawableRes;
+
+/**
+ * Attached to SVG flag loads. It retries a failed SVG as an ordinary image and switches the view
+ * to software rendering for loaded pictures.
+ */
+class FlagLoadListener implements LoadListener<PictureDrawable> {
+    private final String flagUrl;
+    private final ImageView flagView;
+    private final CurrencyAdapter adapter;
+
+    FlagLoadListener(CurrencyAdapter adapter, String flagUrl, ImageView flagView) {
+        this.adapter = adapter;
+        this.flagUrl = flagUrl;
+        this.flagView = flagView;
+    }
+
+    // Falls back to a plain image load when the SVG load fails
+    @Override
+    public boolean onLoadFailed(LoadException e, Object model, LoadTarget<PictureDrawable> target, boolean isFirstResource) {
+        Glide
+                .with(adapter.getContext())
+                .load(CurrencyAdapter.resolveFlagSource(flagUrl))
+                .q(DrawableRes.ic_flag_placeholder)
+                .g(DrawableRes.ic_flag_placeholder)
+                .h(DrawableRes.ic_flag_placeholder)
+                .e(CacheStrategy.DEFAULT)
+                .into(flagView);
+        // Returns true because the retry above now owns the view.
+        return true;
+    }
+
+    @Override
+    public boolean onResourceReady(PictureDrawable resource, Object model, LoadTarget<PictureDrawable> target, LoadSource dataSource, boolean isFirstResource) {
+        // PictureDrawable drawing is not supported under hardware acceleration on older Android
+        // versions, so the view gets a software layer.
+        flagView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        // Returning false leaves showing the drawable to the normal load path.
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.brisavio.topup.addmoney;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.countrypicker.ResponseHandler;
+import helpers.AppUtils;
+
+/**
+ * POST request carrying a JSON body. Every call to i() builds fresh headers with the stored token
+ * as "Bearer " authorization.
+ */
+class AddMoneyRequest extends z0.e_2 {
+    public final AddmoneyActivity activity;
+
+    public AddMoneyRequest(AddmoneyActivity activity, String url, JSONObject body, ResponseHandler listener, PaymentErrorHandler errorListener) {
+        // method 1 = POST
+        super(1, url, body, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Map<String, String> i() {
+        HashMap<String, String> headers = new HashMap<String, String>();
+        AppUtils.putToken(activity.preferences, new StringBuilder("Bearer "), headers, "Authorization");
+        return headers;
+    }
+}

@@ -1,0 +1,33 @@
+package com.brisavio.topup.addmoney;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import helpers.AppUtils;
+import toolbox.JsonRequest;
+
+/**
+ * POST (method 1) with a JSON body. The headers carry a bearer Authorization and a JSON content
+ * type.
+ */
+class CardSubmitRequest extends JsonRequest {
+    public final CardProcessingActivity activity;
+
+    public CardSubmitRequest(CardProcessingActivity activity, String url, JSONObject body, CardSubmitListener listener, CardSubmitErrorListener errorListener) {
+        super(1, url, body, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Map getHeaders() {
+        HashMap<String, String> params = new HashMap<>();
+        StringBuilder builder = new StringBuilder("Bearer ");
+        // The Authorization entry is built from the "Bearer " prefix and the screen's preference
+        // manager.
+        AppUtils.putAuthHeader(activity.preferenceManager, builder, params, "Authorization");
+        params.put("Content-Type", "application/json");
+        return params;
+    }
+}

@@ -1,0 +1,101 @@
+package com.brisavio.topup.addmoney;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ids.LayoutRes;
+import app.ids.ViewIds;
+
+import com.brisavio.topup.adapters.BankGatewayAdapter;
+import com.brisavio.topup.extras.Loading;
+import com.brisavio.topup.extras.ResponseMsg;
+import com.brisavio.topup.extras.SharedPreferenceManager;
+import com.brisavio.topup.utils.Base;
+
+import network.RequestQueueFactory;
+
+import request.ApiRequest;
+import request.RequestQueue;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment that shows the bank gateway list in a single list, filled by ManualGatewaysListener.
+ */
+public class ManualAddMoney extends Fragment {
+
+    public static final int DEFAULT_STATE;
+
+    public Loading loader;
+    public RecyclerView gatewayList;
+    public TextView noDataView;
+    public BankGatewayAdapter bankAdapter;
+    public ArrayList gateways;
+
+    public String bankGatewayData;
+
+    public ResponseMsg responseMsg;
+
+    public SharedPreferenceManager preferenceManager;
+
+    static {
+        DEFAULT_STATE = 0;
+        System.loadLibrary("native-lib");
+    }
+
+    private native String bankGateways();
+
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(LayoutRes.fragment_manual_add_money, container, false);
+
+        // Native value: two parts to decode followed by a plain suffix
+        String[] gg = bankGateways().split(":");
+        // Three-part rule. Otherwise bankGatewayData stays null and the request below is built
+        // with a null url.
+        if (gg.length == 3) bankGatewayData = Base.decode(gg[0], gg[1]) + gg[2];
+
+        gatewayList = view.findViewById(ViewIds.itemRecyclerView);
+        noDataView = view.findViewById(ViewIds.no_data);
+
+        loader = new Loading(M());
+        preferenceManager = new SharedPreferenceManager(M());
+        responseMsg = new ResponseMsg(M());
+
+        gateways = new ArrayList();
+        // The adapter holds the same list instance, so the listener fills it in place and then
+        // notifies.
+        bankAdapter = new BankGatewayAdapter(M(), gateways, new ManualAddMoneyCallbacks(this));
+
+        L();
+        LinearLayoutManager listLayout = new LinearLayoutManager(1);
+        gatewayList.setLayoutManager(listLayout);
+        // Keeps up to 13 item views cached off screen.
+        gatewayList.setItemViewCacheSize(13);
+        gatewayList.setAdapter(bankAdapter);
+
+        return view;
+    }
+
+    @Override
+    public final void E() {
+        F_3 = true;
+
+        loader.show();
+        // The request is built before the check, but it is only queued when q() is true and j() is
+        // non-null.
+        ApiRequest jsonRequest = new ManualGatewaysRequest(this, bankGatewayData, new ManualGatewaysListener(this), new ManualAddMoneyCallbacks(this));
+        jsonRequest.shouldCache = false;
+        if (!q() || j() == null) return;
+        // Each request gets a new queue whose dispatcher is started explicitly.
+        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(M());
+        requestQueue.add(jsonRequest);
+        requestQueue.dispatcher.start();
+    }
+}

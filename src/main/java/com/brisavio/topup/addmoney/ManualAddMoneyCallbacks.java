@@ -1,0 +1,78 @@
+package com.brisavio.topup.addmoney;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.brisavio.topup.adapters.BankGatewayAdapter;
+import com.brisavio.topup.extras.Helper;
+import com.brisavio.topup.model.BankGateway;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ManualAddMoneyCallbacks implements y0.l_2, BankGatewayAdapter.OnGatewayTwoMethod {
+    public final ManualAddMoney manualAddMoney;
+
+    public ManualAddMoneyCallbacks(ManualAddMoney money) {
+        this.manualAddMoney = money;
+    }
+
+    @Override
+    public void onGatewaySelected(BankGateway gatewayTwo) {
+        int i = ManualAddMoney.DEFAULT_VALUE;
+        ManualAddMoney manualAddMoney = this.manualAddMoney;
+        // Helper.handleText receives holderNumber before the next screen opens.
+        Helper.handleText(manualAddMoney.M(), gatewayTwo.holderNumber);
+        // Only logo, name and id are passed here, fewer extras than the gateway list sends to
+        // BankGatewayActivity.
+        manualAddMoney.Q(new Intent(manualAddMoney.j(), BankGatewayActivity.class).putExtra("logo", gatewayTwo.logo).putExtra("name", gatewayTwo.name).putExtra("id", gatewayTwo.id));
+    }
+
+    @Override
+    public void e(y0.o_2 error) {
+        String errorMsg = "An error occurred.";
+        String errorMsg2 = "";
+        int i = ManualAddMoney.DEFAULT_VALUE;
+        ManualAddMoney manualAddMoney = this.manualAddMoney;
+        // With error.a null there is no body, so only the network-error toast and log run.
+        if (error.a != null) {
+            try {
+                String str = new String(error.a.b, StandardCharsets.UTF_8);
+                JSONObject errorJson = new JSONObject(str);
+                errorMsg = errorJson.optString("message", "An error occurred.");
+                if (errorJson.has("errors")) {
+                    JSONObject errors = errorJson.getJSONObject("errors");
+                    if (errors.has("session")) {
+                        errorMsg2 = errors.getString("session");
+                    }
+                }
+            } catch (JSONException e) {
+                // If the body isn't JSON, errorMsg keeps its default and errorMsg2 stays empty.
+                e.printStackTrace();
+                Log.e("@@@", e.getMessage());
+            }
+            // This check also runs after a failed parse. A 401 can then show responseMsg with
+            // default text and a blank toast.
+            if (error.a.a == 401) {
+                manualAddMoney.responseMsg.show();
+                manualAddMoney.responseMsg.setMessages(errorMsg, errorMsg2);
+                manualAddMoney.responseMsg.bind(manualAddMoney.h(), manualAddMoney.loader);
+                Toast.makeText(manualAddMoney.j(), errorMsg2, 0).show();
+                Log.e("@@@", errorMsg2);
+            } else {
+                Toast.makeText(manualAddMoney.j(), "Error: " + errorMsg, 0).show();
+                Log.e("@@@", "Error: " + errorMsg);
+            }
+        } else {
+            Toast.makeText(manualAddMoney.j(), "Network error: " + error.getMessage(), 0).show();
+            Log.e("@@@", "Network error: " + error.getMessage());
+        }
+        // Posted 100 ms later on every path, including network errors. new Handler() binds to the
+        // calling thread's looper.
+        new Handler().postDelayed(new DismissRunnable(5, manualAddMoney), 100);
+    }
+}

@@ -1,0 +1,75 @@
+package com.brisavio.topup.auth;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brisavio.topup.MainActivity;
+import com.brisavio.topup.extras.Helper;
+
+import appcompat.BaseActivity;
+import compat.RequestQueueFactory;
+import httpjson.JsonRequest;
+import textutil.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+
+    public final BaseActivity activity;
+
+    public ActionClickListener(BaseActivity showActivity, int i) {
+        action = i;
+        activity = showActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                ((ChangePasswordActivity) activity).finish();
+                break;
+
+            case 1:
+                ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) activity;
+                String password = AppUtils.getText(changePasswordActivity.newPasswordInput);
+                String confirmPassword = AppUtils.getText(changePasswordActivity.confirmPasswordInput);
+
+                if (password.length() < 6) {
+                    changePasswordActivity.newPasswordInput.setError("Enter 6 digit PIN");
+                    changePasswordActivity.newPasswordInput.requestFocus();
+                } else if (!confirmPassword.equalsIgnoreCase(password)) {
+                    changePasswordActivity.confirmPasswordInput.setError("Confirm pin not matched");
+                    changePasswordActivity.confirmPasswordInput.requestFocus();
+                } else {
+                    changePasswordActivity.loadingDialog.show();
+                    Helper.hideKeyboard(changePasswordActivity);
+
+                    JSONObject obj = new JSONObject();
+                    try {
+                        obj.put("service_code", 6484);
+                        obj.put("phone", changePasswordActivity.phoneNumber);
+                        obj.put("password", password);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+
+                    // Add the request to the RequestQueue.
+                    RequestQueueFactory.getRequestQueue(changePasswordActivity).add(new JsonRequest(
+                            1, // POST
+                            changePasswordActivity.password,
+                            obj,
+                            new ChangePasswordResponseHandler(changePasswordActivity),
+                            new ChangePasswordResponseHandler(changePasswordActivity)));
+
+                }
+                break;
+
+            default:
+                ((ShowActivity) activity).startActivity(new Intent(((ShowActivity) activity), MainActivity.class));
+                ((ShowActivity) activity).finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.brisavio.topup.auth;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brisavio.topup.model.CurrencyItem;
+
+class CurrencyWithLoginRegActivity$1 implements AdapterView.OnItemSelectedListener {
+    public final CurrencyWithLoginRegActivity activity;
+
+    public CurrencyWithLoginRegActivity$1(CurrencyWithLoginRegActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.fromCurrency = ((CurrencyItem) this.activity.currencyItems.get(position)).getCurrencyCode();
+        CurrencyWithLoginRegActivity.updateConversion(this.activity);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}

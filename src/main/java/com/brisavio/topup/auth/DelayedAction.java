@@ -1,0 +1,93 @@
+package com.brisavio.topup.auth;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ids.LayoutRes;
+import app.ids.ViewIds;
+
+public final class DelayedAction implements Runnable {
+
+    public final int mode;
+    public final Object target;
+
+    public DelayedAction(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        Object targetV = this.target;
+
+        switch (this.mode) {
+            case 0:
+            {
+                LoginActivity.AnonymousClass1 listener = (LoginActivity.AnonymousClass1) targetV;
+
+                LoginActivity activity = listener.activity;
+
+                // Delayed dismissal
+                activity.loadingDialog.dismiss();
+                return;
+            }
+
+            case 1:
+            {
+                SelfieActivity.ImageProcessingTask task = (SelfieActivity.ImageProcessingTask) targetV;
+
+                SelfieActivity activity = task.activity;
+
+                // Re-enable the next button
+                activity.nextButton.setEnabled(true);
+                return;
+            }
+
+            case 2:
+            {
+                ChangePasswordActivity activity = (ChangePasswordActivity) targetV;
+
+                activity.loadingDialog.dismiss();
+                return;
+            }
+
+            case 3:
+            {
+
+                int pin_request = PinInputActivity.DEFAULT_FLAG;
+
+                PinInputActivity activity = (PinInputActivity) targetV;
+
+                Dialog dialog = new Dialog(activity);
+                dialog.setContentView(LayoutRes.dialog_registration_success);
+                dialog.setCancelable(false);
+
+                if (dialog.getWindow() != null) {
+                    dialog.getWindow().setBackgroundDrawable(
+                            new ColorDrawable(android.graphics.Color.TRANSPARENT)
+                    );
+                    dialog.getWindow().setLayout(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                    );
+                }
+
+                View continueBtn = dialog.findViewById(ViewIds.continueBtn);
+                continueBtn.setOnClickListener(new OptionClickListener(activity, dialog, 2));
+
+                dialog.show();
+
+                return;
+            }
+
+            default:
+            {
+                ShowActivity activity = (ShowActivity) targetV;
+                activity.loadingDialog.dismiss();
+                return;
+            }
+        }
+    }
+}

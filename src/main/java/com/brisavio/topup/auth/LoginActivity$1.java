@@ -1,0 +1,30 @@
+package com.brisavio.topup.auth;
+
+import android.os.Handler;
+
+import network.ErrorListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginActivity$1 implements ErrorListener {
+
+    public final LoginActivity activity;
+    public LoginActivity$1(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Object o) {
+        try {
+            JSONObject data = (JSONObject) o;
+            if (data.getBoolean("status")) {
+                String whatsappNumber = data.getJSONObject("data").getString("whatsapp");
+                activity.whatsappCard.setOnClickListener(new OptionClickListener(this, whatsappNumber,0));
+            }
+            new Handler().postDelayed(new DelayedAction(0,this), 100);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

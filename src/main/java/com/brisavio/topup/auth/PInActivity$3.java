@@ -1,0 +1,24 @@
+package com.brisavio.topup.auth;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import requests.JsonRequest;
+import utilities.AppUtils;
+
+class PInActivity$3 extends JsonRequest {
+
+    public final PInActivity activity;
+    public PInActivity$3(PInActivity activity, String url, PinResponseCallback responseListener, PinResponseCallback errorListener) {
+        super(0, url, null, responseListener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Map getHeaders() {
+        HashMap headers = new HashMap();
+        StringBuilder sb = new StringBuilder("Bearer ");
+        AppUtils.putBearerHeader(this.activity.prefs, sb, headers, "Authorization");
+        return headers;
+    }
+}

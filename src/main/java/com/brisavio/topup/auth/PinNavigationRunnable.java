@@ -1,0 +1,46 @@
+package com.brisavio.topup.auth;
+
+import android.content.Intent;
+
+import com.brisavio.topup.MainActivity;
+
+public final class PinNavigationRunnable implements Runnable {
+
+    public final int mode;
+    public final PInActivity.AnonymousClass1 owner;
+
+    public PinNavigationRunnable(PInActivity.AnonymousClass1 owner, int i) {
+        this.mode = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+            {
+
+                PInActivity.AnonymousClass1 parent = this.owner;
+
+                // Reference to the activity
+                PInActivity a = parent.activity;
+
+                // Start the main activity
+                a.startActivity(new Intent(a, MainActivity.class));
+
+                // Finish the activity
+                a.finish();
+
+                return;
+            }
+
+            default:
+            {
+                // Remove the loading dialog
+                this.owner.activity.loading.dismiss();
+
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.brisavio.topup.auth;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.brisavio.topup.extras.Loading;
+import com.brisavio.topup.utils.Base;
+import com.brisavio.topup.utils.CustomVideoPopupPlayer;
+
+import app.ids.LayoutRes;
+import app.ids.ViewIds;
+
+import appcompat.BaseActivity;
+import compat.RequestQueueFactory;
+import http.ApiRequest;
+import http.RequestQueue;
+import httpjson.JsonRequest;
+import retry.DefaultRetryPolicy;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class ShowActivity extends BaseActivity {
+
+    public Loading loadingDialog;
+
+    public PDFView pdfView;
+    public String pdfUrl;
+
+    public AppCompatButton nextButton;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_show);
+
+        String[] urlParts = loadPdf().split(":");
+
+        if (urlParts.length == 3) {
+            pdfUrl = Base.join(urlParts[0], urlParts[1]) + urlParts[2];
+        }
+
+        pdfView = findViewById(ViewIds.pdfView);
+
+        loadingDialog = new Loading(this);
+        videoPlayer = new CustomVideoPopupPlayer(ShowActivity.this);
+
+        nextButton = findViewById(ViewIds.nextBtn);
+
+        loadingDialog.show();
+
+        ApiRequest jsonObjectRequest = new JsonRequest(
+                0, // GET
+                pdfUrl,
+                null,
+                new ShowPdfListener(ShowActivity.this),
+                new MultiResponseHandler(this, 2));
+
+        // Add the request to the RequestQueue.
+        jsonObjectRequest.shouldCache = false;
+        RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(this);
+
+        jsonObjectRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+
+        requestQueue.add(jsonObjectRequest);
+        requestQueue.dispatcher.start();
+
+        nextButton.setOnClickListener(new ActionClickListener(ShowActivity.this, 2));
+
+    }
+
+    public class RetrievePDFStream extends AsyncTask<String, Void, InputStream> {
+
+        @Override
+        public final InputStream doInBackground(String... strings) {
+            InputStream inputStream = null;
+            try {
+                URL url = new URL(strings[0]);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                if (urlConnection.getResponseCode() == 200) {
+                    // response was OK, get the input stream
+                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return inputStream;
+        }
+
+        @Override
+        public final void onPostExecute(InputStream inputStream) {
+            pdfView.fromStream(inputStream).load();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        if (videoPlayer != null)
+            videoPlayer.release();
+    }
+
+    private native String loadPdf();
+
+    public static final int DEFAULT_CODE = 0;
+
+    public CustomVideoPopupPlayer videoPlayer;
+    public String videoUrl;
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.brisavio.topup.extras;
+
+import app.countrypicker.ResponseHandler;
+import app.util.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Request that sends a JSON payload with an Authorization header built from the stored session.
+ */
+class DrivePurchase$1 extends z0.e_2 {
+    public final DrivePurchase purchase;
+    public DrivePurchase$1(DrivePurchase purchase, String url, JSONObject payload, ResponseHandler listener
+            , DrivePurchaseErrorHandler errorListener) {
+        super(1, url, payload, listener, errorListener);
+        this.purchase = purchase;
+    }
+
+    @Override
+    public final Map i() {
+        HashMap map = new HashMap<>();
+        StringBuilder sb = new StringBuilder();
+        sb.append("Bearer ");
+        AppUtils.putBearerHeader(this.purchase.sessionManager, sb, map, "Authorization");
+        return map;
+    }
+}

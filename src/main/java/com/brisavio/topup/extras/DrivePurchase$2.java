@@ -1,0 +1,59 @@
+package com.brisavio.topup.extras;
+
+import android.widget.TextView;
+
+import app.ids.DrawableRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import y0.m_2;
+
+/**
+ * Fills the dialog header from the profile response.
+ */
+class DrivePurchase$2 implements m_2 {
+    public final DrivePurchase purchase;
+    public final TextView balanceTextView;
+    public final TextView nameTextView;
+    public final CircleImageView profileImageView;
+
+    public DrivePurchase$2(final DrivePurchase purchase, TextView balanceTextView, TextView nameTextView,
+                    CircleImageView profileImageView) {
+        this.purchase = purchase;
+        this.balanceTextView = balanceTextView;
+        this.nameTextView = nameTextView;
+        this.profileImageView = profileImageView;
+    }
+
+    @Override
+    public final void f(Object o) {
+        JSONObject response = (JSONObject) o;
+        String profile = "";
+
+        try {
+            boolean status = response.getBoolean("status");
+            // When status is false, nothing is updated and the views keep their current text.
+            if (status) {
+                JSONObject data = response.getJSONObject("data");
+                double balance = data.getDouble("balance");
+                // String.valueOf(double) always shows a decimal part, e.g. a balance of 150 prints
+                // as "150.0".
+                this.balanceTextView.setText(String.valueOf(balance));
+                String name = data.getString("name");
+                this.nameTextView.setText("\uD83D\uDC4B Hello, " + name);
+                profile = data.getString("profile");
+
+                ((RequestBuilder) Glide.with(purchase.getContext()).load(profile).q(DrawableRes.boy)).into(this.profileImageView);
+            }
+        } catch (JSONException e) {
+            // Missing or mistyped keys are rethrown unchecked rather than handled here.
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.brisavio.topup.fragments;
+
+import android.os.Handler;
+
+import com.brisavio.topup.model.MBankingModel;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import y0.m_2;
+
+/**
+ * Same parsing as MobileBankingListener, but it dismisses through index 3.
+ */
+class MobileBankingRefreshListener implements m_2 {
+    public final SendFragment fragment;
+    public MobileBankingRefreshListener(SendFragment sendFragment) {
+        fragment = sendFragment;
+    }
+
+    @Override
+    public void f(Object o) {
+        JSONObject object = (JSONObject) o;
+        SendFragment f = fragment;
+        try {
+            boolean status = object.getBoolean("status");
+            // If status is false, the existing list stays as it is.
+            if (status) {
+                JSONArray jsonArray = object.getJSONArray("mobile_banking");
+                f.mBankingList.clear();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject mobileBankingObj = jsonArray.getJSONObject(i);
+                    MBankingModel model = new MBankingModel();
+                    model.id = mobileBankingObj.getInt("id");
+                    model.name = mobileBankingObj.getString("name");
+                    model.image = mobileBankingObj.getString("logo");
+                    f.mBankingList.add(model);
+                }
+                f.adapter.d();
+            }
+            // Index 3 pairs with this class in DismissRunnable. The dismissal is delayed 100 ms.
+            new Handler().postDelayed(new DismissRunnable(3, this), 100);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

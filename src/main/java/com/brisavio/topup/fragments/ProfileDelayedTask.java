@@ -1,0 +1,67 @@
+package com.brisavio.topup.fragments;
+
+import android.content.Intent;
+
+import com.brisavio.topup.auth.LoginActivity;
+
+/**
+ * kind 0 sends the logout request, kinds 1 to 3 dismiss loading, and any other kind goes to
+ * LoginActivity.
+ */
+public final class ProfileDelayedTask implements Runnable {
+    public final int kind;
+    public final ProfileFragment fragment;
+
+    public ProfileDelayedTask(ProfileFragment profileFragment, int i) {
+        this.kind = i;
+        this.fragment = profileFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ProfileFragment profileFragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                String str = profileFragment.logoutUrl;
+                // A null or empty logout URL stops here and dismisses the dialog shown by the
+                // click.
+                if (str == null || str.isEmpty()) {
+                    profileFragment.loading.dismiss();
+                    profileFragment.showToast("Logout URL is invalid");
+                    return;
+                }
+                // Success goes to ProfileResponseHandler kind 1, and errors go to kind 2.
+                y0.j apiRequest = new ProfileFragment$1(profileFragment, profileFragment.logoutUrl, new ProfileResponseHandler(profileFragment, 1),  new ProfileResponseHandler(profileFragment, 2));
+                apiRequest.k = false;
+                y0.k_2 requestQueue = m5.d_2.z(profileFragment.j());
+                requestQueue.a(apiRequest);
+                requestQueue.e.a();
+                return;
+            case 1:
+                profileFragment.loading.dismiss();
+                return;
+            case 2:
+                profileFragment.loading.dismiss();
+                return;
+            case 3:
+                profileFragment.loading.dismiss();
+                return;
+            default:
+                int i = ProfileFragment.defaultFlag;
+                // Navigation happens only when q() is true. Otherwise the token is already removed
+                // but the screen stays.
+                if (profileFragment.q()) {
+                    Intent intent = new Intent(profileFragment.j(), LoginActivity.class);
+                    intent.addFlags(268468224);
+                    profileFragment.Q(intent);
+                    // The host activity is finished after login starts, when h() is not null.
+                    if (profileFragment.h() != null) {
+                        profileFragment.h().finish();
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

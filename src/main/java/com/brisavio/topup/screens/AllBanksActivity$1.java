@@ -1,0 +1,52 @@
+package com.brisavio.topup.screens;
+
+import android.os.Handler;
+
+import com.brisavio.topup.model.Bank;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success handler for the bank list request. It replaces the list contents and then posts a
+ * delayed runnable.
+ */
+class AllBanksActivity$1 implements y0.m_2 {
+    public final AllBanksActivity activity;
+
+    public AllBanksActivity$1(AllBanksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void f(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        AllBanksActivity activity = this.activity;
+        try {
+            // When status is false the old list and adapter stay as they were, but the runnable
+            // below is still posted.
+            if (jsonObject.getBoolean("status")) {
+                activity.banks.clear();
+                JSONArray dataArray = jsonObject.getJSONArray("data");
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject object = dataArray.getJSONObject(i);
+                    Bank bank = new Bank();
+                    // The value is discarded, but a missing or non-integer id still throws and
+                    // aborts the whole parse.
+                    object.getInt("id");
+                    bank.name = object.getString("name");
+                    bank.logo = object.getString("logo");
+                    activity.banks.add(bank);
+                }
+                activity.bankAdapter.d();
+            }
+            Handler handler = new Handler();
+            Runnable runnable = new DismissDialogRunnable(0, this);
+            handler.postDelayed(runnable, 100);
+        } catch (JSONException e) {
+            // A malformed response is rethrown unchecked, so the runnable above is never posted.
+            throw new RuntimeException(e);
+        }
+    }
+}

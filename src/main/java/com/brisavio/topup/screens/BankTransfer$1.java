@@ -1,0 +1,29 @@
+package com.brisavio.topup.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Method 1 request carrying a JSON body, with the same Bearer header as the list requests.
+ */
+class BankTransfer$1 extends z0.e_2 {
+    public final BankTransfer activity;
+
+    public BankTransfer$1(BankTransfer activity, String s, JSONObject jo, TransferResponseHandler l, BankTransferListener l2)
+    {
+        super(1, s, jo, l, l2);
+        this.activity=activity;
+    }
+
+    @Override
+    public final Map i()
+    {
+        // The token is read each time headers are built, not when the request is created.
+        Map headers=new HashMap();
+        headers.put("Authorization",
+                "Bearer " + activity.preferences.getToken());
+        return headers;
+    }
+}

@@ -1,0 +1,27 @@
+package com.brisavio.topup.screens;
+
+public final class CompanyDialogRunnable implements Runnable {
+    public final int mode;
+    public final CompanyActivity$1 host;
+
+    public CompanyDialogRunnable(CompanyActivity$1 host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    /**
+     * Mode 0 calls d() on the license adapter; every other mode dismisses the loading dialog.
+     */
+    @Override
+    public final void run() {
+        switch(this.mode) {
+            case 0: {
+                this.host.activity.licenseAdapter.d();
+                return;
+            }
+            default: {
+                this.host.activity.loading.dismiss();
+            }
+        }
+    }
+}

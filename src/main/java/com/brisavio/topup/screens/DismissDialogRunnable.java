@@ -1,0 +1,72 @@
+package com.brisavio.topup.screens;
+
+// Each type dismisses the loading dialog of a different screen.
+public final class DismissDialogRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public DismissDialogRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    /**
+     * The target's class must match the type, or the cast throws ClassCastException. Types 0 to 9
+     * take a listener object and reach the dialog through its activity field (payBill for 9).
+     * Types 10 to 14 take the activity itself.
+     */
+    @Override
+    public final void run() {
+        switch(type) {
+            case 0:
+                ((AllBanksActivity$1)this.target).activity.loading.dismiss();
+                return;
+            case 1:
+                ((BankTransfer$2)this.target).activity.loading.dismiss();
+                return;
+            case 2:
+                ((ChatActivity$1)this.target).activity.loading.dismiss();
+                return;
+            case 3:
+                ((Complain$1)this.target).activity.loading.dismiss();
+                return;
+            case 4:
+                ((HelpLineActivity$1)this.target).activity.loading.dismiss();
+                return;
+            case 5:
+                ((History$1)this.target).activity.loading.dismiss();
+                return;
+            case 6:
+                ((InstallmentsActivity$1)this.target).activity.loading.dismiss();
+                return;
+            case 7:
+                ((LoanRecordsActivity$1)this.target).activity.loading.dismiss();
+                return;
+            case 8:
+                ((NotificationActivity$1)this.target).activity.loading.dismiss();
+                return;
+            case 9:
+                ((PayBill$3)this.target).payBill.loading.dismiss();
+                return;
+            case 10:
+                ((AllBanksActivity)this.target).loading.dismiss();
+                return;
+            case 11:
+                ((CompanyActivity)this.target).loading.dismiss();
+                return;
+            case 12:
+                ((Complain)this.target).loading.dismiss();
+                return;
+            case 13:
+                ((History)this.target).loading.dismiss();
+                return;
+            case 14:
+                ((NotificationActivity)this.target).loading.dismiss();
+                return;
+            // Any other type, including negatives and values above 14, is treated as
+            // PinTransferActivity.
+            default:
+                ((PinTransferActivity)this.target).loading.dismiss();
+        }
+    }
+}

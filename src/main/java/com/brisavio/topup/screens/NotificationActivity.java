@@ -1,0 +1,205 @@
+package com.brisavio.topup.screens;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+import androidx.activity.EdgeToEdge;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisavio.topup.adapters.TimelineNotificationAdapter;
+import com.brisavio.topup.extras.Loading;
+import com.brisavio.topup.extras.ResponseMsg;
+import com.brisavio.topup.extras.SharedPreferenceManager;
+import com.brisavio.topup.model.Notifications;
+import com.brisavio.topup.utils.Base;
+
+import util.AppUtils;
+import retry.DefaultRetryPolicy;
+import insets.Api26WindowInsetsController;
+import insets.Api30WindowInsetsController;
+import insets.LegacyWindowInsetsController;
+import insets.ViewCompatHelper;
+import insets.WindowTagsHolder;
+import decor.DecorViewWrapper;
+import app.ids.LayoutRes;
+import app.ids.ViewIds;
+import compat.BaseActivity;
+import requests.RequestQueueFactory;
+import network.ErrorListener;
+import network.RequestQueue;
+import json.JsonRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Lists notifications and reloads them from the server every time the screen resumes.
+ */
+public class NotificationActivity extends BaseActivity {
+    public SharedPreferenceManager prefs;
+
+    static {
+        // Runs once when the class loads, before any instance exists, so the native
+        // notifications() call in onCreate has its library.
+        System.loadLibrary("native-lib");
+    }
+
+    public String apiUrl;
+    public Loading loading;
+    public ResponseMsg responseMsg;
+    public RecyclerView notificationsRecycler;
+    public TimelineNotificationAdapter notificationAdapter;
+    public ArrayList notificationList;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        RequestQueueFactory it;
+
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        Window window = getWindow();
+
+        View root_view = getWindow().getDecorView();
+        DecorViewWrapper root = new DecorViewWrapper(root_view);
+
+        // The insets controller depends on the API level. Only API 30 and up use the window's own
+        // controller.
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsController api30_windowInsetsController = getWindow().getInsetsController();
+            Api30WindowInsetsController controller = new Api30WindowInsetsController(api30_windowInsetsController, root);
+            controller.window = window;
+
+            it = controller;
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            RequestQueueFactory controller = new Api26WindowInsetsController(window, root);
+            it = controller;
+        } else {
+            RequestQueueFactory controller = new LegacyWindowInsetsController(window, root);
+            it = controller;
+        }
+
+        it.setLightStatusBars(false);
+        setContentView(LayoutRes.activity_notification);
+
+        View v = findViewById(ViewIds.main);
+        MultiCallbackDispatcher lambda = new MultiCallbackDispatcher(8);
+        WeakHashMap weakHashMap = WindowTagsHolder.viewMap;
+
+        ViewCompatHelper.setInsetsListener(v, lambda);
+        // The native string must not be null, because it is split without a check.
+        String getData = notifications();
+        String[] parts = getData.split(":");
+        // apiUrl is set only when the string has exactly three colon-separated parts. Otherwise it
+        // stays null. For "a:b:c" the URL is Base.join("a", "b") + "c".
+        if (parts.length == 3) {
+            String dd = Base.join(parts[0], parts[1]) + parts[2];
+            apiUrl = dd;
+        }
+
+        findViewById(ViewIds.backBtn).setOnClickListener(new FinishClickListener(11,this));
+
+        notificationsRecycler = findViewById(ViewIds.recyclerNotifications);
+
+        responseMsg = new ResponseMsg(this);
+        loading = new Loading(this);
+        prefs = new SharedPreferenceManager(this);
+
+        notificationList = new ArrayList<>();
+        // The adapter holds this same list instance, so clearing and refilling it and then calling
+        // refresh updates the view without a new adapter.
+        notificationAdapter = new TimelineNotificationAdapter(notificationList,new NotificationResponseHandler(this));
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        notificationsRecycler.setLayoutManager(layoutManager);
+        notificationsRecycler.setAdapter(notificationAdapter);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // The dialog is dismissed after a parsed response, or in the JSONException branch.
+        loading.show();
+
+        // 0 is the GET method
+        JsonRequest jObjRequest = new JsonRequest(0, apiUrl, null , new ErrorListener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    boolean status = response.getBoolean("status");
+                    // When status is false, the list keeps its previous items, but the dialog is
+                    // still dismissed.
+                    if (status) {
+                        JSONArray data = response.getJSONArray("data");
+                        // onResume runs repeatedly, so the list is cleared before refilling to
+                        // avoid duplicate entries.
+                        notificationList.clear();
+                        for (int i = 0; i < data.length(); i++) {
+                            JSONObject object = data.getJSONObject(i);
+                            // getString throws if any key is missing. The loop then stops with the
+                            // list partly refilled, refresh is never reached, and the catch
+                            // dismisses the dialog.
+                            String title = object.getString("title");
+                            String body = object.getString("body");
+                            String time = object.getString("time");
+                            String image = object.getString("image");
+
+                            Notifications activeNotification = new Notifications();
+                            activeNotification.title = title;
+                            activeNotification.body = body;
+                            activeNotification.time = time;
+                            activeNotification.image = image;
+
+                            notificationList.add(activeNotification);
+                        }
+
+                        notificationAdapter.refresh();
+
+                    }
+
+                    new Handler().postDelayed(new DismissDialogRunnable(8, this), 100);
+                } catch (JSONException e) {
+                    loading.dismiss();
+                    e.printStackTrace();
+                }
+
+            }
+        }, new NotificationResponseHandler(this)) {
+            @Override
+            public Map<String, String> getHeaders()  {
+                // Headers are built each time the request asks for them, not once when the request
+                // is created.
+                Map<String, String> headers = new HashMap<>();
+                StringBuilder stringBuilder = new StringBuilder("Bearer ");
+                AppUtils.putAuthorization(prefs, stringBuilder, headers, "Authorization");
+                return headers;
+            }
+        };
+        // Without caching, every resume fetches a fresh list.
+        jObjRequest.shouldCache = false;
+        RequestQueue queue = RequestQueueFactory.obtain(this);
+        // The timeout is 10000 ms, passed to the policy with a second argument of 1.
+        int socketTimeout = 10000;
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1);
+
+        jObjRequest.retryPolicy = policy;
+
+        queue.add(jObjRequest);//add request
+        queue.dispatcher.start();
+    }
+
+    private native String notifications();
+
+}

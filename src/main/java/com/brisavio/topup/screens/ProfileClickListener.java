@@ -1,0 +1,168 @@
+package com.brisavio.topup.screens;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.brisavio.topup.extras.Helper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.AppUtils;
+import app.ids.StringRes;
+import compat.DialogBuilder;
+import compat.DialogParams;
+import retry.DefaultRetryPolicy;
+import requests.RequestQueueFactory;
+import network.RequestQueue;
+
+/**
+ * One listener for several buttons. action 0 saves the profile, 1 changes the PIN, 2 changes the
+ * password, 3 closes the screen, 4 picks an image source, and any other value logs out after a
+ * delay.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+    public final int action;
+    public final Profile profile;
+
+    @Override
+    public final void onClick(View view) {
+        Profile profile = this.profile;
+        switch (this.action) {
+            case 0:
+                String text = AppUtils.text(profile.nameField);
+                String text2 = AppUtils.text(profile.phoneField);
+                // Fields are checked in order. The first failure sets an error, takes focus and
+                // returns before any request or dialog.
+                if (text.isEmpty()) {
+                    profile.nameField.setError(profile.getString(StringRes.required));
+                    profile.nameField.requestFocus();
+                    return;
+                }
+                if (text2.isEmpty()) {
+                    profile.phoneField.setError(profile.getString(StringRes.required));
+                    profile.phoneField.requestFocus();
+                    return;
+                }
+                Helper.hideKeyboard(profile);
+                profile.loading.show();
+                String encodedImage = profile.encodedImage;
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    // If encodedImage is null, org.json's put removes the key, so "profile" is
+                    // left out of the body.
+                    jSONObject.put("profile", encodedImage);
+                    jSONObject.put("name", text);
+                    jSONObject.put("phone", text2);
+                    RequestQueue requestQueue = RequestQueueFactory.obtain(profile.getApplicationContext());
+                    Profile$4 jObjRequest = new Profile$4(profile, profile.updateDataUrl, jSONObject, new ProfileCallback(profile, 4), new ProfileCallback(profile, 5));
+
+                    jObjRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+
+                    requestQueue.add(jObjRequest);
+
+                } catch (JSONException e) {
+                    // With literal keys and string values put does not throw here. The wrap only
+                    // satisfies the checked exception.
+                    throw new RuntimeException(e);
+                }
+                return;
+
+            case 1:
+                String text3 = AppUtils.text(profile.oldPinField);
+                String text4 = AppUtils.text(profile.newPinField);
+                String text5 = AppUtils.text(profile.confirmPinField);
+                // The current PIN is only checked for being non-empty.
+                if (text3.isEmpty()) {
+                    profile.oldPinField.setError("Current pin");
+                    profile.oldPinField.requestFocus();
+                    return;
+                } else if (text4.length() != 6) {
+                    profile.newPinField.setError("New 6 digit pin");
+                    profile.newPinField.requestFocus();
+                    return;
+                } else if (!text5.equalsIgnoreCase(text4)) {
+                    profile.confirmPinField.setError("Confirm pin is not matched");
+                    profile.confirmPinField.requestFocus();
+                    return;
+                } else {
+                    Helper.hideKeyboard(profile);
+                    profile.loading.show();
+                    JSONObject jSONObject3 = new JSONObject();
+                    try {
+                        jSONObject3.put("oldPin", text3);
+                        // The confirmed value is sent, which equals the new PIN apart from case.
+                        jSONObject3.put("newPin", text5);
+
+                        RequestQueue queue = RequestQueueFactory.obtain(profile);
+                        Profile$3 jObjRequest = new Profile$3(profile, profile.changePinUrl, jSONObject3, new ProfileCallback(profile, 0), new ProfileCallback(profile, 1));
+
+                        jObjRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+                        queue.add(jObjRequest);
+                        return;
+                    } catch (JSONException e2) {
+                        throw new RuntimeException(e2);
+                    }
+                }
+
+            case 2:
+                String text6 = AppUtils.text(profile.oldPasswordField);
+                String text7 = AppUtils.text(profile.newPasswordField);
+                String text8 = AppUtils.text(profile.confirmPasswordField);
+                if (text6.isEmpty()) {
+                    profile.oldPasswordField.setError(profile.getString(StringRes.required));
+                    profile.oldPasswordField.requestFocus();
+                    return;
+                } else if (text7.length() < 6) {
+                    profile.newPasswordField.setError(profile.getString(StringRes.minimum_6_digits_password));
+                    profile.newPasswordField.requestFocus();
+                    return;
+                } else if (!text8.equals(text7)) {
+                    profile.confirmPasswordField.setError(profile.getString(StringRes.confirm_password_is_not_matched));
+                    profile.confirmPasswordField.requestFocus();
+                    return;
+                }
+
+                Helper.hideKeyboard(profile);
+                profile.loading.show();
+                JSONObject jSONObject5 = new JSONObject();
+                try {
+                    jSONObject5.put("oldPassword", text6);
+                    jSONObject5.put("newPassword", text8);
+                    RequestQueue queue = RequestQueueFactory.obtain(profile);
+                    Profile$1 jObjRequest = new Profile$1(profile, profile.changePasswordUrl, jSONObject5, new ProfileCallback(profile, 2), new ProfileCallback(profile, 3));
+                    jObjRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+                    queue.add(jObjRequest);
+                    return;
+                } catch (JSONException e3) {
+                    throw new RuntimeException(e3);
+                }
+
+            case 3:
+                profile.finish();
+                return;
+            case 4:
+                DialogBuilder builder = new DialogBuilder(profile);
+                DialogParams params = builder.params;
+                params.title = params.context.getText(StringRes.choose_an_option);
+                // The item order fixes the positions the listener sees: take photo first, choose
+                // image second.
+                String[] items = new String[]{profile.getString(StringRes.take_photo_), profile.getString(StringRes.choose_image)};
+                DocumentSourceListener listener = new DocumentSourceListener(profile, 1);
+                params.items = items;
+                params.itemClickListener = listener;
+                builder.create().show();
+                return;
+            default:
+                // The dialog shows at once. ProfileRunnable action 0 sends the logout request 1000
+                // ms later.
+                profile.loading.show();
+                new Handler().postDelayed(new ProfileRunnable(profile,0), 1000);
+        }
+    }
+
+    public ProfileClickListener(Profile profile, int n) {
+        this.action = n;
+        this.profile = profile;
+    }
+}

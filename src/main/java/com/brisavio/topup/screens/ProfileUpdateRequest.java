@@ -1,0 +1,28 @@
+package com.brisavio.topup.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import helpers.AppUtils;
+
+class ProfileUpdateRequest extends z0.e_2 {
+
+    public final Profile profile;
+
+    public ProfileUpdateRequest(Profile activity, String url, JSONObject json,
+                                ProfileRequestListener listener, ProfileRequestListener errorListener) {
+        // Unlike the GET variant, passes 1 and carries the JSON body.
+        super(1, url, json, listener, errorListener);
+        this.profile = activity;
+    }
+
+    @Override
+    public final Map<String, String> i() {
+        HashMap<String, String> headers = new HashMap<>();
+        StringBuilder builder = new StringBuilder("Bearer ");
+        AppUtils.putAuthorization(profile.preferences, builder, headers, "Authorization");
+        return headers;
+    }
+}
