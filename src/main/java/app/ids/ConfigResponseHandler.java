@@ -1,5 +1,6 @@
 package app.ids;
 
+import com.android.volley.Response;
 import com.brisavio.topup.SplashActivity;
 import com.karumi.dexter.Dexter;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Checks the splash-screen configuration response and goes on to permissions only when it matches
  * this app.
  */
-public final class ConfigResponseHandler implements y0.m_2 {
+public final class ConfigResponseHandler implements Response.Listener {
     public final SplashActivity activity;
 
     public ConfigResponseHandler(SplashActivity activity) {
@@ -18,7 +19,7 @@ public final class ConfigResponseHandler implements y0.m_2 {
     }
 
     @Override
-    public final void f(Object response) {
+    public final void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
         SplashActivity activity = this.activity;
         // A null response ends here without showing any dialog.
@@ -53,13 +54,13 @@ public final class ConfigResponseHandler implements y0.m_2 {
                     return;
                 }
                 SplashActivity.getDialog(activity).show();
-                SplashActivity.getDialog(activity).setTitleAndMessage("Error", "Configuration Problem");
-                SplashActivity.getDialog(activity).update();
+                SplashActivity.getDialog(activity).showTitleAndMessage("Error", "Configuration Problem");
+                SplashActivity.getDialog(activity).bindCloseAction();
             }
         } catch (JSONException e) {
             SplashActivity.getDialog(activity).show();
-            SplashActivity.getDialog(activity).setTitleAndMessage("Error", e.getMessage());
-            SplashActivity.getDialog(activity).update();
+            SplashActivity.getDialog(activity).showTitleAndMessage("Error", e.getMessage());
+            SplashActivity.getDialog(activity).bindCloseAction();
         }
     }
 }

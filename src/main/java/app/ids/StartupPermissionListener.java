@@ -29,6 +29,6 @@ public final class StartupPermissionListener implements MultiplePermissionsListe
         // The report is never inspected, so denied permissions do not stop startup. Handler()
         // binds to the calling thread's Looper and throws if that thread has none. The step runs
         // after 1000 ms.
-        new Handler().postDelayed(new callbacks.DelayedAction(20, this), 1000L);
+        new Handler().postDelayed(new com.brisavio.topup.auth.DelayedAction(20, this), 1000L);
     }
 }

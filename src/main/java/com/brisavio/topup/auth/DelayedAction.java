@@ -1,12 +1,17 @@
 package com.brisavio.topup.auth;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.ids.LayoutRes;
+import app.ids.StartupPermissionListener;
 import app.ids.ViewIds;
+
+import com.brisavio.topup.SplashActivity;
+import com.brisavio.topup.extras.SharedPreferenceManager;
 
 public final class DelayedAction implements Runnable {
 
@@ -79,6 +84,17 @@ public final class DelayedAction implements Runnable {
 
                 dialog.show();
 
+                return;
+            }
+
+            case 20:
+            {
+                // After the configuration check: the PIN screen when a token is stored, else the landing screen.
+                StartupPermissionListener listener = (StartupPermissionListener) targetV;
+                SplashActivity activity = listener.callback.activity;
+                boolean loggedIn = !new SharedPreferenceManager(activity).getAuthToken().isEmpty();
+                activity.startActivity(new Intent(activity, loggedIn ? PInActivity.class : CurrencyWithLoginRegActivity.class));
+                activity.finish();
                 return;
             }
 

@@ -3,7 +3,6 @@ package com.brisavio.topup.utils;
 import android.app.Application;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.GeneratedAppGlideModule;
 import com.bumptech.glide.GlideBuilder;
 
 public class MyApp extends Application {
@@ -12,13 +11,6 @@ public class MyApp extends Application {
         super.onCreate();
         // (re)build the Glide singleton with the generated module
         GlideBuilder builder = new GlideBuilder();
-        GeneratedAppGlideModule module = Glide.b(this);
-        // Held on the Glide class lock so the check of Glide.k and the rebuild happen as one step.
-        synchronized (Glide.class) {
-            if (Glide.k != null) {
-                Glide.e();
-            }
-            Glide.d(this, builder, module);
-        }
+        Glide.init(this, builder);
     }
 }
