@@ -14,13 +14,12 @@ import com.brisavio.topup.screens.ChatActivity;
 
 import java.util.ArrayList;
 
-import recycler.ChatListAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One button per user. A tap hands the display name and row position to AdminMessageClickListener.
  */
-public class AdminAdapter extends ChatListAdapter<AdminAdapter.ViewHolder> {
+public class AdminAdapter extends RecyclerView.Adapter<AdminAdapter.ViewHolder> {
 
     public final ArrayList<Users> users;
     public final ChatActivity activity;
@@ -52,7 +51,7 @@ public class AdminAdapter extends ChatListAdapter<AdminAdapter.ViewHolder> {
         return users.size();
     }
 
-    public static class ViewHolder extends ItemViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final Button nameButton;
 
         public ViewHolder(View itemView) {

@@ -7,36 +7,35 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ids.ColorRes;
-import ids.DrawableRes;
+import app.ids.ColorRes;
+import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
 import com.bumptech.glide.Glide;
 import com.brisavio.topup.model.Bank;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import recycler.ChatListAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A bank picker with a single selection. The selected row gets the highlighted background and
  * white text.
  */
-public class BankAdapter extends ChatListAdapter<BankAdapter.ViewHolder> {
+public class BankAdapter extends RecyclerView.Adapter<BankAdapter.ViewHolder> {
 
-    public final BaseActivity context;
+    public final AppCompatActivity context;
     public final ArrayList<Bank> banks;
     public final OnBankClick listener;
     // -1 while no bank is selected
     public int selectedPosition = -1;
 
-    public BankAdapter(BaseActivity context, ArrayList<Bank> banks, OnBankClick listener) {
+    public BankAdapter(AppCompatActivity context, ArrayList<Bank> banks, OnBankClick listener) {
         this.context = context;
         this.banks = banks;
         this.listener = listener;
@@ -61,10 +60,10 @@ public class BankAdapter extends ChatListAdapter<BankAdapter.ViewHolder> {
         // Highlight selected item
         if (position == selectedPosition) {
             holder.bankLayout.setBackgroundResource(DrawableRes.button_graphics_two);
-            holder.nameView.setTextColor(ColorCompat.getColor(context, ColorRes.white));
+            holder.nameView.setTextColor(ContextCompat.getColor(context, ColorRes.white));
         } else {
-            holder.bankLayout.setBackgroundColor(ColorCompat.getColor(context, ColorRes.white));
-            holder.nameView.setTextColor(ColorCompat.getColor(context, ColorRes.black));
+            holder.bankLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.white));
+            holder.nameView.setTextColor(ContextCompat.getColor(context, ColorRes.black));
         }
 
         holder.itemView.setOnClickListener(v -> {
@@ -85,7 +84,7 @@ public class BankAdapter extends ChatListAdapter<BankAdapter.ViewHolder> {
         return banks.size();
     }
 
-    public static class ViewHolder extends ItemViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView logoView;
         public final TextView nameView;
         public final LinearLayout bankLayout;

@@ -15,14 +15,13 @@ import com.brisavio.topup.model.BankGateway;
 
 import java.util.ArrayList;
 
-import recycler.ChatListAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists payment gateways by name and logo. There is no selection state; every tap just reports the
  * gateway to the listener.
  */
-public class BankGatewayAdapter extends ChatListAdapter<BankGatewayAdapter.ViewHolder> {
+public class BankGatewayAdapter extends RecyclerView.Adapter<BankGatewayAdapter.ViewHolder> {
 
     public final Context context;
     public final ArrayList<BankGateway> gateways;
@@ -66,7 +65,7 @@ public class BankGatewayAdapter extends ChatListAdapter<BankGatewayAdapter.ViewH
         return gateways.size();
     }
 
-    public static class ViewHolder extends ItemViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView logoView;
         public final TextView nameView;
 

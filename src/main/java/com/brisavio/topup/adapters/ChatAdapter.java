@@ -14,14 +14,13 @@ import com.brisavio.topup.screens.MessageActivity;
 
 import java.util.ArrayList;
 
-import recycler.ChatListAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A chat list of sent and received messages, plus an optional typing-indicator row after the last
  * message.
  */
-public class ChatAdapter extends ChatListAdapter<ItemViewHolder> {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final MessageActivity activity;
     public final ArrayList<Chats> chats;
@@ -38,7 +37,7 @@ public class ChatAdapter extends ChatListAdapter<ItemViewHolder> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         if (viewType == VIEW_TYPE_MESSAGE_SENT) {
             View view = inflater.inflate(LayoutRes.item_chat_sender, parent, false);
@@ -72,7 +71,7 @@ public class ChatAdapter extends ChatListAdapter<ItemViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The typing row has no data to bind; its animation starts when it is attached instead.
         if (holder instanceof MessageViewHolder) {
             MessageViewHolder messageHolder = (MessageViewHolder) holder;
@@ -82,7 +81,7 @@ public class ChatAdapter extends ChatListAdapter<ItemViewHolder> {
     }
 
     @Override
-    public void onViewAttachedToWindow(ItemViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof TypingViewHolder) {
             LottieAnimationView animation = ((TypingViewHolder) holder).typingView;
             // This guard keeps a reattached, still running animation from restarting.
@@ -93,7 +92,7 @@ public class ChatAdapter extends ChatListAdapter<ItemViewHolder> {
     }
 
     @Override
-    public void onViewDetachedFromWindow(ItemViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Stops the animation while the typing row is off screen.
         if (holder instanceof TypingViewHolder) {
             ((TypingViewHolder) holder).typingView.cancelAnimation();
@@ -112,13 +111,13 @@ public class ChatAdapter extends ChatListAdapter<ItemViewHolder> {
         this.typing = isTyping;
 
         if (isTyping) {
-            observable.notifyItemInserted(lastPosition);  // add typing indicator
+            notifyItemInserted(lastPosition);  // add typing indicator
         } else {
-            observable.notifyItemRemoved(lastPosition);  // remove typing indicator
+            notifyItemRemoved(lastPosition);  // remove typing indicator
         }
     }
 
-    public static class MessageViewHolder extends ItemViewHolder {
+    public static class MessageViewHolder extends RecyclerView.ViewHolder {
         public final TextView messageView;
 
         public MessageViewHolder(View itemView) {
@@ -127,7 +126,7 @@ public class ChatAdapter extends ChatListAdapter<ItemViewHolder> {
         }
     }
 
-    public static class TypingViewHolder extends ItemViewHolder {
+    public static class TypingViewHolder extends RecyclerView.ViewHolder {
         public final LottieAnimationView typingView;
 
         public TypingViewHolder(View itemView) {

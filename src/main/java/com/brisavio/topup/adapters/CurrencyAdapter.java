@@ -2,11 +2,10 @@ package com.brisavio.topup.adapters;
 
 import app.countrypicker.DrawableIds;
 
-import load.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import headers.HeaderBuilder;
-import headers.HeaderUrl;
-import headers.Headers;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import android.content.Context;
 import android.graphics.drawable.PictureDrawable;
@@ -18,7 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ids.DrawableRes;
+import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
@@ -28,7 +27,6 @@ import com.brisavio.topup.model.CurrencyItem;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import util.StringHelper;
 
 /**
  * Spinner adapter showing a currency code and flag. The closed view and the drop-down rows use the
@@ -87,7 +85,7 @@ public class CurrencyAdapter extends ArrayAdapter<CurrencyItem> {
                             if (trimmedFlag.startsWith("/")) {
                                 trimmedFlag = baseUrl + trimmedFlag.substring(1);
                             } else {
-                                trimmedFlag = StringHelper.concat(baseUrl, trimmedFlag, new StringBuilder());
+                                trimmedFlag = baseUrl + trimmedFlag;
                             }
                         }
                     }
@@ -118,21 +116,21 @@ public class CurrencyAdapter extends ArrayAdapter<CurrencyItem> {
                                 .with(getContext())
                                 .as(PictureDrawable.class)
                                 .load(resolveFlagSource(trimmedFlag))
-                                .H(new FlagLoadListener(this, trimmedFlag, imageFlag))
-                                .q(DrawableRes.ic_flag_placeholder)
-                                .g(DrawableRes.ic_flag_placeholder)
-                                .h(DrawableRes.ic_flag_placeholder)
-                                .e(CacheStrategy.SVG)
-                                .w()
+                                .listener(new FlagLoadListener(this, trimmedFlag, imageFlag))
+                                .placeholder(DrawableRes.ic_flag_placeholder)
+                                .error(DrawableRes.ic_flag_placeholder)
+                                .fallback(DrawableRes.ic_flag_placeholder)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .dontAnimate()
                                 .into(imageFlag);
                     } else {
                         Glide
                                 .with(getContext())
                                 .load(resolveFlagSource(trimmedFlag))
-                                .q(DrawableRes.ic_flag_placeholder)
-                                .g(DrawableRes.ic_flag_placeholder)
-                                .h(DrawableRes.ic_flag_placeholder)
-                                .e(CacheStrategy.DEFAULT)
+                                .placeholder(DrawableRes.ic_flag_placeholder)
+                                .error(DrawableRes.ic_flag_placeholder)
+                                .fallback(DrawableRes.ic_flag_placeholder)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(imageFlag);
                     }
                 }
@@ -158,11 +156,9 @@ public class CurrencyAdapter extends ArrayAdapter<CurrencyItem> {
         }
         String trimmed = source.trim();
         if (trimmed.startsWith("http://") || trimmed.startsWith("https://")) {
-            HeaderBuilder options = new HeaderBuilder();
-            options.prepare();
-            options.frozen = true;
-            Headers headers = new Headers(options.headers);
-            return new HeaderUrl(trimmed, headers);
+            LazyHeaders.Builder options = new LazyHeaders.Builder();
+            LazyHeaders headers = options.build();
+            return new GlideUrl(trimmed, headers);
         }
         return trimmed;
     }

@@ -2,16 +2,16 @@ package com.brisavio.topup.adapters;
 
 import app.countrypicker.DrawableIds;
 
-import G0.n_2;
-import G0.x_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import K0.g_2;
-import K0.i;
-import K0.k_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.DataSource;
 
-import V0.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import W0.d_2;
+import com.bumptech.glide.request.target.Target;
 
 import android.content.Context;
 import android.graphics.drawable.PictureDrawable;
@@ -36,15 +36,14 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists currencies with a display name, a rate against the fixed base BDT and a flag. Name, symbol
  * and flag are read from CurrencyItem through reflection by getter name. An item class without a
  * given getter just falls through to the next source instead of failing.
  */
-public class CurrencyBottomAdapter extends z_2 {
+public class CurrencyBottomAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<CurrencyItem> items;
     public final OnCurrencyClick clickListener;
@@ -73,13 +72,13 @@ public class CurrencyBottomAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty rather than throwing.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_currency_bottom, parent, false);
         VH holder = new VH(view);
         holder.flagView = view.findViewById(ViewIds.itemFlag);
@@ -100,12 +99,9 @@ public class CurrencyBottomAdapter extends z_2 {
         
         // Remote URLs are wrapped together with a header map
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            i builder = new i();
+            LazyHeaders.Builder builder = new LazyHeaders.Builder();
             
-            builder.a();
-            builder.a = true;
-            
-            return new g_2(url, new k_2(builder.b));
+            return new GlideUrl(url, builder.build());
         }
         
         // Anything else is handed to the loader as is
@@ -119,13 +115,13 @@ public class CurrencyBottomAdapter extends z_2 {
     public static void loadImage(Context context, ImageView imageView, String url) {
         try {
             Log.d("CurrencyBottomAdapter", "Loading regular image: " + url);
-            Glide.f(context)
-                    .r(resolveImageSource(url))
-                    .q(DrawableRes.ic_flag_placeholder)
-                    .g(DrawableRes.ic_flag_placeholder)
-                    .h(DrawableRes.ic_flag_placeholder)
-                    .e(n_2.d)
-                    .G(imageView);
+            Glide.with(context)
+                    .load(resolveImageSource(url))
+                    .placeholder(DrawableRes.ic_flag_placeholder)
+                    .error(DrawableRes.ic_flag_placeholder)
+                    .fallback(DrawableRes.ic_flag_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(imageView);
         } catch (Exception e) {
             Log.e("CurrencyBottomAdapter", "Error loading regular image: " + e.getMessage(), e);
             imageView.setImageResource(DrawableRes.ic_flag_placeholder);
@@ -133,7 +129,7 @@ public class CurrencyBottomAdapter extends z_2 {
     }
 
     // Falls back to a regular image load when the SVG cannot be decoded
-    private static class SvgLoadListener implements e_2 {
+    private static class SvgLoadListener implements RequestListener {
         private final CurrencyBottomAdapter adapter;
         private final String url;
         private final Context context;
@@ -151,8 +147,8 @@ public class CurrencyBottomAdapter extends z_2 {
          * drawable over the plain-image retry started here.
          */
         @Override
-        public boolean onLoadFailed(x_2 e, Object model,
-                                    d_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model,
+                                    Target target, boolean isFirstResource) {
             Log.w("CurrencyBottomAdapter", "SVG decode failed, trying regular image for: " + url, e);
             loadImage(context, imageView, url);
             return true;
@@ -160,7 +156,7 @@ public class CurrencyBottomAdapter extends z_2 {
 
         @Override
         public boolean onResourceReady(Object resource, Object model,
-                                       d_2 target, E0.a_2 dataSource,
+                                       Target target, DataSource dataSource,
                                        boolean isFirstResource) {
             // The decoded PictureDrawable is drawn through a software layer. Returning false lets
             // the loader set the resource on the view as usual.
@@ -170,7 +166,7 @@ public class CurrencyBottomAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH currencyHolder = (VH) holder;
         // Out-of-range positions and null items return early and leave the row's previous content
         // in place.
@@ -348,7 +344,7 @@ public class CurrencyBottomAdapter extends z_2 {
 
                 // Context comes from the row's own view, so no context has to be passed to the
                 // constructor.
-                Context context = currencyHolder.a.getContext();
+                Context context = currencyHolder.itemView.getContext();
                 ImageView imageView = currencyHolder.flagView;
 
                 if (imageView == null) {
@@ -380,16 +376,16 @@ public class CurrencyBottomAdapter extends z_2 {
 
                             // SVGs are decoded into PictureDrawable. If decoding fails,
                             // SvgLoadListener retries the same URL through loadImage.
-                            Glide.f(context)
-                                    .l(PictureDrawable.class)
-                                    .J(resolveImageSource(flagUrl))
-                                    .H(new SvgLoadListener(this, finalFlagUrl, finalContext, imageView))
-                                    .q(DrawableRes.ic_flag_placeholder)
-                                    .g(DrawableRes.ic_flag_placeholder)
-                                    .h(DrawableRes.ic_flag_placeholder)
-                                    .e(n_2.b)
-                                    .w()
-                                    .G(imageView);
+                            Glide.with(context)
+                                    .as(PictureDrawable.class)
+                                    .load(resolveImageSource(flagUrl))
+                                    .listener(new SvgLoadListener(this, finalFlagUrl, finalContext, imageView))
+                                    .placeholder(DrawableRes.ic_flag_placeholder)
+                                    .error(DrawableRes.ic_flag_placeholder)
+                                    .fallback(DrawableRes.ic_flag_placeholder)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .dontAnimate()
+                                    .into(imageView);
                         } catch (Exception e) {
                             Log.e("CurrencyBottomAdapter", "Error loading SVG image: " + e.getMessage(), e);
                             imageView.setImageResource(DrawableRes.ic_flag_placeholder);
@@ -405,7 +401,7 @@ public class CurrencyBottomAdapter extends z_2 {
 
         // The listener is set again on every bind, so a recycled row reports the item it currently
         // shows. clickListener must be non-null or the click throws.
-        currencyHolder.a.setOnClickListener(v -> clickListener.onCurrencyClicked(item));
+        currencyHolder.itemView.setOnClickListener(v -> clickListener.onCurrencyClicked(item));
     }
 
     /**
@@ -428,7 +424,7 @@ public class CurrencyBottomAdapter extends z_2 {
     /**
      * Views are assigned by the adapter when the holder is created, not in this constructor.
      */
-    public static class VH extends Y_2 {
+    public static class VH extends RecyclerView.ViewHolder {
         public ImageView flagView;
         public TextView nameView;
         public TextView rateView;

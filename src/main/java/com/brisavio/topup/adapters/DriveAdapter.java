@@ -9,13 +9,12 @@ import android.widget.TextView;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for rows inflated from drive_item_lay.
  */
-public class DriveAdapter extends z_2 {
+public class DriveAdapter extends RecyclerView.Adapter {
 
     /**
      * Declares no methods, so any object can implement it.
@@ -23,12 +22,12 @@ public class DriveAdapter extends z_2 {
     public interface OnDriveClick {}
 
     @Override
-    public int a() {
+    public int getItemCount() {
         throw null;
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(null)
                 .inflate(LayoutRes.drive_item_lay, parent, false);
         ViewHolder holder = new ViewHolder(view);
@@ -42,7 +41,7 @@ public class DriveAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ViewHolder mHolder = (ViewHolder) holder;
         throw null;
     }
@@ -50,7 +49,7 @@ public class DriveAdapter extends z_2 {
     /**
      * Holds only the row view.
      */
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View view) {
             super(view);

@@ -1,6 +1,8 @@
 package com.brisavio.topup.adapters;
 
-import G0.n_2;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,8 +18,7 @@ import com.brisavio.topup.model.ExchangeRates;
 
 import java.util.ArrayList;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.ColorRes;
 import app.ids.DrawableRes;
@@ -28,7 +29,7 @@ import app.ids.ViewIds;
  * Rows come from ExchangeRates models. The list must be non-null, since the count reads its size
  * directly.
  */
-public class ExchangeAdapter extends z_2 {
+public class ExchangeAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<ExchangeRates> items;
     public final Context context;
@@ -40,21 +41,21 @@ public class ExchangeAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(LayoutRes.exchange_rates, parent, false);
         return new EmonHolder(view);
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EmonHolder mHolder = (EmonHolder) holder;
         ExchangeRates model = items.get(position);
-        String url = model.flagUrl;
+        String url = model.flag;
         
         // Load image using Glide
         if (mHolder.flagView == null) {
@@ -69,10 +70,10 @@ public class ExchangeAdapter extends z_2 {
             if (url.toLowerCase().endsWith(".svg")) {
                 try {
                     Log.d("ExchangeAdapter", "Loading SVG image: " + url);
-                    Glide.f(context)
-                        .s(url)
-                        .e(n_2.c)
-                        .G(mHolder.flagView);
+                    Glide.with(context)
+                        .load(url)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .into(mHolder.flagView);
                 } catch (Exception e) {
                     Log.e("ExchangeAdapter", "Error loading SVG image: " + e.getMessage(), e);
                     loadImage(context, mHolder.flagView, url);
@@ -83,17 +84,17 @@ public class ExchangeAdapter extends z_2 {
         }
 
         mHolder.currencyNameView.setText(model.currencyName);
-        mHolder.exchangeRatesView.setText(model.rate);
-        mHolder.percentageView.setText(model.changePercentage);
+        mHolder.exchangeRatesView.setText(model.exchangeRate);
+        mHolder.percentageView.setText(model.percentRate);
 
         // Any "+" in changePercentage shows a green rising icon. Everything else, including "0%",
         // shows red falling. changePercentage must be non-null.
-        if(model.changePercentage.contains("+")){
+        if(model.percentRate.contains("+")){
             mHolder.trendIconView.setImageResource(DrawableRes.increase);
-            mHolder.percentageView.setTextColor(F.b_2.a(context, ColorRes.green));
+            mHolder.percentageView.setTextColor(ContextCompat.getColor(context, ColorRes.green));
         }else {
             mHolder.trendIconView.setImageResource(DrawableRes.decrease);
-            mHolder.percentageView.setTextColor(F.b_2.a(context, ColorRes.red));
+            mHolder.percentageView.setTextColor(ContextCompat.getColor(context, ColorRes.red));
         }
     }
 
@@ -103,10 +104,10 @@ public class ExchangeAdapter extends z_2 {
     public static void loadImage(Context context, ImageView imageView, String url) {
         try {
             Log.d("ExchangeAdapter", "Loading regular image: " + url);
-            Glide.f(context)
-                .s(url)
-                .e(n_2.d)
-                .G(imageView);
+            Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(imageView);
         } catch (Exception e) {
             Log.e("ExchangeAdapter", "Error loading regular image: " + e.getMessage(), e);
         }
@@ -115,7 +116,7 @@ public class ExchangeAdapter extends z_2 {
     /**
      * Views are looked up once per holder, not on every bind.
      */
-    public static class EmonHolder extends Y_2 {
+    public static class EmonHolder extends RecyclerView.ViewHolder {
         public final ImageView flagView;
         public final TextView currencyNameView;
         public final TextView exchangeRatesView;

@@ -1,13 +1,13 @@
 package com.brisavio.topup.adapters;
 
-import load.CacheStrategy;
-import load.LoadException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
-import data.LoadSource;
+import com.bumptech.glide.load.DataSource;
 
 import android.graphics.drawable.PictureDrawable;
 import android.view.View;
@@ -15,13 +15,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import ids.DrawableRes;
+import app.ids.DrawableRes;
 
 /**
  * Attached to SVG flag loads. It retries a failed SVG as an ordinary image and switches the view
  * to software rendering for loaded pictures.
  */
-class FlagLoadListener implements LoadListener<PictureDrawable> {
+class FlagLoadListener implements RequestListener<PictureDrawable> {
     private final String flagUrl;
     private final ImageView flagView;
     private final CurrencyAdapter adapter;
@@ -34,21 +34,21 @@ class FlagLoadListener implements LoadListener<PictureDrawable> {
 
     // Falls back to a plain image load when the SVG load fails
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, LoadTarget<PictureDrawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
         Glide
                 .with(adapter.getContext())
                 .load(CurrencyAdapter.resolveFlagSource(flagUrl))
-                .q(DrawableRes.ic_flag_placeholder)
-                .g(DrawableRes.ic_flag_placeholder)
-                .h(DrawableRes.ic_flag_placeholder)
-                .e(CacheStrategy.DEFAULT)
+                .placeholder(DrawableRes.ic_flag_placeholder)
+                .error(DrawableRes.ic_flag_placeholder)
+                .fallback(DrawableRes.ic_flag_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(flagView);
         // Returns true because the retry above now owns the view.
         return true;
     }
 
     @Override
-    public boolean onResourceReady(PictureDrawable resource, Object model, LoadTarget<PictureDrawable> target, LoadSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
         // PictureDrawable drawing is not supported under hardware acceleration on older Android
         // versions, so the view gets a software layer.
         flagView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

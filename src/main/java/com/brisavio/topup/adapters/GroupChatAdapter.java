@@ -8,14 +8,13 @@ import android.widget.TextView;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Chat list with two row layouts chosen by view type. Sender and receiver rows share one holder
  * class.
  */
-public class GroupChatAdapter extends z_2 {
+public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Only this view type gets the sender layout. Every other value gets the receiver layout.
@@ -23,17 +22,17 @@ public class GroupChatAdapter extends z_2 {
     private final int SENDER_TYPE = 1;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         throw null;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         throw null;
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == SENDER_TYPE) {
             View view = LayoutInflater.from(null).inflate(LayoutRes.item_group_chat_sender, parent, false);
@@ -46,12 +45,12 @@ public class GroupChatAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
          ViewHolder mHolder = (ViewHolder) holder;
          throw null;
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.model.HistoryItem;
 import com.brisavio.topup.utils.Base;
 
 import java.util.ArrayList;
-
-import o0.Y_2;
-import o0.z_2;
 
 import app.ids.ColorRes;
 import app.ids.LayoutRes;
@@ -22,7 +21,7 @@ import app.ids.ViewIds;
 /**
  * Transaction history rows, where the status text chooses the colour.
  */
-public class HistoryAdapter extends z_2 {
+public class HistoryAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<HistoryItem> items;
     public final SharedPreferenceManager preferenceManager;
@@ -57,12 +56,12 @@ public class HistoryAdapter extends z_2 {
     private native String downloadSinglePdf();
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.history_item_lay, parent, false);
         ViewHolder holder = new ViewHolder(view);
@@ -74,7 +73,7 @@ public class HistoryAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder mHolder = (ViewHolder) holder;
         HistoryItem item = items.get(position);
 
@@ -101,7 +100,7 @@ public class HistoryAdapter extends z_2 {
                 mHolder.statusView.setTextColor(context.getResources().getColor(ColorRes.black));
         }
 
-        mHolder.a.setOnClickListener(new AdapterClickListener(this, item, 0));
+        mHolder.itemView.setOnClickListener(new HistoryItemClickListener(this, item, 0));
     }
 
 
@@ -109,7 +108,7 @@ public class HistoryAdapter extends z_2 {
     /**
      * Views are assigned by the adapter when the holder is created.
      */
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView typeView,priceView,statusView,dateView;
 
         public ViewHolder(View itemView) {

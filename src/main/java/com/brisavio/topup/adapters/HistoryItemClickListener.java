@@ -15,7 +15,7 @@ import com.brisavio.topup.model.HistoryItem;
 
 import app.countrypicker.ActionClickListener;
 
-import h.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Map;
 import java.util.Set;
@@ -42,7 +42,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                g_2 builder = new g_2(adapter.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
                 // Inflate custom layout
                 LayoutInflater inflater = LayoutInflater.from(adapter.context);
@@ -89,7 +89,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 Toast.makeText(adapter.context, StringRes.downloading_report, Toast.LENGTH_SHORT).show();
 
                 // Construct the download URL
-                String downloadUrl = adapter.baseUrl + "?id=" + item.id + "&type=" + Uri.encode(item.type);
+                String downloadUrl = adapter.pdfKey + "?id=" + item.id + "&type=" + Uri.encode(item.type);
                 // Only the type is URL-encoded, and id is appended unchanged. For example, id 42
                 // and type "Mobile Recharge" give baseUrl?id=42&type=Mobile%20Recharge.
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
@@ -107,7 +107,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 request.setDescription(adapter.context.getString(StringRes.downloading_your_transaction_history));
                 // DownloadManager sends this header with the request, carrying the session token
                 // as a Bearer value.
-                request.addRequestHeader("Authorization", "Bearer " + adapter.session.getToken());
+                request.addRequestHeader("Authorization", "Bearer " + adapter.preferenceManager.getAuthToken());
 
                 // Allow notification during and after download
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

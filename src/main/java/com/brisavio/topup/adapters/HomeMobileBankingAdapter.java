@@ -15,14 +15,13 @@ import com.brisavio.topup.model.MBankingModel;
 
 import java.util.ArrayList;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mobile banking providers shown as a logo and a name. Taps are passed to OnMBankingClick with the
  * bound model.
  */
-public class HomeMobileBankingAdapter extends z_2 {
+public class HomeMobileBankingAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<MBankingModel> items;
     public final Context context;
@@ -39,31 +38,31 @@ public class HomeMobileBankingAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(LayoutRes.home_m_banking_item_lay, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder mHolder = (ViewHolder) holder;
         MBankingModel item = items.get(position);
 
-        Glide.f(context)
-                .s(item.logoUrl)
-                .G(mHolder.logoView);
+        Glide.with(context)
+                .load(item.image)
+                .into(mHolder.logoView);
         mHolder.nameView.setText(item.name);
         // The listener is set again on every bind, so a recycled row reports its current item.
         // mListener must be non-null or the tap throws.
-        mHolder.a.setOnClickListener(v -> mListener.onBankingItemClicked(item));
+        mHolder.itemView.setOnClickListener(v -> mListener.onBankingItemClicked(item));
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView logoView;
         public final TextView nameView;
 

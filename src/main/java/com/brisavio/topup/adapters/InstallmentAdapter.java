@@ -1,6 +1,7 @@
 package com.brisavio.topup.adapters;
 
-import F.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import ids.ColorRes;
-import ids.DrawableRes;
+import app.ids.ColorRes;
+import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
@@ -19,14 +20,11 @@ import com.brisavio.topup.screens.InstallmentsActivity;
 
 import java.util.ArrayList;
 
-import o0.Y_2;
-import o0.z_2;
-
 /**
  * Binds each installment to a row. The list is stored as passed, not copied, so later changes the
  * caller makes to it show up here.
  */
-public class InstallmentAdapter extends z_2 {
+public class InstallmentAdapter extends RecyclerView.Adapter {
 
     public final InstallmentsActivity activity;
     public final ArrayList<Installment> installments;
@@ -37,12 +35,12 @@ public class InstallmentAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return installments.size();
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false applies the parent's layout params without adding
         // the row to it.
         View view = LayoutInflater.from(activity).inflate(LayoutRes.installments_item_layout, parent, false);
@@ -50,7 +48,7 @@ public class InstallmentAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Installment installment = installments.get(position);
 
         ((ViewHolder) holder).billNoTv.setText(activity.getString(StringRes.bill_no) + installment.billNo);
@@ -65,13 +63,13 @@ public class InstallmentAdapter extends z_2 {
             case "paid":
                 ((ViewHolder) holder).payButton.setText(StringRes.paid);
                 ((ViewHolder) holder).payButton.setBackgroundResource(DrawableRes.button_graphics_one);
-                ((ViewHolder) holder).payButton.setBackgroundTintList(e_2.c(context, ColorRes.green));
+                ((ViewHolder) holder).payButton.setBackgroundTintList(ContextCompat.getColorStateList(context, ColorRes.green));
                 break;
 
             case "unpaid":
                 ((ViewHolder) holder).payButton.setText(StringRes.pay);
                 ((ViewHolder) holder).payButton.setBackgroundResource(DrawableRes.button_graphics_one);
-                ((ViewHolder) holder).payButton.setBackgroundTintList(e_2.c(context, ColorRes.red));
+                ((ViewHolder) holder).payButton.setBackgroundTintList(ContextCompat.getColorStateList(context, ColorRes.red));
                 break;
 
         }
@@ -80,7 +78,7 @@ public class InstallmentAdapter extends z_2 {
     /**
      * Looks the views up once per row, so binding never repeats findViewById.
      */
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView billNoTv, dueTv, dateTv, payButton;
 
         public ViewHolder(View itemView) {

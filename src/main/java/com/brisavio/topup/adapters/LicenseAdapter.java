@@ -1,6 +1,6 @@
 package com.brisavio.topup.adapters;
 
-import D3.m_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -22,10 +22,9 @@ import com.brisavio.topup.utils.ImageModalFragment;
 
 import java.util.ArrayList;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class LicenseAdapter extends z_2 {
+public class LicenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<LicenseItem> licenses;
     public final CompanyActivity companyActivity;
@@ -39,13 +38,13 @@ public class LicenseAdapter extends z_2 {
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_license, parent, false);
         return new LicenseViewHolder(view);
     }
 
     @Override
-    public void f(Y_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LicenseViewHolder holder = (LicenseViewHolder) viewHolder;
         LicenseItem item = licenses.get(position);
         // Kept on the holder so a click acts on whatever item this row is showing now.
@@ -57,14 +56,14 @@ public class LicenseAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return licenses.size();
     }
 
     /**
      * Inner rather than static, so each holder reaches the companyActivity of its own adapter.
      */
-    public class LicenseViewHolder extends Y_2 implements View.OnClickListener {
+    public class LicenseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final ImageView iconView;
         public final TextView titleTv, subtitleTv;
         public LicenseItem item;
@@ -94,7 +93,7 @@ public class LicenseAdapter extends z_2 {
             String url = item.url;
             // A null or empty URL shows a message and opens nothing.
             if (TextUtils.isEmpty(url)) {
-                m_2.f(host.rootView, host.rootView.getResources().getText(StringRes.no_document_found), 0).g();
+                Snackbar.make(host.rootView, host.rootView.getResources().getText(StringRes.no_document_found), 0).show();
                 return;
             }
 
@@ -111,8 +110,8 @@ public class LicenseAdapter extends z_2 {
                 // together.
                 args.putString("image_url", url);
                 args.putString("image_title", item.title);
-                f.P(args);
-                f.X(host.getSupportFragmentManager(), "ImageModal");
+                f.setArguments(args);
+                f.show(host.getSupportFragmentManager(), "ImageModal");
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
@@ -123,10 +122,10 @@ public class LicenseAdapter extends z_2 {
                     try {
                         host.startActivity(intent);
                     } catch (Exception e) {
-                        m_2.f(host.rootView, host.rootView.getResources().getText(StringRes.snackbar_open_failed), 0).g();
+                        Snackbar.make(host.rootView, host.rootView.getResources().getText(StringRes.snackbar_open_failed), 0).show();
                     }
                 } else {
-                    m_2.f(host.rootView, host.rootView.getResources().getText(StringRes.snackbar_open_failed), 0).g();
+                    Snackbar.make(host.rootView, host.rootView.getResources().getText(StringRes.snackbar_open_failed), 0).show();
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.brisavio.topup.adapters;
 
-import F.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,8 +11,8 @@ import android.widget.TextView;
 
 import app.countrypicker.ActionClickListener;
 
-import ids.ColorRes;
-import ids.DrawableRes;
+import app.ids.ColorRes;
+import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
@@ -21,13 +22,10 @@ import com.brisavio.topup.screens.LoanRecordsActivity;
 
 import java.util.ArrayList;
 
-import o0.Y_2;
-import o0.z_2;
-
 /**
  * The list is stored as passed, not copied, so the caller's later changes to it show up here.
  */
-public class LoanRecordsAdapter extends z_2 {
+public class LoanRecordsAdapter extends RecyclerView.Adapter {
 
     public final LoanRecordsActivity activity;
     public final ArrayList<LoanRecords> loanRecords;
@@ -38,19 +36,19 @@ public class LoanRecordsAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return loanRecords.size();
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(LayoutRes.loan_history_items, parent, false);
 
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Numbers are joined with "" to make a String, so setText shows them as text rather than
         // taking them as a resource id; e.g. 3 paid of 12 shows "3/12".
@@ -78,28 +76,28 @@ public class LoanRecordsAdapter extends z_2 {
             case "accepted":
                 ((ViewHolder) holder).statusTv.setText(StringRes.accepted);
                 ((ViewHolder) holder).statusTv.setBackgroundResource(DrawableRes.button_graphics_one);
-                ((ViewHolder) holder).statusTv.setBackgroundTintList(e_2.c(context, ColorRes.green));
+                ((ViewHolder) holder).statusTv.setBackgroundTintList(ContextCompat.getColorStateList(context, ColorRes.green));
                 break;
             case "rejected":
                 ((ViewHolder) holder).statusTv.setText(StringRes.rejected);
                 ((ViewHolder) holder).statusTv.setBackgroundResource(DrawableRes.button_graphics_one);
-                ((ViewHolder) holder).statusTv.setBackgroundTintList(e_2.c(context, ColorRes.red));
+                ((ViewHolder) holder).statusTv.setBackgroundTintList(ContextCompat.getColorStateList(context, ColorRes.red));
                 break;
             case "pending":
                 ((ViewHolder) holder).statusTv.setText(StringRes.pending);
                 ((ViewHolder) holder).statusTv.setBackgroundResource(DrawableRes.button_graphics_one);
-                ((ViewHolder) holder).statusTv.setBackgroundTintList(e_2.c(context, ColorRes.yellow));
+                ((ViewHolder) holder).statusTv.setBackgroundTintList(ContextCompat.getColorStateList(context, ColorRes.yellow));
                 break;
             case "closed":
                 ((ViewHolder) holder).statusTv.setText(StringRes.loan_closed);
                 ((ViewHolder) holder).statusTv.setBackgroundResource(DrawableRes.button_graphics_one);
-                ((ViewHolder) holder).statusTv.setBackgroundTintList(e_2.c(context, ColorRes.blue));
+                ((ViewHolder) holder).statusTv.setBackgroundTintList(ContextCompat.getColorStateList(context, ColorRes.blue));
                 break;
         }
 
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView totalDueAmountTv, totalInstallmentsTv, statusTv, totalAmountTv, perInstallmentTv, installmentBtn;
 
         public ViewHolder(View itemView) {

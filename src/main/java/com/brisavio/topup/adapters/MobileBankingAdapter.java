@@ -10,21 +10,20 @@ import android.widget.TextView;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class MobileBankingAdapter extends z_2 {
+public class MobileBankingAdapter extends RecyclerView.Adapter {
 
     public interface OnMBankingClick{
 
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         throw null;
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(null).inflate(LayoutRes.m_banking_item_lay, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
 
@@ -38,7 +37,7 @@ public class MobileBankingAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         throw null;
     }
@@ -46,7 +45,7 @@ public class MobileBankingAdapter extends z_2 {
     /**
      * Its fields stay null until g assigns them after construction.
      */
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout mBankLay;
         private ImageView itemLogo;

@@ -16,14 +16,13 @@ import com.brisavio.topup.model.MobileGateway;
 
 import java.util.ArrayList;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The context is used both to inflate rows and to load logos. The list is stored as passed, not
  * copied.
  */
-public class MobileGatewayAdapter extends z_2 {
+public class MobileGatewayAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList<MobileGateway> gateways;
@@ -36,30 +35,30 @@ public class MobileGatewayAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return gateways.size();
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(LayoutRes.mobile_gateway_layout, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MobileGateway gateway = gateways.get(position);
 
         // A new click listener is made on every bind and carries the gateway at this position.
-        com.bumptech.glide.b_2.f(context).s(gateway.logo).G(((ViewHolder) holder).itemLogo);
+        com.bumptech.glide.Glide.with(context).load(gateway.logo).into(((ViewHolder) holder).itemLogo);
         ((ViewHolder) holder).nameTv.setText(gateway.name);
-        ((ViewHolder) holder).transactionTypeTv.setText(gateway.transactionType);
+        ((ViewHolder) holder).transactionTypeTv.setText(gateway.sendingType);
         ((ViewHolder) holder).numberTv.setText(gateway.number);
 
-        ((ViewHolder) holder).a.setOnClickListener(new CountryActionClickListener(this, gateway, 5));
+        ((ViewHolder) holder).itemView.setOnClickListener(new CountryActionClickListener(this, gateway, 5));
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameTv, transactionTypeTv, numberTv;
         public final ImageView itemLogo;
 

@@ -10,18 +10,17 @@ import android.widget.TextView;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class OperatorAdapter extends z_2 {
+public class OperatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
-    public int a() {
+    public int getItemCount() {
         throw null;
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses the same layout as MobileBankingAdapter, so the ids looked up below must exist in
         // it.
         View view = LayoutInflater.from(null).inflate(LayoutRes.m_banking_item_lay, parent, false);
@@ -34,7 +33,7 @@ public class OperatorAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         throw null;
     }
@@ -44,7 +43,7 @@ public class OperatorAdapter extends z_2 {
     /**
      * Its fields are private but filled in by the enclosing adapter right after construction.
      */
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout mBankLay;
         private ImageView itemLogo;

@@ -17,10 +17,9 @@ import com.brisavio.topup.model.Package;
 
 import java.util.ArrayList;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class PackageAdapter extends z_2 {
+public class PackageAdapter extends RecyclerView.Adapter {
 
     public interface OnPackageClickListener {
 
@@ -38,12 +37,12 @@ public class PackageAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return packages.size();
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(LayoutRes.item_package, parent, false);
 
@@ -61,7 +60,7 @@ public class PackageAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
         Package pkg = packages.get(position);
 
@@ -79,7 +78,7 @@ public class PackageAdapter extends z_2 {
         holder.depositBtn.setOnClickListener(new CountryActionClickListener(this, pkg, 6));
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleTv, bonusTv, totalBalanceTv, exchangeRateTv, receiveAmountTv;
         public Button depositBtn;

@@ -20,13 +20,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows one deposit card per Promo and converts its amount to BDT for the rate and balance lines.
  */
-public class PackagesCardAdapter extends z_2 {
+public class PackagesCardAdapter extends RecyclerView.Adapter {
 
     /**
      * Items are cast to Promo when bound, so this list must hold only Promo objects.
@@ -48,7 +47,7 @@ public class PackagesCardAdapter extends z_2 {
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates one card and looks up its five views once, so binding only sets text and
         // listeners.
         View v = LayoutInflater.from(activity).inflate(LayoutRes.item_packages_card, parent, false);
@@ -62,7 +61,7 @@ public class PackagesCardAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         ViewHolder vh1 = (ViewHolder) holder;
         // Only currency is null-checked. A null currency leaves the country name blank and skips
@@ -136,7 +135,7 @@ public class PackagesCardAdapter extends z_2 {
         vh1.countryName.setText(countryName);
 
         // --- Total Deposit ---
-        String depStr = String.format(Locale.US, "%.2f", promo.amount);
+        String depStr = String.format(Locale.US, "%.2f", promo.minAmount);
         // Always two decimals with a dot separator, whatever the locale. For example, 12.5 shows
         // as "12.50".
         vh1.totalDeposit.setText(depStr);
@@ -194,20 +193,20 @@ public class PackagesCardAdapter extends z_2 {
         // A bonus applies only with a non-empty type and a positive value. A percentage is taken
         // of the BDT amount, so 10% of 50 × 100 gives 500. Any other type adds the bonus value
         // unchanged.
-        if (!TextUtils.isEmpty(promo.bonusType) && promo.bonus > 0) {
+        if (!TextUtils.isEmpty(promo.bonusType) && promo.bonusValue > 0) {
             if ("percentage".equalsIgnoreCase(promo.bonusType)) {
-                bonus = promo.bonus / 100.0 * (promo.amount * today);
+                bonus = promo.bonusValue / 100.0 * (promo.minAmount * today);
             } else {
-                bonus = promo.bonus;
+                bonus = promo.bonusValue;
             }
         }
 
-        double balance = promo.amount * today;
+        double balance = promo.minAmount * today;
         balance += bonus;
 
 
         // The int cast truncates before formatting, so 5499.99 becomes 5499.
-        String balStr = m0.b_2.c((int) balance, "৳");
+        String balStr = (int) balance + "৳";
         vh1.totalBalance.setText(balStr);
 
         // The deposit button and the whole card share one listener, so either tap runs the same
@@ -215,15 +214,15 @@ public class PackagesCardAdapter extends z_2 {
         View.OnClickListener clickListener = new CountryActionClickListener(this, promo, 7);
 
         vh1.depositButton.setOnClickListener(clickListener);
-        vh1.a.setOnClickListener(clickListener);
+        vh1.itemView.setOnClickListener(clickListener);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return promos.size();
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView countryName, totalBalance, totalDeposit, todayRate;
         public View depositButton;
 

@@ -18,13 +18,15 @@ import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Lists bills and highlights at most one row, tracked by selectedPosition.
  */
-public class PayBillAdapter extends z_2 {
+public class PayBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * -1 means no row is selected, so every row starts with the normal background.
@@ -44,7 +46,7 @@ public class PayBillAdapter extends z_2 {
         this.listener = listener;
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView logo;
         public final TextView name;
         public final LinearLayout bankLayout;
@@ -58,45 +60,45 @@ public class PayBillAdapter extends z_2 {
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(LayoutRes.m_banking_item_lay, parent, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh1 = (ViewHolder) holder;
 
         PayBillModel model = (PayBillModel) bills.get(position);
 
         vh1.name.setText(model.getName());
-        com.bumptech.glide.b_2.f(activity).s(model.getLogo()).G(vh1.logo);
+        Glide.with(activity).load(model.getLogo()).into(vh1.logo);
 
         // Rows are reused, so both branches must set the background. Both use white text, so only
         // the background differs.
         if (position == selectedPosition) {
             vh1.bankLayout.setBackgroundResource(DrawableRes.button_graphics_two);
-            vh1.name.setTextColor(F.b_2.a(activity, ColorRes.white));
+            vh1.name.setTextColor(ContextCompat.getColor(activity, ColorRes.white));
         } else {
             vh1.bankLayout.setBackgroundResource(DrawableRes.button_graphics_one);
-            vh1.name.setTextColor(F.b_2.a(activity, ColorRes.white));
+            vh1.name.setTextColor(ContextCompat.getColor(activity, ColorRes.white));
         }
 
-        vh1.a.setOnClickListener(new View.OnClickListener() {
+        vh1.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedPosition = holder.b();
-                d();
+                selectedPosition = holder.getAdapterPosition();
+                notifyDataSetChanged();
                 // Remember the chosen bill on the screen
-                PayBill payBill = listener.payBill;
-                payBill.selectedBillName = model.getName();
-                payBill.selectedBillLayout = vh1.bankLayout;
+                PayBill payBill = activity;
+                payBill.billingName = model.getName();
+                payBill.providerLayout = vh1.bankLayout;
             }
         });
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return bills.size();
     }
 }

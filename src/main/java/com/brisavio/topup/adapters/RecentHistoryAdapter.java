@@ -12,17 +12,16 @@ import java.util.ArrayList;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * No constructor sets historyItems, so it must be assigned before the list asks for its size.
  */
-public class RecentHistoryAdapter extends z_2 {
+public class RecentHistoryAdapter extends RecyclerView.Adapter {
 
     public ArrayList historyItems;
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView type, amount, date;
 
@@ -34,7 +33,7 @@ public class RecentHistoryAdapter extends z_2 {
 
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_history, parent, false);
         ViewHolder holder = new ViewHolder(v);
         holder.type = v.findViewById(ViewIds.tvType);
@@ -44,7 +43,7 @@ public class RecentHistoryAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh1 = (ViewHolder) holder;
         HistoryModel item = (HistoryModel) historyItems.get(position);
         vh1.type.setText(item.getType());
@@ -55,7 +54,7 @@ public class RecentHistoryAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return historyItems.size();
     }
 

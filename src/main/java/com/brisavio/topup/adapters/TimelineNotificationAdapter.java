@@ -18,14 +18,13 @@ import java.util.ArrayList;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Draws notifications along a timeline. The item's place in the list decides how its TimelineView
  * is set up.
  */
-public class TimelineNotificationAdapter extends z_2 {
+public class TimelineNotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public interface OnClick {
             }
@@ -38,7 +37,7 @@ public class TimelineNotificationAdapter extends z_2 {
         this.handler = handler;
     }
 
-        public class ViewHolder extends Y_2 {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public TextView title;   // Notification title
             public TextView body;    // Notification description (body)
             public TextView time;    // Notification time
@@ -50,7 +49,7 @@ public class TimelineNotificationAdapter extends z_2 {
         }
 
         @Override
-        public ViewHolder g(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // Each view type sets up its TimelineView once at creation, so binding never changes
             // the timeline.
@@ -84,7 +83,7 @@ public class TimelineNotificationAdapter extends z_2 {
         }
 
         @Override
-        public void f(Y_2 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final ViewHolder vh1 = (ViewHolder) holder;
 
             final Notifications notification = (Notifications) notifications.get(position);
@@ -102,19 +101,19 @@ public class TimelineNotificationAdapter extends z_2 {
             if (imageUrl != null && !imageUrl.isEmpty() && !imageUrl.equals("null")) {
                 // Recycled rows keep their old visibility, so both branches must set it.
                 imageView.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2.f(imageView.getContext()).s(imageUrl).G(imageView);
+                com.bumptech.glide.Glide.with(imageView.getContext()).load(imageUrl).into(imageView);
 
             } else {
                 imageView.setVisibility(View.GONE);
             }
 
-            vh1.a.setOnClickListener(new View.OnClickListener() {
+            vh1.itemView.setOnClickListener(new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {
             // Starts the full-screen view from the handler's context, not the clicked view's.
             // Title, body and image are passed as extras.
-            Context context = handler.context;
+            Context context = handler.activity;
             context.startActivity(new Intent(context, FullScreenNotificationActivity.class)
                     .putExtra("title", notification.title)
                     .putExtra("body", notification.body)
@@ -125,12 +124,12 @@ public class TimelineNotificationAdapter extends z_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return notifications.size();
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             // A single item returns 3 before the position checks, so it is never typed as first or
             // last. With 4 items, positions 0 to 3 give 1, 0, 0, 2.
             int size = notifications.size();

@@ -5,17 +5,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import helpers.AppUtils;
-import toolbox.JsonRequest;
+import utilities.AppUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * POST (method 1) with a JSON body. The headers carry a bearer Authorization and a JSON content
  * type.
  */
-class CardSubmitRequest extends JsonRequest {
+class CardSubmitRequest extends JsonObjectRequest {
     public final CardProcessingActivity activity;
 
-    public CardSubmitRequest(CardProcessingActivity activity, String url, JSONObject body, CardSubmitListener listener, CardSubmitErrorListener errorListener) {
+    public CardSubmitRequest(CardProcessingActivity activity, String url, JSONObject body, CardSubmitListener listener, PaymentErrorHandler errorListener) {
         super(1, url, body, listener, errorListener);
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ class CardSubmitRequest extends JsonRequest {
         StringBuilder builder = new StringBuilder("Bearer ");
         // The Authorization entry is built from the "Bearer " prefix and the screen's preference
         // manager.
-        AppUtils.putAuthHeader(activity.preferenceManager, builder, params, "Authorization");
+        AppUtils.putBearerHeader(activity.preferenceManager, builder, params, "Authorization");
         params.put("Content-Type", "application/json");
         return params;
     }

@@ -3,12 +3,12 @@ package com.brisavio.topup.addmoney;
 import java.util.HashMap;
 import java.util.Map;
 
-import toolbox.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Method 0 request with no url, body or listeners.
  */
-class StubJsonRequest extends JsonRequest {
+class StubJsonRequest extends JsonObjectRequest {
     protected StubJsonRequest() {
         super(0, null, null, null, null);
     }

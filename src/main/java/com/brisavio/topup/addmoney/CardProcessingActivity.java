@@ -1,13 +1,10 @@
 package com.brisavio.topup.addmoney;
 
-import compat.Api26WindowInsetsController;
-import compat.Api30WindowInsetsController;
-import compat.LegacyWindowInsetsController;
-import compat.ViewCompatHelper;
-import compat.WindowTagsHolder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import decor.DecorViewWrapper;
-import res.Drawables;
+import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
@@ -29,11 +26,9 @@ import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import network.RequestQueueFactory;
-
-import insets.InsetsListener;
+import listeners.InsetsPaddingListener;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -42,7 +37,7 @@ import java.util.WeakHashMap;
  * Card entry screen for one top-up. It reads "type" and "amount" from the launching intent and
  * prefills the amount.
  */
-public class CardProcessingActivity extends BaseActivity {
+public class CardProcessingActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE;
 
@@ -79,26 +74,17 @@ public class CardProcessingActivity extends BaseActivity {
         // Status bar icon appearance through the controller for the running API level
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorWrapper = new DecorViewWrapper(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        RequestQueueFactory barsController;
+        WindowInsetsControllerCompat barsController = WindowCompat.getInsetsController(window, decorView);
         // API 30 and up use the window's insets controller. API 26–29 and older devices each get
         // their own fallback controller.
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), decorWrapper);
-            barsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            barsController = sdkInt >= 26 ? new Api26WindowInsetsController(window, decorWrapper) : new LegacyWindowInsetsController(window, decorWrapper);
-        }
         // false here and on the card-type screen, while the gateway list passes true.
-        barsController.setLightStatusBars(false);
+        barsController.setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_card_processing);
 
         View mainView = findViewById(ViewIds.main);
-        InsetsListener insetsListener = new InsetsListener(5);
-        WeakHashMap viewTags = WindowTagsHolder.tags;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(5);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         // Native values: two parts to decode followed by a plain suffix
         String[] dd = card_details().split(":");
@@ -138,13 +124,13 @@ public class CardProcessingActivity extends BaseActivity {
         // and icon in place.
         if (Objects.equals(cardType, "visa")){
             cardTextView.setText("Visa");
-            com.bumptech.glide.Glide.with(this).load(Drawables.visa).into(cardIcon);
+            com.bumptech.glide.Glide.with(this).load(DrawableRes.visa).into(cardIcon);
         } else if (Objects.equals(cardType, "master_card")) {
             cardTextView.setText("Master Card");
-            com.bumptech.glide.Glide.with(this).load(Drawables.master_card).into(cardIcon);
+            com.bumptech.glide.Glide.with(this).load(DrawableRes.master_card).into(cardIcon);
         } else if (Objects.equals(cardType, "american_express")) {
             cardTextView.setText("American Express");
-            com.bumptech.glide.Glide.with(this).load(Drawables.american_express).into(cardIcon);
+            com.bumptech.glide.Glide.with(this).load(DrawableRes.american_express).into(cardIcon);
         }
 
         // The back button uses listener variant 1 and submit uses variant 0.

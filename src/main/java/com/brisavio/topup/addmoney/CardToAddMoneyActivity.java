@@ -1,12 +1,9 @@
 package com.brisavio.topup.addmoney;
 
-import compat.Api26WindowInsetsController;
-import compat.Api30WindowInsetsController;
-import compat.LegacyWindowInsetsController;
-import compat.ViewCompatHelper;
-import compat.WindowTagsHolder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import decor.DecorViewWrapper;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
@@ -17,18 +14,16 @@ import android.view.Window;
 
 import androidx.activity.EdgeToEdge;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import network.RequestQueueFactory;
-
-import insets.InsetsListener;
+import listeners.InsetsPaddingListener;
 
 import java.util.WeakHashMap;
 
 /**
  * Card-type picker. It keeps the intent's "amount" in a public field for the row listeners.
  */
-public class CardToAddMoneyActivity extends BaseActivity {
+public class CardToAddMoneyActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE;
 
@@ -46,27 +41,18 @@ public class CardToAddMoneyActivity extends BaseActivity {
         // Status bar icon appearance through the controller for the running API level
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorWrapper = new DecorViewWrapper(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        RequestQueueFactory barsController;
+        WindowInsetsControllerCompat barsController = WindowCompat.getInsetsController(window, decorView);
         // API 30 and up use the window's insets controller. API 26–29 and older devices each get
         // their own fallback controller.
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), decorWrapper);
-            barsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            barsController = sdkInt >= 26 ? new Api26WindowInsetsController(window, decorWrapper) : new LegacyWindowInsetsController(window, decorWrapper);
-        }
         // false, matching the card entry screen.
-        barsController.setLightStatusBars(false);
+        barsController.setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_card_to_add_money);
 
         View mainView = findViewById(ViewIds.main);
         // Each screen passes its own insets listener variant: 5, 6 and 7 across these activities.
-        InsetsListener insetsListener = new InsetsListener(6);
-        WeakHashMap viewTags = WindowTagsHolder.tags;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(6);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         amount = getIntent().getStringExtra("amount");
 

@@ -6,10 +6,12 @@ import android.view.View;
 import com.brisavio.topup.MainActivity;
 import com.brisavio.topup.extras.Helper;
 
-import appcompat.BaseActivity;
-import compat.RequestQueueFactory;
-import httpjson.JsonRequest;
-import textutil.AppUtils;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import utilities.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,9 +19,9 @@ import org.json.JSONObject;
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
 
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public ActionClickListener(BaseActivity showActivity, int i) {
+    public ActionClickListener(AppCompatActivity showActivity, int i) {
         action = i;
         activity = showActivity;
     }
@@ -33,8 +35,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 1:
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) activity;
-                String password = AppUtils.getText(changePasswordActivity.newPasswordInput);
-                String confirmPassword = AppUtils.getText(changePasswordActivity.confirmPasswordInput);
+                String password = AppUtils.getTrimmedText(changePasswordActivity.newPasswordInput);
+                String confirmPassword = AppUtils.getTrimmedText(changePasswordActivity.confirmPasswordInput);
 
                 if (password.length() < 6) {
                     changePasswordActivity.newPasswordInput.setError("Enter 6 digit PIN");
@@ -56,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     // Add the request to the RequestQueue.
-                    RequestQueueFactory.getRequestQueue(changePasswordActivity).add(new JsonRequest(
+                    Volley.newRequestQueue(changePasswordActivity).add(new JsonObjectRequest(
                             1, // POST
                             changePasswordActivity.password,
                             obj,

@@ -6,15 +6,20 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.brisavio.topup.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthResponseCallback implements y0.m_2, y0.l_2 {
+public final class AuthResponseCallback implements Response.Listener, Response.ErrorListener {
 
     public final int mode;
-    public final h.k_2 callbackTarget;
+    public final AppCompatActivity callbackTarget;
     public final String text;
     public final Object target;
 
@@ -35,7 +40,7 @@ public final class AuthResponseCallback implements y0.m_2, y0.l_2 {
     }
 
     @Override
-    public final void e(y0.o_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Get the registration activity
         RegisterActivity registerActivity = (RegisterActivity) this.callbackTarget;
         EditText link = (EditText) this.target;
@@ -51,16 +56,16 @@ public final class AuthResponseCallback implements y0.m_2, y0.l_2 {
         registerActivity.registerButton.setEnabled(true);
 
         if (field.equalsIgnoreCase("email")) {
-            registerActivity.emailValid = false;
+            registerActivity.isEmailAvailable = false;
 
         } else {
-            registerActivity.phoneValid = false;
+            registerActivity.isPhoneAvailable = false;
 
         }
     }
 
     @Override
-    public final void f(Object response) {
+    public final void onResponse(Object response) {
         switch (this.mode) {
             default: {
                 String userId = this.text;
@@ -69,7 +74,7 @@ public final class AuthResponseCallback implements y0.m_2, y0.l_2 {
                 // Convert the response into a properly casted object
                 JSONObject responseData = (JSONObject) response;
 
-                int login_auth = LoginActivity.AUTH_FLAGS;
+                int login_auth = LoginActivity.DEFAULT_FLAG;
 
                 // Get a reference to the login activity
                 LoginActivity loginActivity = (LoginActivity) this.callbackTarget;
@@ -175,17 +180,17 @@ public final class AuthResponseCallback implements y0.m_2, y0.l_2 {
                         link.setError(responseData.getString("message"));
 
                         if (field.equalsIgnoreCase("email")) {
-                            registerActivity.emailValid = false;
+                            registerActivity.isEmailAvailable = false;
                         } else {
-                            registerActivity.phoneValid = false;
+                            registerActivity.isPhoneAvailable = false;
                         }
                     } else {
                         link.setError(null);
 
                         if (field.equalsIgnoreCase("email")) {
-                            registerActivity.emailValid = true;
+                            registerActivity.isEmailAvailable = true;
                         } else {
-                            registerActivity.phoneValid = true;
+                            registerActivity.isPhoneAvailable = true;
                         }
                     }
 

@@ -12,27 +12,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
 
 /**
  * The step picks both the screen and the reply format: 0 expects a ForgotActivity, 1 a
  * UserVerifyActivity, any other value a VerifyActivity.
  */
-public final class AuthResponseHandler implements m_2 {
+public final class AuthResponseHandler implements Response.Listener {
     public final int step;
-    public final h.k_2 activity;
+    public final AppCompatActivity activity;
     public final String number;
 
-    public AuthResponseHandler(h.k_2 activity, String number, int step) {
+    public AuthResponseHandler(AppCompatActivity activity, String number, int step) {
         this.step = step;
         this.activity = activity;
         this.number = number;
     }
 
     @Override
-    public void f(Object response) {
+    public void onResponse(Object response) {
         JSONObject res = (JSONObject) response;
-        h.k_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         String number = this.number;
         switch (step) {
             case 0 -> {

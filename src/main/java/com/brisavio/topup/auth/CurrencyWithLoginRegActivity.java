@@ -1,27 +1,28 @@
 package com.brisavio.topup.auth;
 
-import Q.E0_2;
-import Q.F0_2;
-import Q.H0_2;
-import Q.J_2;
-import Q.W_2;
-
 import app.ids.ColorRes;
 import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import Y1.InsetsListener;
+import listeners.InsetsPaddingListener;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.brisavio.topup.adapters.CurrencyAdapter;
 import com.brisavio.topup.model.CurrencyItem;
@@ -33,9 +34,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
-public class CurrencyWithLoginRegActivity extends h.k_2 {
+public class CurrencyWithLoginRegActivity extends AppCompatActivity {
     public static final int FLAG_NONE;
     public CurrencyAdapter currencyAdapter;
     public ArrayList<CurrencyItem> currencyItems;
@@ -50,7 +50,7 @@ public class CurrencyWithLoginRegActivity extends h.k_2 {
     public String currencyUrl;
 
     public final HashMap<String, Map<String, Double>> rateTable = new HashMap();
-    public final HashMap cachedRates = new HashMap();
+    public final HashMap<String, CurrencyItem> cachedRates = new HashMap();
 
     public final void setLanguageToggle(boolean isBangla) {
         TextView engBtn = (TextView) findViewById(ViewIds.engBtn);
@@ -72,23 +72,11 @@ public class CurrencyWithLoginRegActivity extends h.k_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        m5.d_2 insetsController;
-        Window window = getWindow();
-        View decorView = window.getDecorView();
-        a4.e_2 decorWrapper = new a4.e_2(decorView);
-        if (Build.VERSION.SDK_INT >= 30) {
-            H0_2 controller = new H0_2(window.getInsetsController(), decorWrapper);
-            insetsController = controller;
-            controller.j = window;
-        } else {
-            insetsController = Build.VERSION.SDK_INT >= 26 ? new F0_2(window, decorWrapper) : new E0_2(window, decorWrapper);
-        }
-        insetsController.F(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_currency_with_login_reg);
         View main = findViewById(ViewIds.main);
-        InsetsListener insetsListener = new InsetsListener(9);
-        WeakHashMap weakHashMap = W_2.a;
-        J_2.u(main, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(9);
+        ViewCompat.setOnApplyWindowInsetsListener(main, insetsListener);
         // The native string holds three ':'-separated parts.
         String[] dp = currency().split(":");
         if (dp.length == 3) this.currencyUrl = Base.decode(dp[0], dp[1]) + dp[2];
@@ -105,10 +93,10 @@ public class CurrencyWithLoginRegActivity extends h.k_2 {
         this.currencyAdapter = new CurrencyAdapter(this, this.currencyItems);
         this.fromSpinner.setAdapter(this.currencyAdapter);
         this.toSpinner.setAdapter(this.currencyAdapter);
-        y0.k_2 requestQueue = m5.d_2.z(this);
-        y0.j request = new z0.e_2(0, this.currencyUrl, (JSONObject) null, new MultiResponseHandler(this, 0), new InsetsListener(10));
-        request.n = new D2.i(10000, 1);
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        Request<JSONObject> request = new JsonObjectRequest(0, this.currencyUrl, (JSONObject) null, new MultiResponseHandler(this, 0), error -> { });
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
         this.fromSpinner.setOnItemSelectedListener(new CurrencyWithLoginRegActivity$1(this));
         this.sendAmountInput.addTextChangedListener(new CurrencyWithLoginRegActivity$2(this));
         findViewById(ViewIds.loginBtn).setOnClickListener(new AuthNavClickListener(this, 2));

@@ -2,12 +2,12 @@ package com.brisavio.topup.auth;
 
 import android.os.Handler;
 
-import network.ErrorListener;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginActivity$1 implements ErrorListener {
+class LoginActivity$1 implements Response.Listener {
 
     public final LoginActivity activity;
     public LoginActivity$1(LoginActivity activity) {

@@ -1,7 +1,5 @@
 package com.brisavio.topup.auth;
 
-import compat.ViewCompatHelper;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,38 +10,36 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentManager;
+import androidx.core.os.ExecutorCompat;
+import androidx.core.view.ViewCompat;
 
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import base.BaseActivity;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.aynal.ccp.CountryCodePicker;
 import com.google.android.material.card.MaterialCardView;
 import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import common.RequestQueueFactory;
-import executors.MainExecutors;
-import factories.ComponentFactory;
-import handlers.HandlerExecutor;
 import listeners.InsetsPaddingListener;
-import network.ApiRequest;
-import network.RequestQueue;
-import policies.RequestRetryPolicy;
-import providers.ContextProvider;
-import requests.JsonRequest;
-import wrappers.DecorViewWrapper;
 
 import java.util.concurrent.Executor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     private native String loadSupport();
     private native String login();
@@ -54,9 +50,9 @@ public class LoginActivity extends BaseActivity {
     public Loading loadingDialog;
     public String loginUrl, supportUrl;
     public SharedPreferenceManager prefs;
-    public androidx.biometric.r_2 biometricPrompt;
+    public BiometricPrompt biometricPrompt;
     public CardView whatsappCard;
-    public DecorViewWrapper authCallback;
+    public BiometricPrompt.PromptInfo authCallback;
     static {
         System.loadLibrary("native-lib");
     }
@@ -68,19 +64,19 @@ public class LoginActivity extends BaseActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        ApiRequest jsonObjectRequest = new JsonRequest(1, loginUrl, postData, new AuthResponseCallback(this,email,password), new LoginErrorListener(this, 1));
-        RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(this);
+        Request jsonObjectRequest = new JsonObjectRequest(1, loginUrl, postData, new AuthResponseCallback(this,email,password), new LoginErrorListener(this, 1));
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
+        EdgeToEdge.enable(this);
 
         setContentView(LayoutRes.activity_login);
         View mainView = findViewById(ViewIds.main);
-        ViewCompatHelper.setInsetsListener(mainView, new InsetsPaddingListener(12));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(12));
         forgotPasswordLink = findViewById(ViewIds.forgotPassBtn);
         emailInput = findViewById(ViewIds.emailEt);
         passwordInput = findViewById(ViewIds.passwordEt);
@@ -102,65 +98,52 @@ public class LoginActivity extends BaseActivity {
 
         loadingDialog = new Loading(this);
         prefs = new SharedPreferenceManager(this);
-        ContextProvider biometricManager = new ContextProvider(this, 11);
-        ComponentFactory biometric = new ComponentFactory(biometricManager);
+        BiometricManager biometric = BiometricManager.from(this);
         // The fingerprint prompt is only prepared when the device reports it as available
-        if(biometric.checkAvailability() == 0){
+        if(biometric.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0){
             LoginActivity$2 fingerprintCallback = new LoginActivity$2(this);
             Executor executor;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                executor = MainExecutors.of(this);
+                executor = getMainExecutor();
             } else {
-                executor = new HandlerExecutor(new Handler(getMainLooper()), 0);
+                executor = ExecutorCompat.create(new Handler(getMainLooper()));
             }
-            androidx.biometric.r_2 biometricPrompt = new androidx.biometric.r_2();
-
             if (executor == null) {
                 throw new IllegalArgumentException("Executor must not be null.");
             }
-            FragmentManager fragmentManager = getSupportFragmentManager();
+            BiometricPrompt biometricPrompt = new BiometricPrompt(this, executor, fingerprintCallback);
 
-            androidx.biometric.v_2 dialogHolder = (androidx.biometric.v_2) new ComponentFactory(this).obtain(androidx.biometric.v_2.class);
-
-            biometricPrompt.d = fragmentManager;
-            dialogHolder.d = executor;
-            dialogHolder.e = fingerprintCallback;
             this.biometricPrompt = biometricPrompt;
 
             if(TextUtils.isEmpty("Fingerprint Login")) throw new IllegalArgumentException("Title must be set and non-empty.");
 
 
-            if (!android.support.v4.media.session.b_2.r(0)) {
-                throw new IllegalArgumentException(
-                        "Authenticator combination is unsupported on API " +
-                                Build.VERSION.SDK_INT + ": " +
-                                String.valueOf(0));
-            }  else if (TextUtils.isEmpty("Cancel")) {
+            if (TextUtils.isEmpty("Cancel")) {
                 throw new IllegalArgumentException(
                         "Negative text must be set and non-empty.");
             }
             TextUtils.isEmpty("Cancel");
-            authCallback = new DecorViewWrapper(15);
+            authCallback = new BiometricPrompt.PromptInfo.Builder().setTitle("Fingerprint Login").setNegativeButtonText("Cancel").build();
         }
 
 
-        if( !prefs.preferences.getBoolean("is_phone", false)) {
+        if( !prefs.prefs.getBoolean("is_phone", false)) {
             emailInput.setEnabled(true);
         }else {
-            emailInput.setText(prefs.preferences.getString("auth_phone", ""));
+            emailInput.setText(prefs.prefs.getString("auth_phone", ""));
             emailInput.setEnabled(false);
         }
 
         loadingDialog.show();
 
-        ApiRequest jsonObjectRequest = new JsonRequest(0, supportUrl, null, new LoginActivity$1(this), new LoginErrorListener(this,0));
-        jsonObjectRequest.shouldCache = false;
-        RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(this);
-        jsonObjectRequest.retryPolicy = new RequestRetryPolicy(10000, 1);
+        Request jsonObjectRequest = new JsonObjectRequest(0, supportUrl, null, new LoginActivity$1(this), new LoginErrorListener(this,0));
+        jsonObjectRequest.setShouldCache(false);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
 
-        requestQueue.cache.start();
+        requestQueue.getCache().clear();
 
         findViewById(ViewIds.create_account_btn).setOnClickListener(new LoginClickListener(this, 0));
 

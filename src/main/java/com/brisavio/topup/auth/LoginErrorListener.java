@@ -3,13 +3,13 @@ package com.brisavio.topup.auth;
 import android.util.Log;
 import android.widget.Toast;
 
-import y0.l_2;
-import y0.o_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Action 0 only reports the error; any other action also dismisses the loading dialog.
  */
-public final class LoginErrorListener implements l_2 {
+public final class LoginErrorListener implements Response.ErrorListener {
     public final int action;
     public final LoginActivity activity;
 
@@ -19,11 +19,11 @@ public final class LoginErrorListener implements l_2 {
     }
 
     @Override
-    public void e(o_2 errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
         switch (action) {
             case 0 -> {
-                int flag = LoginActivity.AUTH_FLAGS;
-                // This path leaves loadingDialog showing.
+                int flag = LoginActivity.DEFAULT_FLAG;
+                activity.loadingDialog.dismiss();
                 Toast.makeText(activity, "Network error: " + errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.e("@@@", "Network error: " + errorResponse.getMessage());
             }

@@ -17,27 +17,28 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.l_2;
-import y0.m_2;
-import y0.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One handler shared by several screens: the error callback picks the screen by mode, while the
  * success callback always treats target as the currency screen.
  */
-public final class MultiResponseHandler implements m_2, l_2 {
+public final class MultiResponseHandler implements Response.Listener, Response.ErrorListener {
     // Selects which activity the error callback reports to.
     public final int mode;
-    public final h.k_2 target;
+    public final AppCompatActivity target;
 
-    public MultiResponseHandler(h.k_2 target, int mode) {
+    public MultiResponseHandler(AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }
 
     @Override
-    public void e(o_2 errorResponse) {
-        h.k_2 activity = target;
+    public void onErrorResponse(VolleyError errorResponse) {
+        AppCompatActivity activity = target;
         // The mode must match the target's actual class, or the cast throws ClassCastException;
         // any mode other than 1 to 3 expects a VerifyActivity.
         switch (mode) {
@@ -67,7 +68,7 @@ public final class MultiResponseHandler implements m_2, l_2 {
     }
 
     @Override
-    public void f(Object response) {
+    public void onResponse(Object response) {
         JSONObject res = (JSONObject) response;
         // This cast is unconditional, so only instances built with a CurrencyWithLoginRegActivity
         // target may receive a success reply.

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import res.DrawableRes;
+import app.ids.DrawableRes;
 
 public final class OptionClickListener implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public final class OptionClickListener implements View.OnClickListener {
             {
                 String phone = (String) dataV;
 
-                LoginActivity activity = ((LoginActivity.AnonymousClass1) targetV).activity;
+                LoginActivity activity = ((LoginActivity$1) targetV).activity;
 
                 try {
                     String youPhoneNumberWithCode = phone;

@@ -26,9 +26,9 @@ public final class StringArgRunnable implements Runnable {
         switch (this.mode) {
             case 0:
             {
-                LoginActivity.AnonymousClass2 l = (LoginActivity.AnonymousClass2) targetV;
+                LoginActivity$2 l = (LoginActivity$2) targetV;
 
-                int response = LoginActivity.AUTH_FLAGS;
+                int response = LoginActivity.DEFAULT_FLAG;
 
                 LoginActivity activity = l.activity;
                 activity.sendLoginRequest(textV, numberV);
@@ -38,7 +38,7 @@ public final class StringArgRunnable implements Runnable {
             case 1:
             {
 
-                int response = LoginActivity.AUTH_FLAGS;
+                int response = LoginActivity.DEFAULT_FLAG;
 
                 LoginActivity loginActivity = (LoginActivity) targetV;
                 loginActivity.sendLoginRequest(textV, numberV);

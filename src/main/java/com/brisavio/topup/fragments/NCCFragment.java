@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.PictureDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -42,22 +43,20 @@ import com.brisavio.topup.utils.Base;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import engine.CacheMode;
-import engine.LoadException;
-import load.DataOrigin;
-import net.ApiQueue;
-import net.ApiRequest;
-import net.ResponseCallback;
-import queue.QueueFactory;
-import request.LoadListener;
-import retry.RetrySettings;
-import sheet.BottomSheet;
-import target.ImageTarget;
-import toolbox.JsonApiRequest;
-import urlmodel.HeaderedUrl;
-import urlmodel.HeadersBuilder;
-import urlmodel.UrlHeaders;
-import widget.SizeLayoutParams;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -107,7 +106,7 @@ public class NCCFragment extends Fragment {
     public SharedPreferenceManager sharedPreferenceManager;
     public Loading loading;
     public ResponseMsg responseMsg;
-    public ApiQueue rq;
+    public RequestQueue rq;
 
     public String fromCurrency = "";
     public String toCurrency = "BDT";
@@ -141,28 +140,28 @@ public class NCCFragment extends Fragment {
     }
 
     @Override
-    public final void D() {
-        F_3 = true;
+    public final void onPause() {
+        super.onPause();
         // activityFlipper is assigned only in I(view), so it may still be null here.
         if (activityFlipper != null) activityFlipper.stopFlipping();
     }
 
     @Override
-    public final void E() {
-        F_3 = true;
+    public final void onResume() {
+        super.onResume();
         if (activityFlipper != null && activityAdapter != null && activityAdapter.items.size() > 0) {
             activityFlipper.startFlipping();
         }
     }
 
     @Override
-    public final void y() {
-        F_3 = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (activityFlipper != null) activityFlipper.stopFlipping();
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_n_c_c, container, false);
     }
 
@@ -181,12 +180,10 @@ public class NCCFragment extends Fragment {
         if (link == null) return "";
         final String clean = link.trim();
         if (clean.startsWith("http://") || clean.startsWith("https://")) {
-            HeadersBuilder builder = new HeadersBuilder();
-            builder.prepare();
-            builder.locked = true;
-            return new HeaderedUrl(
+            LazyHeaders.Builder builder = new LazyHeaders.Builder();
+            return new GlideUrl(
                     clean,
-                    new UrlHeaders(builder.headers)
+                    builder.build()
             );
         }
         return clean;
@@ -227,7 +224,7 @@ public class NCCFragment extends Fragment {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // The native string must split on ":" into exactly three parts. Otherwise currencyUrl
         // keeps its current value, which is null on a fresh instance.
@@ -273,16 +270,16 @@ public class NCCFragment extends Fragment {
         historyAdapter = new RecentHistoryAdapter();
         // The adapter shares this list object, so the history loop clears and refills it in place
         // instead of replacing it.
-        historyAdapter.items = historyList;
+        historyAdapter.historyItems = historyList;
 
         // requires an attached context
-        M();
-        recentTransactions.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recentTransactions.setLayoutManager(new LinearLayoutManager(getContext()));
         recentTransactions.setAdapter(historyAdapter);
 
-        sharedPreferenceManager = new SharedPreferenceManager(M());
-        loading = new Loading(M());
-        responseMsg = new ResponseMsg(M());
+        sharedPreferenceManager = new SharedPreferenceManager(requireContext());
+        loading = new Loading(requireContext());
+        responseMsg = new ResponseMsg(requireContext());
         // The target side is fixed to BDT, so its spinner cannot be changed.
         toSpinner.setEnabled(false);
 
@@ -346,7 +343,7 @@ public class NCCFragment extends Fragment {
         // Both the success path (after 100 ms) and the error listener dismiss this.
         loading.show();
 
-        ResponseCallback msgListener = new ResponseCallback() {
+        Response.Listener msgListener = new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 JSONObject object = (JSONObject) response;
@@ -356,8 +353,8 @@ public class NCCFragment extends Fragment {
 
                     if (object.has("data")) {
                         JSONObject data = object.getJSONObject("data");
-                        if (q()) {
-                            if (j() != null) {
+                        if (isAdded()) {
+                            if (getContext() != null) {
                                 balance = data.getString("balance");
                                 userName = data.getString("name");
 
@@ -386,13 +383,12 @@ public class NCCFragment extends Fragment {
                                 editor.apply();
                                 // The balance is shown as received, with ৳ appended.
                                 balanceTv.setText(balance + "৳");
-                                Context context = M();
-                                Glide.c(context)
-                                        .b(context)
-                                        .s(data.getString("profile"))
-                                        .q(R.drawable.ic_user)
-                                        .g(R.drawable.ic_user)
-                                        .G(profileImage);
+                                Context context = requireContext();
+                                Glide.with(context)
+                                        .load(data.getString("profile"))
+                                        .placeholder(R.drawable.ic_user)
+                                        .error(R.drawable.ic_user)
+                                        .into(profileImage);
 
                                 // History is replaced only when the key is present. Otherwise the
                                 // previous entries stay on screen.
@@ -414,7 +410,7 @@ public class NCCFragment extends Fragment {
 
                                     }
 
-                                    historyAdapter.d();
+                                    historyAdapter.notifyDataSetChanged();
 
                                 }
 
@@ -426,10 +422,10 @@ public class NCCFragment extends Fragment {
                                 // The flag defaults to true and is set to false after the first
                                 // showing, so the popup appears once until the preference is
                                 // cleared.
-                                if (sharedPreferenceManager.preferences.getBoolean("showNoticeDialog", true)) {
+                                if (sharedPreferenceManager.prefs.getBoolean("showNoticeDialog", true)) {
                                     responseMsg.show();
-                                    responseMsg.setContent("Notice", object.getString("pop_notice"));
-                                    responseMsg.setSingleButton();
+                                    responseMsg.showTitleAndMessage("Notice", object.getString("pop_notice"));
+                                    responseMsg.bindDismissButton();
 
                                     SharedPreferences.Editor noticeEditor = sharedPreferenceManager.editor;
                                     noticeEditor.putBoolean("showNoticeDialog", false);
@@ -467,10 +463,10 @@ public class NCCFragment extends Fragment {
                                     // The adapter is built only for a non-empty order list, and it
                                     // gets its own copy of the items, so later clears of
                                     // activityFeedItems do not affect it.
-                                    if (j() != null && !activityFeedItems.isEmpty()) {
+                                    if (getContext() != null && !activityFeedItems.isEmpty()) {
                                         activityAdapter = new ActivityFeedAdapter();
                                         activityAdapter.items = new ArrayList<>(activityFeedItems);
-                                        activityAdapter.inflater = LayoutInflater.from(j());
+                                        activityAdapter.inflater = LayoutInflater.from(getContext());
                                         activityFlipper.setAdapter(activityAdapter);
 
                                         // Show the feed right away when the server enables it
@@ -492,36 +488,39 @@ public class NCCFragment extends Fragment {
 
         // Method 0 with a null body. The token is read from preferences each time headers are
         // built.
-        JsonApiRequest msgRequest = new JsonApiRequest(0, dashboardUrl,
+        JsonObjectRequest msgRequest = new JsonObjectRequest(0, dashboardUrl,
                 null, msgListener, error -> loading.dismiss()) {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("Authorization", "Bearer " + sharedPreferenceManager.getString("api_token"));
+                params.put("Authorization", "Bearer " + sharedPreferenceManager.getAuthToken());
                 return params;
             }
         };
 
-        msgRequest.shouldCache = false;
+        msgRequest.setShouldCache(false);
 
         // The request is sent only under the same q()/j() conditions that the response handler
         // checks before touching views.
-        if (q()) {
-            if (j() != null) {
-                ApiQueue requestQueue = QueueFactory.newQueue(M());
+        if (isAdded()) {
+            if (getContext() != null) {
+                RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
                 requestQueue.add(msgRequest);
-                requestQueue.dispatcher.start();
+                requestQueue.getCache().clear();
             }
         }
 
         view.findViewById(R.id.notificationLay).setOnClickListener(v -> {
+            new ActionClickListener(0, this).onClick(v);
         });
 
         addMoneyBtn.setOnClickListener(v -> {
+            new ActionClickListener(1, this).onClick(v);
         });
 
         if (instantDepositCard != null) {
             instantDepositCard.setOnClickListener(v -> {
+                new ActionClickListener(2, this).onClick(v);
             });
         }
 
@@ -536,9 +535,9 @@ public class NCCFragment extends Fragment {
             fromCodePreview.setOnClickListener(v -> showCurrencyPicker());
         }
 
-        if (j() != null) {
-            ObjectAnimator slideInBottom = (ObjectAnimator) AnimatorInflater.loadAnimator(j(), R.animator.slide_in_bottom);
-            ObjectAnimator slideOutTop   = (ObjectAnimator) AnimatorInflater.loadAnimator(j(), R.animator.slide_out_top);
+        if (getContext() != null) {
+            ObjectAnimator slideInBottom = (ObjectAnimator) AnimatorInflater.loadAnimator(getContext(), R.animator.slide_in_bottom);
+            ObjectAnimator slideOutTop   = (ObjectAnimator) AnimatorInflater.loadAnimator(getContext(), R.animator.slide_out_top);
 
             activityFlipper.setInAnimation(slideInBottom);
             activityFlipper.setOutAnimation(slideOutTop);
@@ -546,7 +545,7 @@ public class NCCFragment extends Fragment {
     }
 
     public static void loadCurrencies(NCCFragment fragment) {
-        if (!fragment.q()) return;
+        if (!fragment.isAdded()) return;
 
         // These are reset before the request is sent, so conversion and the picker see an empty,
         // not-yet-loaded list until the response arrives.
@@ -554,7 +553,7 @@ public class NCCFragment extends Fragment {
         fragment.currencies = new ArrayList<>();
 
         // The same adapter backs both spinners, so both show the same list and the same positions.
-        fragment.currencyAdapter = new CurrencyAdapter(fragment.j(), fragment.currencies);
+        fragment.currencyAdapter = new CurrencyAdapter(fragment.getContext(), fragment.currencies);
         // Set dynamic baseUrl from currencyUrl for flag URL handling
         fragment.currencyAdapter.baseUrl = getBaseUrl(fragment.currencyUrl);
 
@@ -562,9 +561,9 @@ public class NCCFragment extends Fragment {
         fragment.toSpinner.setAdapter(fragment.currencyAdapter);
 
         // rq is created once and reused on later reloads.
-        if (fragment.rq == null) fragment.rq = QueueFactory.newQueue(fragment.M());
+        if (fragment.rq == null) fragment.rq = Volley.newRequestQueue(fragment.requireContext());
 
-        ApiRequest request = new JsonApiRequest(
+        Request request = new JsonObjectRequest(
                 0,
                 fragment.currencyUrl,
                 null,
@@ -577,7 +576,7 @@ public class NCCFragment extends Fragment {
                         fragment.currencies.clear();
                         fragment.selectedCurrency = "BDT";
 
-                        JSONObject data = object.getJSONObject("data");
+                        JSONObject data = object;
                         JSONObject conversionRates = data.getJSONObject("conversion_rates");
                         JSONArray currencyArray = data.getJSONArray("all_fiat_currencies");
 
@@ -669,11 +668,11 @@ public class NCCFragment extends Fragment {
 
         // The tag lets z() find and cancel these requests on rq. The dashboard request uses a
         // separate queue and carries no tag, so z() does not reach it.
-        request.tag = MSG_TAG;
-        request.shouldCache = false;
-        request.retryPolicy = new RetrySettings(10000, 1);
+        request.setTag(MSG_TAG);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         fragment.rq.add(request);
-        fragment.rq.dispatcher.start();
+        fragment.rq.getCache().clear();
     }
 
     /**
@@ -793,7 +792,7 @@ public class NCCFragment extends Fragment {
 
     public final void loadFlag(ImageView imageView, String imageUrlOrCode, String currencyCode) {
         if (imageView == null) return;
-        if (!q()) {
+        if (!isAdded()) {
             imageView.setImageResource(FLAG_PLACEHOLDER);
             return;
         }
@@ -846,16 +845,15 @@ public class NCCFragment extends Fragment {
         if (isSvg) {
             final String originalUrl = url;
             try {
-                if (q()) {
-                    Context ctx2 = M();
+                if (isAdded()) {
+                    Context ctx2 = requireContext();
 
-                    Glide.c(ctx2)
-                            .b(ctx2)
-                            .l(PictureDrawable.class)
-                            .J(toImageSource(originalUrl))
-                            .H(new LoadListener() {
+                    Glide.with(ctx2)
+                            .as(PictureDrawable.class)
+                            .load(toImageSource(originalUrl))
+                            .listener(new RequestListener<PictureDrawable>() {
                                 @Override
-                                public boolean onLoadFailed(LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 
                                     Log.w(MSG_TAG, "SVG decode failed, trying regular image for: " + originalUrl, e);
                                     loadPlainFlag(imageView, originalUrl);
@@ -863,10 +861,10 @@ public class NCCFragment extends Fragment {
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Object resource,
+                                public boolean onResourceReady(PictureDrawable resource,
                                                                Object model,
-                                                               ImageTarget target,
-                                                               DataOrigin dataSource,
+                                                               Target target,
+                                                               DataSource dataSource,
                                                                boolean isFirstResource) {
 
                                     PictureDrawable pd = (PictureDrawable) resource;
@@ -877,12 +875,12 @@ public class NCCFragment extends Fragment {
                                     return false;
                                 }
                             })
-                            .q(FLAG_PLACEHOLDER)
-                            .g(FLAG_PLACEHOLDER)
-                            .h(FLAG_PLACEHOLDER)
-                            .e(CacheMode.SVG)
-                            .w()
-                            .G(imageView);
+                            .placeholder(FLAG_PLACEHOLDER)
+                            .error(FLAG_PLACEHOLDER)
+                            .fallback(FLAG_PLACEHOLDER)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .dontAnimate()
+                            .into(imageView);
                 }
             } catch (Exception ex) {
                 Log.e(MSG_TAG, "Error loading SVG flag: " + ex.getMessage());
@@ -895,17 +893,16 @@ public class NCCFragment extends Fragment {
 
     public final void loadPlainFlag(ImageView imageView, String url) {
         try {
-            if (q()) {
-                Context ctx = M();
+            if (isAdded()) {
+                Context ctx = requireContext();
 
-                Glide.c(ctx)
-                        .b(ctx)
-                        .r(toImageSource(url))
-                        .q(FLAG_PLACEHOLDER)
-                        .g(FLAG_PLACEHOLDER)
-                        .h(FLAG_PLACEHOLDER)
-                        .e(CacheMode.BITMAP)
-                        .G(imageView);
+                Glide.with(ctx)
+                        .load(toImageSource(url))
+                        .placeholder(FLAG_PLACEHOLDER)
+                        .error(FLAG_PLACEHOLDER)
+                        .fallback(FLAG_PLACEHOLDER)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .into(imageView);
             }
         } catch (Exception ex) {
             Log.e(MSG_TAG, "Error loading flag: " + ex.getMessage());
@@ -945,15 +942,15 @@ public class NCCFragment extends Fragment {
     }
 
     public final void showCurrencyPicker() {
-        if (!q()) return;
+        if (!isAdded()) return;
         // The picker needs a loaded list. Before that, it shows a toast and returns.
         if (currencies == null || currencies.isEmpty()) {
-            Toast.makeText(M(), "Currency list not loaded yet", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Currency list not loaded yet", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        BottomSheet sheet = new BottomSheet(M());
-        View view = LayoutInflater.from(M())
+        BottomSheetDialog sheet = new BottomSheetDialog(requireContext());
+        View view = LayoutInflater.from(requireContext())
                 .inflate(R.layout.bottom_sheet_currency_list, null);
 
         sheet.setContentView(view);
@@ -967,8 +964,8 @@ public class NCCFragment extends Fragment {
         close.setOnClickListener(v -> sheet.dismiss());
 
         // requires an attached context
-        M();
-        recycler.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The adapter receives the live maps, not copies, so a reload changes what it reads.
         CurrencyBottomAdapter adapter = new CurrencyBottomAdapter(
@@ -1150,16 +1147,16 @@ public class NCCFragment extends Fragment {
         try {
             // If the dimension lookup throws, this falls back to 35 dp in pixels. For example, at
             // density 2.75 that is (int) 96.25, which gives 96.
-            height = fragment.m().getDimensionPixelSize(R.dimen._35sdp);
+            height = fragment.getResources().getDimensionPixelSize(R.dimen._35sdp);
         } catch (Exception e) {
-            height = (int) (35 * fragment.m().getDisplayMetrics().density);
+            height = (int) (35 * fragment.getResources().getDisplayMetrics().density);
         }
 
         android.view.ViewGroup.LayoutParams lp = fragment.activityFlipper.getLayoutParams();
         // A view with no layout params gets new ones at full width. Otherwise only the height is
         // changed.
         if (lp == null) {
-            lp = new SizeLayoutParams(
+            lp = new android.view.ViewGroup.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                     height
             );
@@ -1176,18 +1173,10 @@ public class NCCFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        F_3 = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if(rq != null){
-            // The set is locked while iterating, so the queue cannot change it during the loop.
-            HashSet<ApiRequest> rqs = rq.currentRequests;
-            synchronized (rqs){
-                for(ApiRequest request : rq.currentRequests){
-                    if (request.tag == MSG_TAG){
-                        request.cancel();
-                    }
-                }
-            }
+            rq.cancelAll(MSG_TAG);
         }
     }
 

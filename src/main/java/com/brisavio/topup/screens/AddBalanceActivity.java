@@ -1,28 +1,22 @@
 package com.brisavio.topup.screens;
 
-import viewcompat.Api26WindowInsetsController;
-import viewcompat.Api30WindowInsetsController;
-import viewcompat.LegacyWindowInsetsController;
-import viewcompat.ViewCompatHelper;
-import viewcompat.WindowTagsHolder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
-import views.DecorViewWrapper;
-import common.AppUtils;
+import utilities.AppUtils;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import compat.BaseActivity;
-import dialogs.BottomDialog;
-import support.InsetsControllerBase;
-import net.ApiQueue;
-import requests.JsonApiRequest;
-import listeners.InsetsListener;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import listeners.InsetsPaddingListener;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
@@ -44,9 +38,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
-public class AddBalanceActivity extends BaseActivity {
+public class AddBalanceActivity extends AppCompatActivity {
 
     public SharedPreferenceManager prefManager;
 
@@ -79,7 +72,7 @@ public class AddBalanceActivity extends BaseActivity {
      */
     public final void showAddMoneySheet() {
         View sheetView = LayoutInflater.from(this).inflate(LayoutRes.add_money_layout, null);
-        BottomDialog dialog = new BottomDialog(this);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(sheetView);
 
         RecyclerView rvItems = sheetView.findViewById(ViewIds.recyclerView);
@@ -89,7 +82,7 @@ public class AddBalanceActivity extends BaseActivity {
         gateways = new ArrayList<>();
         gatewayAdapter = new MobileGatewayAdapter(AddBalanceActivity.this, gateways,
                 new AddBalanceGatewayListener(this));
-        JsonApiRequest jsonObjectRequest = new JsonApiRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 0,
                 url,
                 null,
@@ -138,17 +131,17 @@ public class AddBalanceActivity extends BaseActivity {
                 builder.append("Bearer ");
                 // The builder already holds "Bearer " when it is passed to AppUtils.appendBearer
                 // with the header name.
-                AppUtils.appendBearer(prefManager, builder, headers, "Authorization");
+                AppUtils.putBearerHeader(prefManager, builder, headers, "Authorization");
                 return headers;
             }
         };
-        jsonObjectRequest.shouldCache = false;
+        jsonObjectRequest.setShouldCache(false);
 
         // A new queue is created on every opening, and its dispatcher is started explicitly after
         // the request is added.
-        ApiQueue requestQueue = InsetsControllerBase.newQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
-        requestQueue.dispatcher.start();
+        requestQueue.getCache().clear();
 
         // This replaces the linear manager set above, so the sheet shows the gateways in three
         // columns.
@@ -165,35 +158,17 @@ public class AddBalanceActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        InsetsControllerBase windowInsetsController;
-        // The controller class is chosen by API level: one for 30 and above, one for 26 to 29, and
-        // a legacy one below 26.
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller =
-                    new Api30WindowInsetsController(window.getInsetsController(), decorViewWrapper);
-            windowInsetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            windowInsetsController = sdkInt >= 26
-                    ? new Api26WindowInsetsController(window, decorViewWrapper)
-                    : new LegacyWindowInsetsController(window, decorViewWrapper);
-        }
-        windowInsetsController.setLightBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_add_balance);
 
         // Getting the root view
         final View mainView = findViewById(ViewIds.main);
 
-        InsetsListener mainViewInsetsListener = new InsetsListener(19);
-        WeakHashMap viewTags = WindowTagsHolder.tags;
+        InsetsPaddingListener mainViewInsetsListener = new InsetsPaddingListener(19);
 
         // Applying the listener to the root view
-        ViewCompatHelper.setInsetsListener(mainView, mainViewInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, mainViewInsetsListener);
 
         String gateWay = mobileGateways();
 

@@ -32,7 +32,7 @@ public final class AddBalanceClickListener implements View.OnClickListener {
                 return;
             case 2:
                 addBalanceActivity.startActivity(new Intent(addBalanceActivity, AllBanksActivity.class)
-                        .putExtra("add_balance", addBalanceActivity.balance).putExtra("selected_currency", addBalanceActivity.currency));
+                        .putExtra("add_balance", addBalanceActivity.amount).putExtra("selected_currency", addBalanceActivity.currency));
                 return;
             case 3:
                 addBalanceActivity.startActivity(new Intent(addBalanceActivity, CardToAddMoneyActivity.class));
@@ -46,7 +46,7 @@ public final class AddBalanceClickListener implements View.OnClickListener {
             default:
                 addBalanceActivity.responseMsg.show();
                 addBalanceActivity.responseMsg.showTitleAndMessage("Cash Transaction Policy", addBalanceActivity.getIntent().getStringExtra("notice"));
-                addBalanceActivity.responseMsg.bindDefaultAction();
+                addBalanceActivity.responseMsg.bindCloseAction();
                 return;
         }
     }

@@ -13,9 +13,9 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ErrorListener;
-import network.ErrorResponse;
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Opens AddmoneyActivity for the chosen mobile gateway, and reports failures of the gateway
@@ -33,11 +33,11 @@ public final class AddBalanceGatewayListener implements MobileGatewayAdapter.OnG
     public void onGatewaySelected(MobileGateway gateway) {
         AddBalanceActivity addBalanceActivity = this.addBalance;
         // The screen's balance and currency travel with the gateway's own fields.
-        addBalanceActivity.startActivity(new Intent(addBalanceActivity, AddmoneyActivity.class).putExtra("add_balance", addBalanceActivity.balance).putExtra("selected_currency", addBalanceActivity.currency).putExtra("logo", gateway.logo).putExtra("name", gateway.name).putExtra("id", gateway.id).putExtra("number", gateway.number).putExtra("sending_type", gateway.sendingType));
+        addBalanceActivity.startActivity(new Intent(addBalanceActivity, AddmoneyActivity.class).putExtra("add_balance", addBalanceActivity.amount).putExtra("selected_currency", addBalanceActivity.currency).putExtra("logo", gateway.logo).putExtra("name", gateway.name).putExtra("id", gateway.id).putExtra("number", gateway.number).putExtra("sending_type", gateway.sendingType));
     }
 
     @Override
-    public void onError(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         AddBalanceActivity addBalanceActivity = this.addBalance;
         // Without a network response there is no body to parse, so only the error's own message is
         // shown.

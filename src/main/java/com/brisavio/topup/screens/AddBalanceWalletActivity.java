@@ -1,33 +1,27 @@
 package com.brisavio.topup.screens;
 
-import viewcompat.Api26WindowInsetsController;
-import viewcompat.Api30WindowInsetsController;
-import viewcompat.LegacyWindowInsetsController;
-import viewcompat.ViewCompatHelper;
-import viewcompat.WindowTagsHolder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
-import views.DecorViewWrapper;
-import common.AppUtils;
+import utilities.AppUtils;
 import app.countrypicker.DrawableIds;
-import ids.DrawableRes;
+import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
-import retry.TimeoutRetryPolicy;
-import compat.BaseActivity;
-import support.InsetsControllerBase;
-import net.ApiQueue;
-import requests.JsonApiRequest;
-import listeners.InsetsListener;
+import com.android.volley.DefaultRetryPolicy;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import listeners.InsetsPaddingListener;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,13 +39,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Converts an amount in the selected currency to BDT and shows the rate, bonus and total. The
  * rates are loaded from a URL built from the native currency() value.
  */
-public class AddBalanceWalletActivity extends BaseActivity {
+public class AddBalanceWalletActivity extends AppCompatActivity {
 
     public EditText amountInput;
     public TextView currencyText;
@@ -106,7 +99,7 @@ public class AddBalanceWalletActivity extends BaseActivity {
      */
     public boolean suppressWatcher = false;
 
-    public ApiQueue requestQueue;
+    public RequestQueue requestQueue;
     static {
         System.loadLibrary("native-lib");
     }
@@ -229,7 +222,7 @@ public class AddBalanceWalletActivity extends BaseActivity {
         }
         String txt = amountInput.getText() == null
                 ? ""
-                : AppUtils.textOf(amountInput);
+                : AppUtils.getTrimmedText(amountInput);
         String amount = stripCommas(this.amount);
 
         if (!TextUtils.equals(txt, amount) &&
@@ -454,31 +447,15 @@ public class AddBalanceWalletActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        InsetsControllerBase windowInsetsController;
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller =
-                    new Api30WindowInsetsController(window.getInsetsController(), decorViewWrapper);
-            windowInsetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            windowInsetsController = sdkInt >= 26
-                    ? new Api26WindowInsetsController(window, decorViewWrapper)
-                    : new LegacyWindowInsetsController(window, decorViewWrapper);
-        }
-        windowInsetsController.setLightBars(true);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         setContentView(LayoutRes.activity_add_balance_wallet);
 
         final View mainView = findViewById(ViewIds.main);
 
-        InsetsListener mainViewInsetsListener = new InsetsListener(20);
-        WeakHashMap viewTags = WindowTagsHolder.tags;
+        InsetsPaddingListener mainViewInsetsListener = new InsetsPaddingListener(20);
 
         // Applying the listener to the root view
-        ViewCompatHelper.setInsetsListener(mainView, mainViewInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, mainViewInsetsListener);
         Intent intent = getIntent();
         amount = intent.getStringExtra("add_balance");
         currency = intent.getStringExtra("selected_currency");
@@ -611,10 +588,10 @@ public class AddBalanceWalletActivity extends BaseActivity {
         }
         // Created once and reused by this activity.
         if (requestQueue == null) {
-            requestQueue = InsetsControllerBase.newQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
         // One CurrencyResponseHandler class handles both the response and the error.
-        JsonApiRequest jsonObjRequest = new JsonApiRequest(
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(
                 0,
                 url,
                 null,
@@ -626,12 +603,12 @@ public class AddBalanceWalletActivity extends BaseActivity {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 StringBuilder builder = new StringBuilder();
                 builder.append("Bearer ");
-                AppUtils.appendBearer(prefManager, builder, headers, "Authorization");
+                AppUtils.putBearerHeader(prefManager, builder, headers, "Authorization");
                 return headers;
             }
         };
-        jsonObjRequest.retryPolicy = new TimeoutRetryPolicy(10000, 1);
+        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjRequest);
-        requestQueue.dispatcher.start();
+        requestQueue.getCache().clear();
     }
 }

@@ -1,20 +1,16 @@
 package com.brisavio.topup.screens;
 
-import api.ApiQueue;
-import api.ApiRequest;
-import api.ResponseListener;
-import base.BaseActivity;
-import callbacks.InsetsListener;
-import decor.DecorViewWrapper;
-import insets.Api26WindowInsetsController;
-import insets.Api30WindowInsetsController;
-import insets.LegacyWindowInsetsController;
-import insets.ViewCompatHelper;
-import network.RequestQueueFactory;
-import requests.JsonApiRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import androidx.appcompat.app.AppCompatActivity;
+import listeners.InsetsPaddingListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import util.AppUtils;
+import utilities.AppUtils;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -47,7 +43,7 @@ import java.util.Map;
  * Lists admins from a server response and wires the WhatsApp and Telegram cards to contact values
  * from that same response.
  */
-public class ChatActivity extends BaseActivity {
+public class ChatActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public LinearLayout telegramCard, whatsappCard;
     public ArrayList<Users> items;
@@ -76,23 +72,11 @@ public class ChatActivity extends BaseActivity {
         EdgeToEdge.enable(this);
 
         // Status bar icons are drawn light; the controller implementation depends on the API level
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        RequestQueueFactory windowInsetsController;
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), decorViewWrapper);
-            windowInsetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            windowInsetsController = sdkInt >= 26 ? new Api26WindowInsetsController(window, decorViewWrapper) : new LegacyWindowInsetsController(window, decorViewWrapper);
-        }
-        windowInsetsController.setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_chat);
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new InsetsListener(24));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new InsetsPaddingListener(24));
 
         String admins = admins();
         // Only exactly three colon-separated parts set adminContact. Any other count leaves it
@@ -117,7 +101,7 @@ public class ChatActivity extends BaseActivity {
         // the field is never reassigned.
         adminAdapter = new AdminAdapter(this, items);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Keeps 13 off-screen rows bound, so scrolling back over them does not rebind.
         recyclerView.setItemViewCacheSize(13);
@@ -129,10 +113,10 @@ public class ChatActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         loading.show();
-        ApiRequest jsonObjectRequest = new JsonApiRequest(0,
-                adminContact, null, new ResponseListener() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
+                adminContact, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(JSONObject response) {
                 JSONObject object = (JSONObject) response;
                 try {
                     Log.d("ADMINS_JSON", object.toString());
@@ -145,8 +129,8 @@ public class ChatActivity extends BaseActivity {
                             String whatsapp = object.optString("whatsapp_other", "");
                             String telegram = object.optString("telegram", "");
 
-                            whatsappCard.setOnClickListener(new ContactClickListener(this, whatsapp, 0));
-                            telegramCard.setOnClickListener(new ContactClickListener(this, telegram, 1));
+                            whatsappCard.setOnClickListener(new ContactClickListener(ChatActivity.this, whatsapp, 0));
+                            telegramCard.setOnClickListener(new ContactClickListener(ChatActivity.this, telegram, 1));
 
                             // Cleared before parsing so repeated resumes do not duplicate rows. If
                             // a row fails partway, items keeps the rows added so far.
@@ -177,27 +161,27 @@ public class ChatActivity extends BaseActivity {
                             showToast(message);
                             recyclerView.setVisibility(View.GONE);
                         }
-                        new Handler().postDelayed(new DelayedTask(2, this), 400L);
+                        new Handler().postDelayed(new DismissDialogRunnable(2, ChatActivity.this), 400L);
                     }
                 } catch (JSONException e) {
                     // Any malformed field escapes the callback as an unchecked exception.
                     throw new RuntimeException(e);
                 }
             }
-        }, new RequestErrorListener(this, 1)) {
+        }, new ErrorResponseHandler(this, 1)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 StringBuilder headerKey = new StringBuilder("Bearer ");
-                AppUtils.addAuthorization(prefs, headerKey, params, "Authorization");
+                AppUtils.putBearerHeader(prefs, headerKey, params, "Authorization");
                 return params;
             }
         };
         // Each resume builds a new queue, and its cache is cleared after enqueueing, so no
         // response is reused.
-        jsonObjectRequest.shouldCache = false;
-        ApiQueue queue = RequestQueueFactory.newRequestQueue(this);
+        jsonObjectRequest.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(jsonObjectRequest);
-        queue.cache.clear();
+        queue.getCache().clear();
     }
 }

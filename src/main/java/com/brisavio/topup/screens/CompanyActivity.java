@@ -1,23 +1,19 @@
 package com.brisavio.topup.screens;
 
-import api.ApiQueue;
-import api.ApiRequest;
-import api.ResponseListener;
-import base.BaseActivity;
-import callbacks.InsetsListener;
-import decor.DecorViewWrapper;
-import insets.Api26WindowInsetsController;
-import insets.Api30WindowInsetsController;
-import insets.LegacyWindowInsetsController;
-import insets.ViewCompatHelper;
-import network.RequestQueueFactory;
-import requests.JsonApiRequest;
-import res.DrawableRes;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import androidx.appcompat.app.AppCompatActivity;
+import listeners.InsetsPaddingListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
-import retry.TimeoutRetryPolicy;
-import util.AppUtils;
+import com.android.volley.DefaultRetryPolicy;
+import utilities.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -52,7 +48,7 @@ import java.util.Map;
  * int), which needs API 24.
  */
 @SuppressLint("NewApi")
-public class CompanyActivity extends BaseActivity implements LicenseAdapter.OnLicenseClickListener {
+public class CompanyActivity extends AppCompatActivity implements LicenseAdapter.OnLicenseClickListener {
     public RecyclerView licenseList;
     /**
      * Final because the adapter is built on this instance; updates clear it and refill it in
@@ -80,23 +76,11 @@ public class CompanyActivity extends BaseActivity implements LicenseAdapter.OnLi
         EdgeToEdge.enable(this);
 
         // Status bar icons are drawn light; the controller implementation depends on the API level
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        RequestQueueFactory windowInsetsController;
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), decorViewWrapper);
-            windowInsetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            windowInsetsController = sdkInt >= 26 ? new Api26WindowInsetsController(window, decorViewWrapper) : new LegacyWindowInsetsController(window, decorViewWrapper);
-        }
-        windowInsetsController.setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_company);
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new InsetsListener(25));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new InsetsPaddingListener(25));
 
         String seg = aboutCompany();
         String[] segL = seg.split(":");
@@ -115,7 +99,7 @@ public class CompanyActivity extends BaseActivity implements LicenseAdapter.OnLi
         loading = new Loading(this);
         prefs = new SharedPreferenceManager(this);
 
-        licenseList.setLayoutManager(new GridLayoutManager(2));
+        licenseList.setLayoutManager(new GridLayoutManager(this, 2));
         licenseAdapter = new LicenseAdapter(licenses, this);
         licenseList.setAdapter(licenseAdapter);
 
@@ -124,10 +108,10 @@ public class CompanyActivity extends BaseActivity implements LicenseAdapter.OnLi
         // Fetched once per creation, not on resume, so the data refreshes only when the activity
         // is recreated.
         loading.show();
-        ApiRequest jsonObjectRequest = new JsonApiRequest(0, aboutSource,
-                null, new ResponseListener() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, aboutSource,
+                null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(JSONObject response) {
                 JSONObject object = (JSONObject) response;
                 try {
                     if (object.getBoolean("status")) {
@@ -169,31 +153,31 @@ public class CompanyActivity extends BaseActivity implements LicenseAdapter.OnLi
                         licenses.clear();
                         licenses.addAll(licenseItems);
 
-                        runOnUiThread(new CompanyRunnable(this, 0));
+                        runOnUiThread(new CompanyDialogRunnable(CompanyActivity.this, 0));
 
                         // Legacy mode separates block-level elements with blank lines.
                         aboutText.setText(Html.fromHtml(company, Html.FROM_HTML_MODE_LEGACY));
                     }
                     // Posted whether or not status was true, but skipped when parsing throws.
-                    new Handler().postDelayed(new CompanyRunnable(this, 1), 100L);
+                    new Handler().postDelayed(new CompanyDialogRunnable(CompanyActivity.this, 1), 100L);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
             }
-        }, new RequestErrorListener(this, 2)) {
+        }, new ErrorResponseHandler(this, 2)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 StringBuilder headerKey = new StringBuilder("Bearer ");
-                AppUtils.addAuthorization(prefs, headerKey, params, "Authorization");
+                AppUtils.putBearerHeader(prefs, headerKey, params, "Authorization");
                 return params;
             }
         };
-        jsonObjectRequest.shouldCache = false;
-        ApiQueue queue = RequestQueueFactory.newRequestQueue(this);
+        jsonObjectRequest.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
         // Replaces the default retry policy for this request only, with the arguments 10000 and 1.
-        jsonObjectRequest.retryPolicy = new TimeoutRetryPolicy(10000, 1);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
-        queue.cache.clear();
+        queue.getCache().clear();
     }
 }

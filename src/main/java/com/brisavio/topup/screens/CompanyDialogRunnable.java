@@ -2,9 +2,9 @@ package com.brisavio.topup.screens;
 
 public final class CompanyDialogRunnable implements Runnable {
     public final int mode;
-    public final CompanyActivity$1 host;
+    public final CompanyActivity host;
 
-    public CompanyDialogRunnable(CompanyActivity$1 host, int mode) {
+    public CompanyDialogRunnable(CompanyActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -16,11 +16,11 @@ public final class CompanyDialogRunnable implements Runnable {
     public final void run() {
         switch(this.mode) {
             case 0: {
-                this.host.activity.licenseAdapter.d();
+                this.host.licenseAdapter.notifyDataSetChanged();
                 return;
             }
             default: {
-                this.host.activity.loading.dismiss();
+                this.host.loading.dismiss();
             }
         }
     }

@@ -1,21 +1,17 @@
 package com.brisavio.topup.screens;
 
-import api.ApiQueue;
-import api.ApiRequest;
-import api.ResponseListener;
-import base.BaseActivity;
-import callbacks.InsetsListener;
-import decor.DecorViewWrapper;
-import insets.Api26WindowInsetsController;
-import insets.Api30WindowInsetsController;
-import insets.LegacyWindowInsetsController;
-import insets.ViewCompatHelper;
-import network.RequestQueueFactory;
-import requests.JsonApiRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import androidx.appcompat.app.AppCompatActivity;
+import listeners.InsetsPaddingListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import retry.TimeoutRetryPolicy;
-import util.AppUtils;
+import com.android.volley.DefaultRetryPolicy;
+import utilities.AppUtils;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -42,7 +38,7 @@ import java.util.Map;
  * Support screen that points the WhatsApp and Telegram cards at contact values fetched from the
  * server.
  */
-public class Complain extends BaseActivity{
+public class Complain extends AppCompatActivity{
     public CardView whatsappCard, telegramCard;
     public ResponseMsg responseMsg;
     public Loading loading;
@@ -62,23 +58,11 @@ public class Complain extends BaseActivity{
         EdgeToEdge.enable(this);
 
         // Status bar icons are drawn light; the controller implementation depends on the API level
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        RequestQueueFactory windowInsetsController;
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), decorViewWrapper);
-            windowInsetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            windowInsetsController = sdkInt >= 26 ? new Api26WindowInsetsController(window, decorViewWrapper) : new LegacyWindowInsetsController(window, decorViewWrapper);
-        }
-        windowInsetsController.setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_complain);
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new InsetsListener(26));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new InsetsPaddingListener(26));
 
         String sup = getSupport();
         String[] supL = sup.split(":");
@@ -105,10 +89,10 @@ public class Complain extends BaseActivity{
         // Refetches on every resume and replaces both card listeners each time.
         super.onResume();
         loading.show();
-        ApiRequest jsonObjectRequest = new JsonApiRequest(0,
-                supportUrl, null, new ResponseListener() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
+                supportUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(JSONObject response) {
                 JSONObject object = (JSONObject) response;
                 Log.e("@@@", object.toString());
                 try {
@@ -120,30 +104,30 @@ public class Complain extends BaseActivity{
                         String whatsapp = jsonObject.getString("whatsapp");
 
                         // In this listener, 0 goes with telegram and 1 with whatsapp.
-                        telegramCard.setOnClickListener(new ComplainContactClickListener(this, telegram, 0));
-                        whatsappCard.setOnClickListener(new ComplainContactClickListener(this, whatsapp, 1));
+                        telegramCard.setOnClickListener(new ComplainContactClickListener(Complain.this, telegram, 0));
+                        whatsappCard.setOnClickListener(new ComplainContactClickListener(Complain.this, whatsapp, 1));
                     }
                     // Posted for any parsed response, including status false, but not when parsing
                     // throws.
-                    new Handler().postDelayed(new DelayedTask(3, this), 100L);
+                    new Handler().postDelayed(new DismissDialogRunnable(3, Complain.this), 100L);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
             }
-        }, new RequestErrorListener(this, 3)) {
+        }, new ErrorResponseHandler(this, 3)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 StringBuilder headerKey = new StringBuilder("Bearer ");
-                AppUtils.addAuthorization(prefs, headerKey, params, "Authorization");
+                AppUtils.putBearerHeader(prefs, headerKey, params, "Authorization");
                 return params;
             }
         };
-        jsonObjectRequest.shouldCache = false;
-        ApiQueue queue = RequestQueueFactory.newRequestQueue(this);
+        jsonObjectRequest.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
         // Replaces the default retry policy with the arguments 10000 and 1.
-        jsonObjectRequest.retryPolicy = new TimeoutRetryPolicy(10000, 1);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
-        queue.cache.clear();
+        queue.getCache().clear();
     }
 }

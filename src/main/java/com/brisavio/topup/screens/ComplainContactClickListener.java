@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 public final class ComplainContactClickListener implements View.OnClickListener {
     public final int mode;
-    public final Complain$1 host;
+    public final Complain host;
     public final String value;
 
-    public ComplainContactClickListener(Complain$1 host, String value, int mode) {
+    public ComplainContactClickListener(Complain host, String value, int mode) {
         this.mode = mode;
         this.host = host;
         this.value = value;
@@ -27,7 +27,7 @@ public final class ComplainContactClickListener implements View.OnClickListener 
         switch(this.mode) {
             case 0: {
                 String value = this.value;
-                Context context = this.host.activity;
+                Context context = this.host;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse("https://t.me/" + value));
@@ -41,7 +41,7 @@ public final class ComplainContactClickListener implements View.OnClickListener 
             }
             default: {
                 String value2 = this.value;
-                Context complain = this.host.activity;
+                Context complain = this.host;
                 try {
                     Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + value2);
                     complain.startActivity(new Intent("android.intent.action.VIEW", uri));

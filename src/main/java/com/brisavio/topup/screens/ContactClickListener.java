@@ -20,7 +20,7 @@ public final class ContactClickListener implements View.OnClickListener {
     }
 
     /**
-     * Modes 0 and 1 need a ChatActivity$1 target and open WhatsApp or Telegram. Any other mode
+     * Modes 0 and 1 need a ChatActivity target and open WhatsApp or Telegram. Any other mode
      * needs a MessageActivity and posts value as a message.
      */
     @Override
@@ -29,7 +29,7 @@ public final class ContactClickListener implements View.OnClickListener {
         Object target = this.target;
         switch(this.mode) {
             case 0: {
-                Context context = ((ChatActivity$1)target).activity;
+                Context context = (ChatActivity)target;
                 try {
                     // value is appended without encoding. The catch is reached only when no app
                     // can handle the VIEW intent.
@@ -42,7 +42,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Context context2 = ((ChatActivity$1)target).activity;
+                Context context2 = (ChatActivity)target;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse("https://t.me/" + value));

@@ -3,6 +3,8 @@ package com.brisavio.topup.screens;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brisavio.topup.model.CurrencyItem;
 
 import java.util.HashMap;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Receives both the success callback (f) and the error callback (e) of the currency request, and
  * rebuilds the activity's currency fields from the response.
  */
-public final class CurrencyResponseHandler implements y0.m_2, y0.l_2 {
+public final class CurrencyResponseHandler implements Response.Listener, Response.ErrorListener {
 	public final AddBalanceWalletActivity activity;
 
 	public CurrencyResponseHandler(AddBalanceWalletActivity requestActivity) {
@@ -24,13 +26,13 @@ public final class CurrencyResponseHandler implements y0.m_2, y0.l_2 {
 	}
 
 	@Override
-	public void e(y0.o_2 error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.e("AddBalanceWallet", "Currency request error: " + error.getMessage(), error);
 		activity.resetSummary();
 	}
 
 	@Override
-	public void f(Object response) {
+	public void onResponse(Object response) {
 		JSONObject result = (JSONObject) response;
 		try {
 			// A failed or data-less response returns before anything is cleared, so the currencies
@@ -46,10 +48,10 @@ public final class CurrencyResponseHandler implements y0.m_2, y0.l_2 {
 
 			// All maps are emptied first so that codes missing from this response do not survive
 			// from an earlier one.
-			activity.ratesMap.clear();
-			activity.currencyMap.clear();
-			activity.countryMapping.clear();
-			activity.flagMapping.clear();
+			activity.rates.clear();
+			activity.currencyItems.clear();
+			activity.countryNames.clear();
+			activity.flagCache.clear();
 			activity.currencyList.clear();
 			HashSet<String> header = new HashSet<>();
 
@@ -63,11 +65,11 @@ public final class CurrencyResponseHandler implements y0.m_2, y0.l_2 {
 					String countryName = base.optString("base_con", from);
 					String fromCurrencyFlag = base.optString("base_name", from);
 					if (!TextUtils.isEmpty(from)) {
-						activity.countryMapping.put(from, countryName);
-						activity.flagMapping.put(from, fromCurrencyFlag);
+						activity.countryNames.put(from, countryName);
+						activity.flagCache.put(from, fromCurrencyFlag);
 						// This put always runs, so a base entry replaces any rate-only placeholder
 						// added earlier for the same code.
-						activity.currencyMap.put(from, new CurrencyItem(duration, from, from, "", toCurrencyFlag, baseSymbol));
+						activity.currencyItems.put(from, new CurrencyItem(duration, from, from, "", toCurrencyFlag, baseSymbol));
 						header.add(from);
 						JSONObject walletStatus = base.optJSONObject("rates");
 						if (walletStatus != null) {
@@ -81,22 +83,22 @@ public final class CurrencyResponseHandler implements y0.m_2, y0.l_2 {
 								header.add(currency);
 								// A code seen only as a rate target gets a placeholder, which
 								// never overwrites an existing entry.
-								if (!activity.currencyMap.containsKey(currency)) {
-									activity.currencyMap.put(currency, new CurrencyItem("", currency, currency, String.valueOf(rate), "", ""));
+								if (!activity.currencyItems.containsKey(currency)) {
+									activity.currencyItems.put(currency, new CurrencyItem("", currency, currency, String.valueOf(rate), "", ""));
 								}
 							}
 
-							activity.ratesMap.put(from, currencySet);
+							activity.rates.put(from, currencySet);
 						}
 					}
 				}
 			}
 
 			// Taka is always offered, even when the server does not list it.
-			if (!activity.currencyMap.containsKey("BDT")) {
-				activity.currencyMap.put("BDT", new CurrencyItem("", "BDT", "BDT", "", "", "৳"));
-				activity.countryMapping.put("BDT", "Bangladesh");
-				activity.flagMapping.put("BDT", "Taka");
+			if (!activity.currencyItems.containsKey("BDT")) {
+				activity.currencyItems.put("BDT", new CurrencyItem("", "BDT", "BDT", "", "", "৳"));
+				activity.countryNames.put("BDT", "Bangladesh");
+				activity.flagCache.put("BDT", "Taka");
 				header.add("BDT");
 			}
 
@@ -106,16 +108,16 @@ public final class CurrencyResponseHandler implements y0.m_2, y0.l_2 {
 
 			while(codes.hasNext()) {
 				String cu = codes.next();
-				CurrencyItem current = activity.currencyMap.get(cu);
+				CurrencyItem current = activity.currencyItems.get(cu);
 				if (current != null) {
 					activity.currencyList.add(current);
 				}
 			}
 
-			activity.currencyLoaded = true;
+			activity.loaded = true;
 			// An existing selection is kept even if this response no longer lists it.
-			if (TextUtils.isEmpty(activity.selectedCurrency)) {
-				activity.selectedCurrency = "BDT";
+			if (TextUtils.isEmpty(activity.currency)) {
+				activity.currency = "BDT";
 			}
 
 			activity.refreshInputs();

@@ -11,9 +11,9 @@ public final class DismissDialogRunnable implements Runnable {
     }
 
     /**
-     * The target's class must match the type, or the cast throws ClassCastException. Types 0 to 9
-     * take a listener object and reach the dialog through its activity field (payBill for 9).
-     * Types 10 to 14 take the activity itself.
+     * The target's class must match the type, or the cast throws ClassCastException. Types 0, 1, 4
+     * and 5 take a listener object and reach the dialog through its activity field.
+     * The other types take the activity itself.
      */
     @Override
     public final void run() {
@@ -25,10 +25,10 @@ public final class DismissDialogRunnable implements Runnable {
                 ((BankTransfer$2)this.target).activity.loading.dismiss();
                 return;
             case 2:
-                ((ChatActivity$1)this.target).activity.loading.dismiss();
+                ((ChatActivity)this.target).loading.dismiss();
                 return;
             case 3:
-                ((Complain$1)this.target).activity.loading.dismiss();
+                ((Complain)this.target).loading.dismiss();
                 return;
             case 4:
                 ((HelpLineActivity$1)this.target).activity.loading.dismiss();
@@ -37,16 +37,16 @@ public final class DismissDialogRunnable implements Runnable {
                 ((History$1)this.target).activity.loading.dismiss();
                 return;
             case 6:
-                ((InstallmentsActivity$1)this.target).activity.loading.dismiss();
+                ((InstallmentsActivity)this.target).loading.dismiss();
                 return;
             case 7:
-                ((LoanRecordsActivity$1)this.target).activity.loading.dismiss();
+                ((LoanRecordsActivity)this.target).loading.dismiss();
                 return;
             case 8:
-                ((NotificationActivity$1)this.target).activity.loading.dismiss();
+                ((NotificationActivity)this.target).loading.dismiss();
                 return;
             case 9:
-                ((PayBill$3)this.target).payBill.loading.dismiss();
+                ((PayBill)this.target).loading.dismiss();
                 return;
             case 10:
                 ((AllBanksActivity)this.target).loading.dismiss();

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -34,6 +36,17 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.brisavio.topup.R;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -58,7 +71,7 @@ public class DocumentActivity extends AppCompatActivity {
     }
 
     public SharedPreferenceManager preferenceManager;
-    public y0.k_2 requestQueue;
+    public RequestQueue requestQueue;
 
     public LinearLayout frontPlaceholder, backPlaceholder;
     public TextInputEditText phoneInput;
@@ -119,7 +132,7 @@ public class DocumentActivity extends AppCompatActivity {
 
 
         preferenceManager = new SharedPreferenceManager(this);
-        requestQueue = m5.d_2.z(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // UI
         phoneInput = findViewById(R.id.phoneEt);
@@ -278,7 +291,7 @@ public class DocumentActivity extends AppCompatActivity {
 
         // Load the current verification status (0 = GET)
         String url = verificationStatusCode;
-        z0.e_2 statusReq = new z0.e_2(0, url, null,
+        JsonObjectRequest statusReq = new JsonObjectRequest(0, url, null,
                 response -> runOnUiThread(() -> {
                     try {
                         if (response.optBoolean("status") && response.has("data")) {
@@ -305,7 +318,7 @@ public class DocumentActivity extends AppCompatActivity {
                 }
         ) {
             @Override
-            public final Map<String, String> i() {
+            public final Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 String token = preferenceManager.getAuthToken();
@@ -314,7 +327,7 @@ public class DocumentActivity extends AppCompatActivity {
             }
         };
 
-        requestQueue.a(statusReq);
+        requestQueue.add(statusReq);
 
 
     }
@@ -337,7 +350,7 @@ public class DocumentActivity extends AppCompatActivity {
      */
     public final File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        String imageFileName = A.j.h("JPEG_", timeStamp, "_");
+        String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (storageDir != null && !storageDir.exists()) storageDir.mkdirs();
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
@@ -449,8 +462,8 @@ public class DocumentActivity extends AppCompatActivity {
         return 0;
     }
 
-    public final e.c_2 takePictureLauncher = registerForActivityResult(
-            new androidx.fragment.app.I_2(4),
+    public final ActivityResultLauncher<Uri> takePictureLauncher = registerForActivityResult(
+            new ActivityResultContracts.TakePicture(),
             success -> {
                 // A reported success still needs pendingUri, the target the capture was written
                 // to.
@@ -459,8 +472,8 @@ public class DocumentActivity extends AppCompatActivity {
                     Toast.makeText(DocumentActivity.this, R.string.camera_capture_failed, Toast.LENGTH_SHORT).show();
             });
 
-    public final e.c_2 pickImageLauncher = registerForActivityResult(
-            new androidx.fragment.app.I_2(1),
+    public final ActivityResultLauncher<String> pickImageLauncher = registerForActivityResult(
+            new ActivityResultContracts.GetContent(),
             uri -> {
                 // A null uri means the picker was closed without a choice.
                 if (uri != null) onImageSelected((Uri) uri);
@@ -533,7 +546,7 @@ public class DocumentActivity extends AppCompatActivity {
      * Multipart/form-data POST: text fields from j() first, then files from getDataParts(), closed
      * by the final boundary.
      */
-    public abstract static class VolleyMultipartRequest extends y0.j {
+    public abstract static class VolleyMultipartRequest extends Request<NetworkResponse> {
         /**
          * The timestamp makes the boundary differ between requests; it must not occur inside any
          * part's bytes.
@@ -550,21 +563,21 @@ public class DocumentActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void c(y0.o_2 error) {
-            errorListener.e(error);
+        public final void deliverError(VolleyError error) {
+            errorListener.onErrorResponse(error);
         }
 
         @Override
-        public final void d(Object response) {
-            successListener.f((y0.g_2) response);
+        public final void deliverResponse(NetworkResponse response) {
+            successListener.onResponse(response);
         }
 
         @Override
-        public final byte[] f() throws y0.a_2 {
+        public final byte[] getBody() throws AuthFailureError {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try {
                 // HashMap order is unspecified, so field order in the body can vary between runs.
-                for (Map.Entry<String, String> e : j().entrySet()) {
+                for (Map.Entry<String, String> e : getParams().entrySet()) {
                     bos.write(("--" + boundary + "\r\n").getBytes());
                     bos.write(("Content-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n").getBytes());
                     bos.write("Content-Type: text/plain; charset=UTF-8\r\n\r\n".getBytes());
@@ -588,28 +601,28 @@ public class DocumentActivity extends AppCompatActivity {
                 bos.write(("--" + boundary + "--\r\n").getBytes());
                 return bos.toByteArray();
             } catch (IOException e) {
-                throw new y0.a_2("Multipart build failed: " + e.getMessage());
+                throw new AuthFailureError("Multipart build failed: " + e.getMessage());
             }
         }
 
         @Override
-        public final String g() {
+        public final String getBodyContentType() {
             return "multipart/form-data; boundary=" + boundary;
         }
 
         @Override
-        public final C0.d_2 p(y0.g_2 response) {
+        public final Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
             try {
-                y0.b_2 parsed = com.bumptech.glide.c_2.E(response);
-                return new C0.d_2(response, parsed);
+                Cache.Entry parsed = HttpHeaderParser.parseCacheHeaders(response);
+                return Response.success(response, parsed);
             } catch (Exception e) {
                 // A response that cannot be parsed is delivered as an error, not a success.
-                return new C0.d_2(new y0.a_2(e));
+                return Response.error(new ParseError(e));
             }
         }
 
         @Override
-        public abstract Map<String, String> j();
+        public abstract Map<String, String> getParams();
 
         public abstract HashMap<String, DataPart> getDataParts();
 
@@ -644,11 +657,7 @@ public class DocumentActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.choose_image);
         String[] options = {getString(R.string.take_photo_), getString(R.string.select_image_from_gallery)};
-        builder.setItems(options, (dialog, which) -> {
-            if (which == 1) {
-                pickImageLauncher.b("image/*");
-            }
-        });
+        builder.setItems(options, new DocumentSourceListener(this, 0));
         builder.setNegativeButton("Cancel", null);
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -672,7 +681,7 @@ public class DocumentActivity extends AppCompatActivity {
         proceedButton.setAlpha(ok ? 1f : 0.5f);
     }
 
-    private void submitDocuments() {
+    public void submitDocuments() {
         // The text of phoneInput is sent as doc_number, untrimmed, though the enable check trims
         // it.
         String docNumber = phoneInput.getText().toString();
@@ -706,7 +715,7 @@ public class DocumentActivity extends AppCompatActivity {
                 new DocumentCallback(this, 4)
         ) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("doc_type", documentType);
                 params.put("doc_number", docNumber);
@@ -741,7 +750,7 @@ public class DocumentActivity extends AppCompatActivity {
             }
 
             @Override
-            public final Map<String, String> i() {
+            public final Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Accept", "application/json");
                 headers.put("X-Requested-With", "XMLHttpRequest");
@@ -751,13 +760,14 @@ public class DocumentActivity extends AppCompatActivity {
             }
         };
 
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
      * Switching on a String throws on null; callers here always pass a non-null code.
      */
     public final void showVerificationStatus(String code, String docType) {
+        submissionStatus = code;
         switch (code) {
             case "verified":
                 showIdentityStatus();
@@ -787,23 +797,11 @@ public class DocumentActivity extends AppCompatActivity {
                 if ("Passport Document".equals(docType)) {
                     ChipGroup chipGroup = documentTypeChips;
                     int checkedId = R.id.passportBtn;
-                    i1.c_2 cm = chipGroup.j_2;
-                    v3.g_2 chip = (v3.g_2) ((HashMap) cm.c).get(checkedId);
-                    if (chip != null) {
-                        if (cm.a(chip)) {
-                            cm.d();
-                        }
-                    }
+                    chipGroup.check(checkedId);
                 } else if ("Nid Card Document".equals(docType)) {
                     ChipGroup chipGroup = documentTypeChips;
                     int checkedId = R.id.nidBtn;
-                    i1.c_2 cm = chipGroup.j_2;
-                    v3.g_2 chip = (v3.g_2) ((HashMap) cm.c).get(checkedId);
-                    if (chip != null) {
-                        if (cm.a(chip)) {
-                            cm.d();
-                        }
-                    }
+                    chipGroup.check(checkedId);
                 }
                 break;
 

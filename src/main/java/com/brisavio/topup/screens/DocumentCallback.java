@@ -4,7 +4,14 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.ArrayList;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.material.chip.ChipGroup;
+
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +23,7 @@ import app.ids.ViewIds;
  * One callback class for DocumentActivity, with mode picking the behaviour. The submit handler
  * uses 3 for upload success and 4 for upload failure.
  */
-public final class DocumentCallback implements q3.j, y0.m_2, y0.l_2, e.b_2 {
+public final class DocumentCallback implements ChipGroup.OnCheckedStateChangeListener, Response.Listener, Response.ErrorListener, ActivityResultCallback {
     public final int mode;
     public final DocumentActivity activity;
 
@@ -31,7 +38,7 @@ public final class DocumentCallback implements q3.j, y0.m_2, y0.l_2, e.b_2 {
      * cancelled.
      */
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         DocumentActivity documentActivity = this.activity;
         switch(this.mode) {
             case 5: {
@@ -66,7 +73,7 @@ public final class DocumentCallback implements q3.j, y0.m_2, y0.l_2, e.b_2 {
      * field and both cards (8 is GONE, 0 is VISIBLE).
      */
     @Override
-    public void b(ArrayList selection) {
+    public void onCheckedChanged(ChipGroup group, List<Integer> selection) {
         int _c = DocumentActivity.NEUTRAL_VALUE;
         DocumentActivity documentActivity = this.activity;
         documentActivity.getClass();
@@ -111,7 +118,7 @@ public final class DocumentCallback implements q3.j, y0.m_2, y0.l_2, e.b_2 {
      * toast.
      */
     @Override
-    public void e(y0.o_2 volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         DocumentActivity documentActivity = this.activity;
         switch(this.mode) {
             case 2: {
@@ -128,10 +135,10 @@ public final class DocumentCallback implements q3.j, y0.m_2, y0.l_2, e.b_2 {
                 documentActivity.updateSubmitState();
                 Log.e("UPLOAD", "Error: " + volleyError);
                 String errorMsg = "";
-                if(volleyError.a != null) {
-                    errorMsg = errorMsg + "Status: " + volleyError.a.a + " ";
+                if(volleyError.networkResponse != null) {
+                    errorMsg = errorMsg + "Status: " + volleyError.networkResponse.statusCode + " ";
                     try {
-                        String body = new String(volleyError.a.b, "UTF-8");
+                        String body = new String(volleyError.networkResponse.data, "UTF-8");
                         errorMsg = errorMsg + body;
                         Log.e("UPLOAD", "Server Error Body: " + body);
                     } catch(Exception e) {
@@ -152,7 +159,7 @@ public final class DocumentCallback implements q3.j, y0.m_2, y0.l_2, e.b_2 {
      * upload form. document_type may be absent and is then passed as null.
      */
     @Override
-    public void f(Object obj) {
+    public void onResponse(Object obj) {
         DocumentActivity documentActivity = this.activity;
         switch(this.mode) {
             case 1: {
@@ -173,11 +180,11 @@ public final class DocumentCallback implements q3.j, y0.m_2, y0.l_2, e.b_2 {
             // Any other mode is an upload success. The body is decoded but unused; any exception
             // there shows unexpected_response instead of success.
             default: {
-                y0.g_2 response = (y0.g_2)obj;
+                NetworkResponse response = (NetworkResponse)obj;
                 int _c = DocumentActivity.NEUTRAL_VALUE;
                 documentActivity.getClass();
                 try {
-                    new String(response.b, "UTF-8");
+                    new String(response.data, "UTF-8");
                     Toast.makeText(documentActivity, StringRes.your_data_has_been_sent_for_verification, Toast.LENGTH_LONG).show();
                     // Marked pending locally, without asking the server again.
                     documentActivity.submissionStatus = "pending";

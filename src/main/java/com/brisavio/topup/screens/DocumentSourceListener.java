@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -16,9 +18,9 @@ import app.ids.StringRes;
 
 public final class DocumentSourceListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final h.k_2 owner;
+    public final AppCompatActivity owner;
 
-    public DocumentSourceListener(h.k_2 owner, int mode) {
+    public DocumentSourceListener(AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -28,7 +30,7 @@ public final class DocumentSourceListener implements DialogInterface.OnClickList
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        h.k_2 context = this.owner;
+        AppCompatActivity context = this.owner;
         switch(this.mode) {
             case 0: {
                 int _c = DocumentActivity.NEUTRAL_VALUE;
@@ -43,20 +45,20 @@ public final class DocumentSourceListener implements DialogInterface.OnClickList
                         // ".fileprovider", or getUriForFile throws IllegalArgumentException.
                         Uri photoUri = FileProvider.getUriForFile(documentActivity, documentActivity.getPackageName() + ".fileprovider", file);
                         documentActivity.pendingUri = photoUri;
-                        documentActivity.takePictureLauncher.a(photoUri);
+                        documentActivity.takePictureLauncher.launch(photoUri);
                     } catch (IOException ex) {
                         Log.e("CAMERA", "Error creating image file", ex);
                         Toast.makeText(documentActivity, StringRes.failed_to_open_camera, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Any item other than 0 opens the gallery, limited to images.
-                    documentActivity.pickImageLauncher.a("image/*");
+                    documentActivity.pickImageLauncher.launch("image/*");
                 }
                 return;
             }
             default: {
                 int _c = Profile.DEFAULT_MODE;
-                androidx.activity.o_2 activity = (Profile)context;
+                ComponentActivity activity = (Profile)context;
                 activity.getClass();
                 // For Profile, item 0 opens the camera with request code 101 and item 1 the
                 // gallery with 102. Other items do nothing.

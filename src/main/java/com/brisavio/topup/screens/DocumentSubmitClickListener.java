@@ -63,10 +63,7 @@ public final class DocumentSubmitClickListener implements View.OnClickListener {
                     // A missing image is sent as null bytes, as with a passport's back side.
                     byte[] backBytes = TextUtils.isEmpty(documentActivity.backImageUri) ? null : documentActivity.compressImage(Uri.parse(documentActivity.backImageUri));
                     // DocumentCallback mode 3 handles success and mode 4 handles failure.
-                    y0.j request = new DocumentActivity$4(documentActivity, documentActivity.verificationCode, new DocumentCallback(documentActivity, 3), new DocumentCallback(documentActivity, 4), phoneNumber, frontBytes, backBytes);
-                    // Uses 20000 here, where the bank transfer uses 10000.
-                    request.n = new D2.i(20000, 1);
-                    documentActivity.requestQueue.a(request);
+                    documentActivity.submitDocuments();
                 }
                 catch(IOException e) {
                     Toast.makeText(documentActivity, documentActivity.getString(StringRes.failed_to_read_image) + e.getMessage(), Toast.LENGTH_LONG).show();

@@ -4,6 +4,12 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
@@ -15,27 +21,27 @@ import org.json.JSONObject;
  * CompanyActivity, 3 Complain, 4 HelpLineActivity, 5 History, 6 MobileBanking, 7
  * PinTransferActivity, any other value Recharge.
  */
-public final class ErrorResponseHandler implements y0.l_2 {
-	public final h.k_2 target;
+public final class ErrorResponseHandler implements Response.ErrorListener {
+	public final AppCompatActivity target;
 	public final int kind;
 
 	@Override
-	public void e(y0.o_2 error) {
+	public void onErrorResponse(VolleyError error) {
 		// Stays empty unless the body carries errors.session.
 		String session = "";
 		JSONObject errorJson;
-		h.k_2 target = this.target;
+		AppCompatActivity target = this.target;
 		String error_msg = "An error occurred.";
 		switch (this.kind) {
 			case 1:
-				y0.g_2 networkResponse = error.a;
-				// When error.a is null there is no body to read, so the error's own message is
+				NetworkResponse networkResponse = error.networkResponse;
+				// When error.networkResponse is null there is no body to read, so the error's own message is
 				// shown instead.
 				if (networkResponse != null) {
 					try {
 						// The body is decoded as UTF-8. A non-JSON body throws and leaves the
 						// default "An error occurred." text.
-						String respond = new String(networkResponse.b, StandardCharsets.UTF_8);
+						String respond = new String(networkResponse.data, StandardCharsets.UTF_8);
 						JSONObject errorJson2 = new JSONObject(respond);
 						// In kinds 1 and 2 the message is stored before "errors" is read, so it
 						// survives a malformed "errors" value.
@@ -56,7 +62,7 @@ public final class ErrorResponseHandler implements y0.l_2 {
 					}
 					// Only a 401 shows the session text instead of the message. Without
 					// errors.session this toast is empty.
-					if (networkResponse.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
+					if (networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 						((ChatActivity) target).showToast(session);
 						Log.e("@@@", session);
 					} else {
@@ -67,12 +73,13 @@ public final class ErrorResponseHandler implements y0.l_2 {
 					((ChatActivity) target).showToast("Network error: " + error.getMessage());
 					Log.e("@@@", "Network error: " + error.getMessage());
 				}
+				new Handler().postDelayed(new DismissDialogRunnable(2, (ChatActivity) target), 100L);
 				return;
 			case 2:
-				y0.g_2 networkResponse2 = error.a;
+				NetworkResponse networkResponse2 = error.networkResponse;
 				if (networkResponse2 != null) {
 					try {
-						String body = new String(networkResponse2.b, StandardCharsets.UTF_8);
+						String body = new String(networkResponse2.data, StandardCharsets.UTF_8);
 
 						errorJson = new JSONObject(body);
 						error_msg = errorJson.optString("message", error_msg);
@@ -89,10 +96,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 					}
 					// On a 401 the response message view is shown with both texts and bound to the
 					// screen and its loading dialog, then the session text is toasted.
-					if (networkResponse2.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
+					if (networkResponse2.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 						((CompanyActivity) target).responseMsg.show();
-						((CompanyActivity) target).responseMsg.setMessages(error_msg, session);
-						((CompanyActivity) target).responseMsg.bindActions((CompanyActivity) target, ((CompanyActivity) target).loading);
+						((CompanyActivity) target).responseMsg.showTitleAndMessage(error_msg, session);
+						((CompanyActivity) target).responseMsg.bindOkButton((CompanyActivity) target, ((CompanyActivity) target).loading);
 						Toast.makeText((CompanyActivity) target, session, Toast.LENGTH_SHORT).show();
 						Log.e("@@@", session);
 					} else {
@@ -108,10 +115,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 				new Handler().postDelayed(new DismissDialogRunnable(11, (CompanyActivity) target), 100L);
 				return;
 			case 3:
-				y0.g_2 networkResponse3 = error.a;
+				NetworkResponse networkResponse3 = error.networkResponse;
 				if (networkResponse3 != null) {
 					try {
-						String body2 = new String(networkResponse3.b, StandardCharsets.UTF_8);
+						String body2 = new String(networkResponse3.data, StandardCharsets.UTF_8);
 						JSONObject errorJson4 = new JSONObject(body2);
 						// The message is held in a local until the whole block parses, so a
 						// failure while reading "errors" discards the server message too.
@@ -127,10 +134,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 						e2.printStackTrace();
 						Log.e("@@@", e2.getMessage());
 					}
-					if (networkResponse3.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
+					if (networkResponse3.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 						((Complain) target).responseMsg.show();
-						((Complain) target).responseMsg.setMessages(error_msg, session);
-						((Complain) target).responseMsg.bindActions((Complain) target, ((Complain) target).loading);
+						((Complain) target).responseMsg.showTitleAndMessage(error_msg, session);
+						((Complain) target).responseMsg.bindOkButton((Complain) target, ((Complain) target).loading);
 						Toast.makeText((Complain) target, session, Toast.LENGTH_SHORT).show();
 						Log.e("@@@", session);
 					} else {
@@ -145,10 +152,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 				return;
 			case 4:
 				((HelpLineActivity) target).loading.dismiss();
-				y0.g_2 networkResponse4 = error.a;
+				NetworkResponse networkResponse4 = error.networkResponse;
 				if (networkResponse4 != null) {
 					try {
-						String body3 = new String(networkResponse4.b, StandardCharsets.UTF_8);
+						String body3 = new String(networkResponse4.data, StandardCharsets.UTF_8);
 						JSONObject errorJson5 = new JSONObject(body3);
 						String error_msg3 = errorJson5.optString("message", error_msg);
 						if (errorJson5.has("errors")) {
@@ -162,7 +169,7 @@ public final class ErrorResponseHandler implements y0.l_2 {
 						e3.printStackTrace();
 					}
 					// A 401 without errors.session falls back to "Session Expired".
-					if (networkResponse4.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
+					if (networkResponse4.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 						((HelpLineActivity) target).showToast(session.isEmpty() ? "Session Expired" : session);
 					} else {
 						((HelpLineActivity) target).showToast("Error: " + error_msg);
@@ -172,10 +179,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 				}
 				return;
 			case 5:
-				y0.g_2 networkResponse5 = error.a;
+				NetworkResponse networkResponse5 = error.networkResponse;
 				if (networkResponse5 != null) {
 					try {
-						String body4 = new String(networkResponse5.b, StandardCharsets.UTF_8);
+						String body4 = new String(networkResponse5.data, StandardCharsets.UTF_8);
 						JSONObject errorJson6 = new JSONObject(body4);
 						String error_msg4 = errorJson6.optString("message", error_msg);
 						if (errorJson6.has("errors")) {
@@ -189,10 +196,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 						e4.printStackTrace();
 						Log.e("@@@", e4.getMessage());
 					}
-					if (networkResponse5.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
+					if (networkResponse5.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 						((History) target).responseMsg.show();
-						((History) target).responseMsg.setMessages(error_msg, session);
-						((History) target).responseMsg.bindActions((History) target, ((History) target).loading);
+						((History) target).responseMsg.showTitleAndMessage(error_msg, session);
+						((History) target).responseMsg.bindOkButton((History) target, ((History) target).loading);
 						Toast.makeText((History) target, session, Toast.LENGTH_SHORT).show();
 						Log.e("@@@", session);
 					} else {
@@ -206,10 +213,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 				new Handler().postDelayed(new DismissDialogRunnable(13, (History) target), 100L);
 				return;
 			case 6:
-				y0.g_2 networkResponse6 = error.a;
+				NetworkResponse networkResponse6 = error.networkResponse;
 				if (networkResponse6 != null) {
 					try {
-						String body5 = new String(networkResponse6.b, StandardCharsets.UTF_8);
+						String body5 = new String(networkResponse6.data, StandardCharsets.UTF_8);
 						JSONObject errorJson7 = new JSONObject(body5);
 						String error_msg5 = errorJson7.optString("message", error_msg);
 						if (errorJson7.has("errors")) {
@@ -222,10 +229,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 					} catch (JSONException e5) {
 						e5.printStackTrace();
 					}
-					if (networkResponse6.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
+					if (networkResponse6.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 						((MobileBanking) target).responseMessage.show();
-						((MobileBanking) target).responseMessage.setMessages(error_msg, session);
-						((MobileBanking) target).responseMessage.bindActions((MobileBanking) target, ((MobileBanking) target).loadingDialog);
+						((MobileBanking) target).responseMessage.showTitleAndMessage(error_msg, session);
+						((MobileBanking) target).responseMessage.bindOkButton((MobileBanking) target, ((MobileBanking) target).loadingDialog);
 						Toast.makeText((MobileBanking) target, session, Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText((MobileBanking) target, "Error: " + error_msg, Toast.LENGTH_SHORT).show();
@@ -242,10 +249,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 				new Handler().postDelayed(new DismissDialogRunnable(15, (PinTransferActivity) target), 100L);
 				return;
 			default:
-				y0.g_2 networkResponse7 = error.a;
+				NetworkResponse networkResponse7 = error.networkResponse;
 				if (networkResponse7 != null) {
 					try {
-						String body6 = new String(networkResponse7.b, StandardCharsets.UTF_8);
+						String body6 = new String(networkResponse7.data, StandardCharsets.UTF_8);
 						JSONObject errorJson8 = new JSONObject(body6);
 						String error_msg6 = errorJson8.optString("message", error_msg);
 						if (errorJson8.has("errors")) {
@@ -258,10 +265,10 @@ public final class ErrorResponseHandler implements y0.l_2 {
 					} catch (JSONException e6) {
 						e6.printStackTrace();
 					}
-					if (networkResponse7.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
-						((Recharge) target).responseMessage.show();
-						((Recharge) target).responseMessage.setMessages(error_msg, session);
-						((Recharge) target).responseMessage.bindActions((Recharge) target, ((Recharge) target).loadingDialog);
+					if (networkResponse7.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+						((Recharge) target).responseMsg.show();
+						((Recharge) target).responseMsg.showTitleAndMessage(error_msg, session);
+						((Recharge) target).responseMsg.bindOkButton((Recharge) target, ((Recharge) target).loading);
 						Toast.makeText((Recharge) target, session, Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText((Recharge) target, "Error: " + error_msg, Toast.LENGTH_SHORT).show();
@@ -275,7 +282,7 @@ public final class ErrorResponseHandler implements y0.l_2 {
 		}
 	}
 
-	public ErrorResponseHandler(h.k_2 target, int kind) {
+	public ErrorResponseHandler(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
 

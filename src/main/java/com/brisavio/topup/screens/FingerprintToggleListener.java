@@ -8,8 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import app.ids.StringRes;
-import biometric.FingerprintChecker;
-import fingerprint.FingerprintQuery;
+import androidx.biometric.BiometricManager;
 
 /**
  * Keeps the "fingerprint_enabled" preference in step with the switch.
@@ -23,8 +22,7 @@ public final class FingerprintToggleListener implements CompoundButton.OnChecked
         if (isChecked) {
             // Check if fingerprint is available
 
-            FingerprintChecker fingerprintChecker = new FingerprintChecker(new FingerprintQuery(profile, 11));
-            int status = fingerprintChecker.checkStatus();
+            int status = BiometricManager.from(profile).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
 
             // Only status 0 stores true. A status other than 0, 11, 12 or 1 leaves the switch
             // checked and the preference unchanged.

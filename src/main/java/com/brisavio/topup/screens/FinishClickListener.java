@@ -3,6 +3,8 @@ package com.brisavio.topup.screens;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.brisavio.topup.MainActivity;
 
 /**
@@ -23,7 +25,7 @@ public final class FinishClickListener implements View.OnClickListener {
 		final Object target = this.target;
 		switch (this.kind) {
 			case 0:
-				((l3.e_2) target).dismiss();
+				((BottomSheetDialog) target).dismiss();
 				return;
 			case 1:
 				((AddMoney) target).finish();

@@ -7,19 +7,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
-import listeners.InsetsListener;
+import listeners.InsetsPaddingListener;
 
 /**
  * Shows a notification's title, body and optional image, all read from the launching intent's
  * "title", "body" and "image" extras.
  */
-public class FullScreenNotificationActivity extends h.k_2 {
+public class FullScreenNotificationActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -32,10 +34,10 @@ public class FullScreenNotificationActivity extends h.k_2 {
         View main;
         main = findViewById(ViewIds.main);
 
-        InsetsListener insetsListener;
-        insetsListener = new InsetsListener(28);
+        InsetsPaddingListener insetsListener;
+        insetsListener = new InsetsPaddingListener(28);
 
-        Q.J_2.u(main, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(main, insetsListener);
 
         View backBtn;
         backBtn = findViewById(ViewIds.backBtn);
@@ -73,10 +75,9 @@ public class FullScreenNotificationActivity extends h.k_2 {
 
             imageView.setVisibility(View.VISIBLE);
 
-            b_2.c(this)
-                    .c(this)
-                    .s(notificationImageUrl)
-                    .G(imageView);
+            Glide.with(this)
+                    .load(notificationImageUrl)
+                    .into(imageView);
 
 
         } else {

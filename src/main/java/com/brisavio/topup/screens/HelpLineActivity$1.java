@@ -3,13 +3,15 @@ package com.brisavio.topup.screens;
 import android.os.Handler;
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Success handler for the help line request. It fills and shows or hides every contact card.
  */
-class HelpLineActivity$1 implements y0.m_2 {
+class HelpLineActivity$1 implements Response.Listener {
     public final HelpLineActivity activity;
 
     public HelpLineActivity$1(HelpLineActivity activity) {
@@ -17,7 +19,7 @@ class HelpLineActivity$1 implements y0.m_2 {
     }
 
     @Override
-    public final void f(Object response) {
+    public final void onResponse(Object response) {
         JSONObject response2;
         response2 = (JSONObject) response;
         HelpLineActivity activity;

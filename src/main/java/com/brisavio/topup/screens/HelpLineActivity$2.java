@@ -3,18 +3,21 @@ package com.brisavio.topup.screens;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import utilities.AppUtils;
 
 /**
  * Help line request that adds an Authorization header.
  */
-class HelpLineActivity$2 extends z0.e_2 {
+class HelpLineActivity$2 extends JsonObjectRequest {
     public final HelpLineActivity activity;
 
     public HelpLineActivity$2(
             HelpLineActivity activity,
             String url,
-            y0.m_2 listener,
+            Response.Listener listener,
             ErrorResponseHandler errorHandler
     ) {
         super(
@@ -28,12 +31,12 @@ class HelpLineActivity$2 extends z0.e_2 {
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         HashMap headers;
         headers = new HashMap();
         StringBuilder bearer;
         bearer = new StringBuilder("Bearer ");
-        AppUtils.putTokenHeader(
+        AppUtils.putBearerHeader(
                 activity.prefs,
                 bearer,
                 headers,

@@ -6,11 +6,17 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import listeners.InsetsListener;
+import listeners.InsetsPaddingListener;
 
 import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.SharedPreferenceManager;
@@ -19,13 +25,14 @@ import com.brisavio.topup.utils.Base;
 /**
  * Help line screen. Each contact card shows only when the server returns a usable link for it.
  */
-public class HelpLineActivity extends h.k_2 {
+public class HelpLineActivity extends AppCompatActivity {
 
     static {
         // The native library must be loaded before onCreate calls supprts().
         System.loadLibrary("native-lib");
     }
 
+    public static final int placeholder = 0;
     public LinearLayout waOfficialCard,
             waMdCard,
             waCeoCard,
@@ -48,10 +55,10 @@ public class HelpLineActivity extends h.k_2 {
         View main;
         main = findViewById(ViewIds.main);
 
-        InsetsListener insetsListener;
-        insetsListener = new InsetsListener(29);
+        InsetsPaddingListener insetsListener;
+        insetsListener = new InsetsPaddingListener(29);
 
-        Q.J_2.u(main, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(main, insetsListener);
 
         // The endpoint is built from three colon-separated parts supplied by native code.
         String[] parts;
@@ -100,7 +107,7 @@ public class HelpLineActivity extends h.k_2 {
 
         loading.show();
 
-        y0.j request;
+        Request request;
         request = new HelpLineActivity$2(
                 this,
                 helpUrl,
@@ -108,13 +115,13 @@ public class HelpLineActivity extends h.k_2 {
                 new ErrorResponseHandler(this, 4)
         );
 
-        request.k = false;
+        request.setShouldCache(false);
 
-        y0.k_2 queue;
-        queue = m5.d_2.z(this);
+        RequestQueue queue;
+        queue = Volley.newRequestQueue(this);
 
-        queue.a(request);
-        queue.e.a();
+        queue.add(request);
+        queue.getCache().clear();
     }
 
     /**

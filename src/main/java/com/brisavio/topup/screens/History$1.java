@@ -2,6 +2,7 @@ package com.brisavio.topup.screens;
 
 import android.os.Handler;
 
+import com.android.volley.Response;
 import com.brisavio.topup.model.HistoryItem;
 
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Rebuilds the history list from "data" when "status" is true.
  */
-class History$1 implements y0.m_2 {
+class History$1 implements Response.Listener<JSONObject> {
     public final History activity;
 
     public History$1(History activity) {
@@ -22,7 +23,7 @@ class History$1 implements y0.m_2 {
     }
 
     @Override
-    public final void f(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject jSONObject;
         jSONObject = (JSONObject) response;
 
@@ -34,7 +35,7 @@ class History$1 implements y0.m_2 {
                 JSONArray jSONArray;
                 jSONArray = jSONObject.getJSONArray("data");
                 // The list is cleared before parsing. A JSONException part-way leaves only the
-                // earlier entries, and skips both adapter.d() and the delayed dismiss.
+                // earlier entries, and skips adapter.d(); the catch then dismisses the dialog.
                 activity.items.clear();
                 int i = 0;
                 while (i < jSONArray.length()) {
@@ -81,7 +82,7 @@ class History$1 implements y0.m_2 {
                     i++;
                 }
 
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
             }
             // The dismiss is posted after 100 ms even when "status" is false.
             Runnable r;
@@ -96,6 +97,7 @@ class History$1 implements y0.m_2 {
                             100
                     );
         } catch (JSONException e) {
+            activity.loading.dismiss();
             e.printStackTrace();
         }
     }

@@ -1,20 +1,25 @@
 package com.brisavio.topup.screens;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AppUtils;
+import org.json.JSONObject;
+
+import utilities.AppUtils;
 
 /**
  * History request that adds an Authorization header.
  */
-class History$2 extends z0.e_2 {
+class History$2 extends JsonObjectRequest {
     public final History activity;
 
     public History$2(
             History activity,
             String url,
-            y0.m_2 listener,
+            Response.Listener<JSONObject> listener,
             ErrorResponseHandler errorHandler
     ) {
         super(
@@ -28,13 +33,13 @@ class History$2 extends z0.e_2 {
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         HashMap headers;
         headers = new HashMap();
         StringBuilder strBuilder;
         strBuilder = new StringBuilder("Bearer ");
 
-        AppUtils.putTokenHeader(
+        AppUtils.putBearerHeader(
                 activity.prefs,
                 strBuilder,
                 headers,

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +20,20 @@ import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * Transaction history screen. The list is reloaded from the server on every resume.
  */
-public class History extends h.k_2 {
+public class History extends AppCompatActivity {
+    public static final int placeholder = 0;
 
     static {
         // The native library must be loaded before onCreate calls histories().
@@ -43,43 +53,7 @@ public class History extends h.k_2 {
 
         EdgeToEdge.enable(this);
 
-        Window window;
-        window = getWindow();
-
-        View decorView;
-        decorView = getWindow()
-                .getDecorView();
-
-        a4.e_2 decorViewWrapper;
-        decorViewWrapper = new a4.e_2(decorView);
-
-        m5.d_2 insetsControllerHelper;
-
-        // Window.getInsetsController exists only from API 30, so that call must stay inside this
-        // check. Below 30 the helper is chosen by whether the level is 26 or higher.
-        if (Build.VERSION.SDK_INT >= 30) {
-            Q.H0_2 api30WindowInsetsController;
-            api30WindowInsetsController = new Q.H0_2(
-                    window.getInsetsController(),
-                    decorViewWrapper
-            );
-
-            api30WindowInsetsController.j = window;
-            insetsControllerHelper = api30WindowInsetsController;
-        } else {
-            insetsControllerHelper = Build.VERSION.SDK_INT >= 26
-                    ?
-                    new Q.F0_2(
-                            window,
-                            decorViewWrapper
-                    )
-                    :
-                    new Q.E0_2(
-                            window,
-                            decorViewWrapper);
-        }
-
-        insetsControllerHelper.F(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_history);
 
@@ -89,7 +63,7 @@ public class History extends h.k_2 {
         MultiCallbackDispatcher callbackDispatcher;
         callbackDispatcher = new MultiCallbackDispatcher(0);
 
-        Q.J_2.u(main, callbackDispatcher);
+        ViewCompat.setOnApplyWindowInsetsListener(main, callbackDispatcher);
 
         // The endpoint is built from three colon-separated parts supplied by native code.
         String[] parts;
@@ -127,7 +101,7 @@ public class History extends h.k_2 {
         );
 
         LinearLayoutManager layoutManager;
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -144,7 +118,7 @@ public class History extends h.k_2 {
 
         loading.show();
 
-        y0.j request;
+        Request<JSONObject> request;
 
         request = new History$2(
                 this,
@@ -156,16 +130,16 @@ public class History extends h.k_2 {
                 )
         );
 
-        request.k = false;
+        request.setShouldCache(false);
 
-        y0.k_2 queue;
+        RequestQueue queue;
 
-        queue = m5.d_2.z(this);
+        queue = Volley.newRequestQueue(this);
 
-        request.n = new D2.i(10000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.a(request);
-        queue.e.a();
+        queue.add(request);
+        queue.getCache().clear();
     }
 
     private native String histories();

@@ -1,16 +1,10 @@
 package com.brisavio.topup.screens;
 
-import helpers.AppUtils;
-import viewcompat.Api26WindowInsetsController;
-import viewcompat.Api30WindowInsetsController;
-import viewcompat.LegacyWindowInsetsController;
-import viewcompat.ViewCompatHelper;
-import decor.DecorViewWrapper;
+import utilities.AppUtils;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import base.BaseActivity;
-import core.RequestQueueFactory;
-import requests.JsonApiRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -22,6 +16,9 @@ import android.view.Window;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +39,8 @@ import org.json.JSONObject;
  * Shows the user's installments, fetched once with a bearer-authenticated GET when the screen is
  * created.
  */
-public class InstallmentsActivity extends BaseActivity {
+public class InstallmentsActivity extends AppCompatActivity {
+    public static final int defaultIndex = 0;
     String url;
     RecyclerView installmentsList;
     SharedPreferenceManager preferences;
@@ -55,22 +53,9 @@ public class InstallmentsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        // Pick the insets controller for this API level and turn off light status bars
-        Window window = getWindow();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(getWindow().getDecorView());
-        int sdkInt = Build.VERSION.SDK_INT;
-        RequestQueueFactory insetsController;
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), decorViewWrapper);
-            insetsController = api30Controller;
-            // The API 30 controller also takes the window itself, set after construction.
-            api30Controller.window = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new Api26WindowInsetsController(window, decorViewWrapper) : new LegacyWindowInsetsController(window, decorViewWrapper);
-        }
-        insetsController.setLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_installments);
-        ViewCompatHelper.setInsetsListener(findViewById(ViewIds.main), new MultiCallbackDispatcher(1));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new MultiCallbackDispatcher(1));
         // Build the endpoint URL from the three ':'-separated parts of the native value
         String[] transfer = totalInstallments().split(":");
         // Only an exact three-part value sets url; otherwise url keeps its default null and the
@@ -84,10 +69,10 @@ public class InstallmentsActivity extends BaseActivity {
         backBtn.setOnClickListener(new FinishClickListener(9,this));
         installments = new ArrayList<>();
         loading = new Loading(InstallmentsActivity.this);
-        // Shown before the request goes out and dismissed only from the success path, 400 ms after
-        // parsing.
+        // Shown before the request goes out and dismissed from the success path, 400 ms after
+        // parsing, or by the error listener.
         loading.show();
-        JsonApiRequest jsonObjectRequest = new JsonApiRequest(0, url, null, response -> {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, response -> {
             try {
                 assert response != null;
                 boolean status = response.getBoolean("status");
@@ -124,6 +109,7 @@ public class InstallmentsActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }, error -> {
+            loading.dismiss();
             String msg = error.getMessage();
             Log.e("@@@", msg);
         }) {
@@ -136,10 +122,10 @@ public class InstallmentsActivity extends BaseActivity {
                 return params;
             }
         };
-        RequestQueueFactory.getQueue(InstallmentsActivity.this).add(jsonObjectRequest);
+        Volley.newRequestQueue(InstallmentsActivity.this).add(jsonObjectRequest);
         // Wraps the same installments list the response handler fills.
         adapter = new InstallmentAdapter(this, installments);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         installmentsList.setLayoutManager(mLayoutManager);
         installmentsList.setItemViewCacheSize(13);
         installmentsList.setAdapter(adapter);

@@ -3,6 +3,11 @@ package com.brisavio.topup.screens;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,12 +67,12 @@ public final class LoanActionListener implements View.OnClickListener {
                     jSONObject.put("interest", str3);
                     // Separate instances of the same listener class handle the success and the
                     // error response.
-                    y0.j apiRequest = new LoanActivity.LoanApplyRequest(loanActivity, loanActivity.loanApplicationInfo, jSONObject, new LoanRequestListener(loanActivity), new LoanRequestListener(loanActivity));
-                    apiRequest.k = false;
-                    y0.k_2 requestQueue = m5.d_2.z(loanActivity.getApplicationContext());
-                    apiRequest.n = new D2.i(10000, 1);
-                    requestQueue.a(apiRequest);
-                    requestQueue.e.a();
+                    Request<JSONObject> apiRequest = new LoanRequest(loanActivity, loanActivity.loanApplicationInfo, jSONObject, new LoanRequestListener(loanActivity), new LoanRequestListener(loanActivity));
+                    apiRequest.setShouldCache(false);
+                    RequestQueue requestQueue = Volley.newRequestQueue(loanActivity.getApplicationContext());
+                    apiRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(apiRequest);
+                    requestQueue.getCache().clear();
                     return;
                 } catch (JSONException e) {
                     // The keys are literals and the values are Strings, so put does not throw in

@@ -1,18 +1,12 @@
 package com.brisavio.topup.screens;
 
-import helpers.AppUtils;
-import retry.RetrySettings;
-import viewcompat.Api26WindowInsetsController;
-import viewcompat.Api30WindowInsetsController;
-import viewcompat.LegacyWindowInsetsController;
-import viewcompat.ViewCompatHelper;
-import decor.DecorViewWrapper;
+import utilities.AppUtils;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import base.BaseActivity;
-import core.RequestQueueFactory;
-import http.HttpQueue;
-import requests.JsonApiRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -24,6 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.SharedPreferenceManager;
@@ -39,7 +36,8 @@ import org.json.JSONObject;
  * Loan application screen: the user picks one amount tile and one month tile, and the interest
  * rate is loaded on every resume.
  */
-public class LoanActivity extends BaseActivity {
+public class LoanActivity extends AppCompatActivity {
+    public static final int defaultIndex = 0;
     Button submitButton;
     String basicInfo;
     String interestRate;
@@ -68,21 +66,9 @@ public class LoanActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        // Pick the insets controller for this API level and turn off light status bars
-        Window window = getWindow();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(getWindow().getDecorView());
-        int sdkInt = Build.VERSION.SDK_INT;
-        RequestQueueFactory insetsController;
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), decorViewWrapper);
-            insetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new Api26WindowInsetsController(window, decorViewWrapper) : new LegacyWindowInsetsController(window, decorViewWrapper);
-        }
-        insetsController.setLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_loan);
-        ViewCompatHelper.setInsetsListener(findViewById(ViewIds.main), new MultiCallbackDispatcher(3));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new MultiCallbackDispatcher(3));
         // Build the endpoint URLs from the three ':'-separated parts of the native values
         String[] basicSplit = basic().split(":");
         // Each URL is set only when its native value splits into exactly three parts; otherwise it
@@ -144,8 +130,8 @@ public class LoanActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         JSONObject jsonObject = null;
-        JsonApiRequest request =
-                new JsonApiRequest(0, basicInfo, jsonObject, response -> {
+        JsonObjectRequest request =
+                new JsonObjectRequest(0, basicInfo, jsonObject, response -> {
                     assert response != null;
                     try {
                         boolean status = response.getBoolean("status");
@@ -171,11 +157,11 @@ public class LoanActivity extends BaseActivity {
                     }
                 };
         // With caching off, each resume reads the current rate rather than a stored reply.
-        request.shouldCache = false;
-        HttpQueue requestQueue2 = RequestQueueFactory.getQueue(this);
-        request.retryPolicy = new RetrySettings(10000, 1);
+        request.setShouldCache(false);
+        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue2.add(request);
-        requestQueue2.dispatcher.start();
+        requestQueue2.getCache().clear();
     }
 
     private native String loanApplication();

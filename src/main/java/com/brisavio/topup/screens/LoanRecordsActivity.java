@@ -1,16 +1,10 @@
 package com.brisavio.topup.screens;
 
-import helpers.AppUtils;
-import viewcompat.Api26WindowInsetsController;
-import viewcompat.Api30WindowInsetsController;
-import viewcompat.LegacyWindowInsetsController;
-import viewcompat.ViewCompatHelper;
-import decor.DecorViewWrapper;
+import utilities.AppUtils;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import base.BaseActivity;
-import core.RequestQueueFactory;
-import requests.JsonApiRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +15,9 @@ import android.view.Window;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +38,8 @@ import org.json.JSONObject;
  * Lists the user's loans: views are set up once in onCreate, and the data is refetched on every
  * resume.
  */
-public class LoanRecordsActivity extends BaseActivity {
+public class LoanRecordsActivity extends AppCompatActivity {
+    public static final int defaultIndex = 0;
     String url;
     RecyclerView recordsList;
     ArrayList<LoanRecords> records;
@@ -53,21 +51,9 @@ public class LoanRecordsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        // Pick the insets controller for this API level and turn off light status bars
-        Window window = getWindow();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(getWindow().getDecorView());
-        int sdkInt = Build.VERSION.SDK_INT;
-        RequestQueueFactory insetsController;
-        if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), decorViewWrapper);
-            insetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new Api26WindowInsetsController(window, decorViewWrapper) : new LegacyWindowInsetsController(window, decorViewWrapper);
-        }
-        insetsController.setLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_loan_records);
-        ViewCompatHelper.setInsetsListener(findViewById(ViewIds.main), new MultiCallbackDispatcher(4));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new MultiCallbackDispatcher(4));
         // Build the endpoint URL from the three ':'-separated parts of the native value
         String[] transfer = getAllRecords().split(":");
         // Only an exact three-part value sets url; otherwise it stays null for every resume
@@ -81,11 +67,11 @@ public class LoanRecordsActivity extends BaseActivity {
         View backBtn = findViewById(ViewIds.backBtn);
         backBtn.setOnClickListener(new FinishClickListener(10,this));
         records = new ArrayList<>();
-        // Shown once here but dismissed only from a successful resume response; later resumes do
+        // Shown once here and dismissed by the resume response or its error; later resumes do
         // not show it again.
         loading.show();
         adapter = new LoanRecordsAdapter(this, records);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recordsList.setLayoutManager(mLayoutManager);
         // Holds only while the RecyclerView's own bounds do not depend on how many records it
         // contains.
@@ -101,7 +87,7 @@ public class LoanRecordsActivity extends BaseActivity {
         super.onResume();
         // The adapter was already set in onCreate, so this handler can notify it as soon as data
         // arrives.
-        JsonApiRequest jsonObjectRequest = new JsonApiRequest(0, url, null, response -> {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, response -> {
             try {
                 assert response != null;
                 Log.i("@@@", response.toString());
@@ -132,7 +118,7 @@ public class LoanRecordsActivity extends BaseActivity {
                 }else {
                     Toast.makeText(LoanRecordsActivity.this, "Data not found", Toast.LENGTH_SHORT).show();
                 }
-                // Dismisses 400 ms after parsing; the error handler and the catch never dismiss
+                // Dismisses 400 ms after parsing; the catch never dismisses
                 // it.
                 new Handler().postDelayed(() -> loading.dismiss(), 400);
             } catch (Exception e) {
@@ -140,6 +126,7 @@ public class LoanRecordsActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }, error -> {
+            loading.dismiss();
             String msg = error.getMessage();
             Log.e("@@@", msg);
         }) {
@@ -152,7 +139,7 @@ public class LoanRecordsActivity extends BaseActivity {
                 return params;
             }
         };
-        RequestQueueFactory.getQueue(LoanRecordsActivity.this).add(jsonObjectRequest);
+        Volley.newRequestQueue(LoanRecordsActivity.this).add(jsonObjectRequest);
     }
 
     static {

@@ -1,7 +1,7 @@
 package com.brisavio.topup.screens;
 
-import helpers.AppUtils;
-import requests.JsonApiRequest;
+import utilities.AppUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * POST request for the loan screen; its headers read the activity's preferences when built, so
  * onCreate must have set them.
  */
-class LoanRequest extends JsonApiRequest {
+class LoanRequest extends JsonObjectRequest {
     private final LoanActivity activity;
 
     LoanRequest(LoanActivity loanActivity, String url, JSONObject jsonObject, LoanRequestListener loanRequestListener, LoanRequestListener errorListener) {

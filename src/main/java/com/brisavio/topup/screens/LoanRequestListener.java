@@ -4,13 +4,18 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Acts as both the response listener and the error listener for the loan request.
  */
-public final class LoanRequestListener implements y0.m_2, y0.l_2 {
+public final class LoanRequestListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     public final LoanActivity activity;
 
@@ -19,14 +24,14 @@ public final class LoanRequestListener implements y0.m_2, y0.l_2 {
     }
 
     @Override
-    public void e(y0.o_2 errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
         LoanActivity loanActivity = this.activity;
         // The dialog is dismissed for every error type. Only the log line differs, and the toast
         // is the same.
         loanActivity.loading.dismiss();
-        if (errorResponse instanceof y0.n_2) {
+        if (errorResponse instanceof TimeoutError) {
             Log.e("@@@", "Network timeout error");
-        } else if (errorResponse instanceof y0.h_2) {
+        } else if (errorResponse instanceof NoConnectionError) {
             Log.e("@@@", "No internet connection");
         } else {
             Log.e("@@@", "Error2: " + errorResponse.toString());
@@ -35,7 +40,7 @@ public final class LoanRequestListener implements y0.m_2, y0.l_2 {
     }
 
     @Override
-    public void f(Object obj) {
+    public void onResponse(JSONObject obj) {
         JSONObject jSONObject = (JSONObject) obj;
         int i = LoanActivity.defaultIndex;
         LoanActivity loanActivity = this.activity;

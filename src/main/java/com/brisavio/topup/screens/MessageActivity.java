@@ -8,9 +8,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.brisavio.topup.R;
@@ -31,7 +37,7 @@ import org.json.JSONObject;
  * Chat screen. refreshTask runs on the main-thread handler, and quick-reply chips are fetched in
  * onResume.
  */
-public class MessageActivity extends h.k_2 {
+public class MessageActivity extends AppCompatActivity {
 
     static {
         // The native methods below resolve from this library. If it cannot load, class
@@ -47,7 +53,7 @@ public class MessageActivity extends h.k_2 {
     public EditText messageInput;
     public Button sendButton;
     public ChipGroup quickReplyGroup;
-    public y0.k_2 requestQueue;
+    public RequestQueue requestQueue;
     public ChatAdapter chatAdapter;
     public ArrayList messages;
     public int receiverId;
@@ -66,15 +72,15 @@ public class MessageActivity extends h.k_2 {
     public boolean atBottom = true;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public MessageTask refreshTask;
+    public MessageActivityRunnable refreshTask;
 
     public long lastSync = 0;
 
 
     public boolean isPolling = false;
-    public MessageTask scrollTask;
+    public MessageActivityRunnable scrollTask;
 
-    public MessageTask deferredTask;
+    public MessageActivityRunnable deferredTask;
     public ArrayList pendingMessages;
     public long lastUpdate;
 
@@ -109,23 +115,23 @@ public class MessageActivity extends h.k_2 {
         quickReplyGroup = findViewById(R.id.quickReplyChipGroup);
 
         prefs = new SharedPreferenceManager(this);
-        requestQueue = m5.d_2.z(this);
+        requestQueue = Volley.newRequestQueue(this);
 
-        userId = prefs.preferences.getInt("user_id", 0);
+        userId = prefs.prefs.getInt("user_id", 0);
 
         messages = new ArrayList();
         chatAdapter = new ChatAdapter(MessageActivity.this, messages, userId);
 
-        layoutManager = new LinearLayoutManager(1);
-        layoutManager.e1(true);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setStackFromEnd(true);
 
         chatRecycler.setLayoutManager(layoutManager);
 
         chatRecycler.setAdapter(chatAdapter);
 
-        chatRecycler.h(new o0.L() {
+        chatRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int dy) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (layoutManager == null) return;
 
                 // A zero dy keeps the last direction.
@@ -133,8 +139,8 @@ public class MessageActivity extends h.k_2 {
                     scrolledUp = (dy < 0);
                 }
 
-                int total = layoutManager.B();
-                int visible = layoutManager.O0();
+                int total = layoutManager.getItemCount();
+                int visible = layoutManager.findLastVisibleItemPosition();
 
                 // Being within two items of total counts as bottom, and an empty list always does.
                 // With total 10, visible 8 gives true and visible 7 gives false.
@@ -147,7 +153,7 @@ public class MessageActivity extends h.k_2 {
 
         sendButton.setOnClickListener(new MessageClickListener(this, 1));
 
-        refreshTask = new MessageTask(this, 0);
+        refreshTask = new MessageActivityRunnable(this, 0);
         handler.post(refreshTask);
     }
 
@@ -172,11 +178,11 @@ public class MessageActivity extends h.k_2 {
         return list;
     }
     public final void scrollToBottom() {
-        int count = chatAdapter.a();
+        int count = chatAdapter.getItemCount();
         // The guard keeps the posted index count - 1 from going negative.
         if (count <= 0) return;
 
-        chatRecycler.post(new C3.c_2(this, count - 1, 3));
+        chatRecycler.post(() -> chatRecycler.smoothScrollToPosition(count - 1));
     }
 
     /**
@@ -198,7 +204,7 @@ public class MessageActivity extends h.k_2 {
                     // place rather than reassigned.
                     messages.clear();
                     messages.addAll(newList);
-                    chatAdapter.d();
+                    chatAdapter.notifyDataSetChanged();
 
                     return;
                 }
@@ -209,7 +215,7 @@ public class MessageActivity extends h.k_2 {
 
         messages.clear();
         messages.addAll(newList);
-        chatAdapter.d();
+        chatAdapter.notifyDataSetChanged();
     }
 
     public final void stopPolling() {
@@ -285,14 +291,14 @@ public class MessageActivity extends h.k_2 {
                 .replace("chats/", "quick-replies")
                 .replace("chats", "quick-replies");
 
-        y0.j request = new MessageActivityGetRequest(
+        Request request = new MessageActivityGetRequest(
                 this,
                 url,
                 new MessageResponseHandler(this, 0),
                 new MessageResponseHandler(this, 1)
         );
-        request.k = false;
-        requestQueue.a(request);
+        request.setShouldCache(false);
+        requestQueue.add(request);
     }
 
     public final void addQuickReply(String text, boolean openChat) {
@@ -332,7 +338,7 @@ public class MessageActivity extends h.k_2 {
             throw new RuntimeException(e);
         }
 
-        y0.j request = new z0.e_2(
+        Request request = new JsonObjectRequest(
                 1,
                 sendUrl,
                 json,
@@ -344,23 +350,23 @@ public class MessageActivity extends h.k_2 {
                 new MessageResponseHandler(MessageActivity.this, 3)
         ) {
             @Override
-            public final Map i() {
+            public final Map getHeaders() {
                 HashMap params = new HashMap();
 
                 // auth_token is read each time i() runs. With no token stored, the header reads
                 // "Bearer null".
                 params.put(
                         "Authorization",
-                        "Bearer " + prefs.preferences.getString("auth_token", null)
+                        "Bearer " + prefs.prefs.getString("auth_token", null)
                 );
 
                 return params;
             }
         };
 
-        request.n = new D2.i(15000, 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public final void setQuickRepliesEnabled(boolean v) {

@@ -1,5 +1,7 @@
 package com.brisavio.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * Uses the same header rule as MessageActivityGetRequest, but errors go to a
  * MultiCallbackDispatcher instead of a MessageResponseHandler.
  */
-class MessageActivityFetchRequest extends z0.e_2 {
+class MessageActivityFetchRequest extends JsonObjectRequest {
 
     public final MessageActivity activity;
 
@@ -23,12 +25,12 @@ class MessageActivityFetchRequest extends z0.e_2 {
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         HashMap params = new HashMap();
 
         params.put(
                 "Authorization",
-                "Bearer " + activity.prefs.preferences.getString("auth_token", null)
+                "Bearer " + activity.prefs.prefs.getString("auth_token", null)
         );
 
         return params;

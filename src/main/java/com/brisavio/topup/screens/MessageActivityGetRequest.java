@@ -1,5 +1,7 @@
 package com.brisavio.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * i() builds the Authorization header from auth_token when it is called, not at construction. A
  * missing token gives "Bearer null".
  */
-class MessageActivityGetRequest extends z0.e_2 {
+class MessageActivityGetRequest extends JsonObjectRequest {
 
     public final MessageActivity activity;
 
@@ -23,12 +25,12 @@ class MessageActivityGetRequest extends z0.e_2 {
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         HashMap params = new HashMap();
 
         params.put(
                 "Authorization",
-                "Bearer " + activity.prefs.preferences.getString("auth_token", null)
+                "Bearer " + activity.prefs.prefs.getString("auth_token", null)
         );
 
         return params;

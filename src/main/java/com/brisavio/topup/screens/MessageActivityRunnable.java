@@ -20,9 +20,9 @@ public final class MessageActivityRunnable implements Runnable {
             // ms.
             case 0: {
                 int c = MessageActivity. DEFAULT_STATE;
-                MessageActivity$3 req = new MessageActivity$3(ctx,
+                MessageActivityFetchRequest req = new MessageActivityFetchRequest(ctx,
                         ctx.chatsUrl + ctx.receiverId, new MessageResponseHandler(activity, 2), new MultiCallbackDispatcher(5));
-                ctx.requestQueue.a(req);
+                ctx.requestQueue.add(req);
                 ctx.handler.postDelayed(ctx. refreshTask, 5000L);
                 break;
             }

@@ -1,7 +1,7 @@
 package com.brisavio.topup.screens;
 
 import app.ids.StringRes;
-import util.AppUtils;
+import utilities.AppUtils;
 
 import android.os.SystemClock;
 import android.view.View;

@@ -4,6 +4,8 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brisavio.topup.model.Chats;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Type 0 handles quick replies on success and type 1 handles them on error. Any other type,
  * including 2, goes through the message path.
  */
-public final class MessageResponseHandler implements y0.m_2, y0.l_2 {
+public final class MessageResponseHandler implements Response.Listener, Response.ErrorListener {
     public final int type;
     public final MessageActivity activity;
 
@@ -26,7 +28,7 @@ public final class MessageResponseHandler implements y0.m_2, y0.l_2 {
     }
 
     @Override
-    public void e(y0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         MessageActivity mess = activity;
         switch (type) {
             case 1: {
@@ -51,7 +53,7 @@ public final class MessageResponseHandler implements y0.m_2, y0.l_2 {
     }
 
     @Override
-    public void f(Object response) {
+    public void onResponse(Object response) {
         MessageActivity mess = activity;
         JSONObject json = (JSONObject) response;
         switch (type) {
@@ -98,7 +100,7 @@ public final class MessageResponseHandler implements y0.m_2, y0.l_2 {
                             }
                         }
                         // a reply from the other side is held back until at least 2.5 s have passed
-                        if (changed && mess.chatAdapter.typingShown) {
+                        if (changed && mess.chatAdapter.typing) {
                             mess.pendingMessages = newMess;
                             // Only the first held reply schedules a release. Later polls just
                             // replace pendingMessages, so the newest list is what gets shown. If

@@ -1,15 +1,13 @@
 package com.brisavio.topup.screens;
 
-import Q.E0_2;
-import Q.F0_2;
-import Q.H0_2;
-
-import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.brisavio.topup.R;
 import com.brisavio.topup.extras.SharedPreferenceManager;
@@ -17,7 +15,7 @@ import com.brisavio.topup.extras.SharedPreferenceManager;
 /**
  * Shows the wallet card details stored in preferences; nothing is fetched here.
  */
-public class MyWalletActivity extends h.k_2 {
+public class MyWalletActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
     public TextView walletTypeText;
@@ -31,23 +29,11 @@ public class MyWalletActivity extends h.k_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        a4.e_2 decorWrapper = new a4.e_2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        m5.d_2 insetsController;
-        if (sdkInt >= 30) {
-            H0_2 controller = new H0_2(window.getInsetsController(), decorWrapper);
-            insetsController = controller;
-            controller.j = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new F0_2(window, decorWrapper) : new E0_2(window, decorWrapper);
-        }
+        EdgeToEdge.enable(this);
         // MobileBanking passes false here.
-        insetsController.F(true);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         setContentView(R.layout.activity_my_wallet);
-        Q.J_2.u(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById(R.id.main),
                 new MultiCallbackDispatcher(7)
         );
@@ -63,15 +49,15 @@ public class MyWalletActivity extends h.k_2 {
         walletTypeText.setText("Active Wallet");
         // Each field falls back to a fixed placeholder when its key is absent, so the card still
         // renders before any details are saved.
-        cardNumberText.setText(prefs.preferences.getString(
+        cardNumberText.setText(prefs.prefs.getString(
                 "wallet_card_number",
                 "0000 0000 0000 0000"
         ));
-        cardHolderText.setText(prefs.preferences.getString(
+        cardHolderText.setText(prefs.prefs.getString(
                 "wallet_card_holder",
                 "CARD HOLDER"
         ));
-        cardExpiryText.setText(prefs.preferences.getString(
+        cardExpiryText.setText(prefs.prefs.getString(
                 "wallet_card_expiry",
                 "00/00"
         ));

@@ -18,21 +18,17 @@ import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.model.Notifications;
 import com.brisavio.topup.utils.Base;
 
-import util.AppUtils;
-import retry.DefaultRetryPolicy;
-import insets.Api26WindowInsetsController;
-import insets.Api30WindowInsetsController;
-import insets.LegacyWindowInsetsController;
-import insets.ViewCompatHelper;
-import insets.WindowTagsHolder;
-import decor.DecorViewWrapper;
+import utilities.AppUtils;
+import com.android.volley.DefaultRetryPolicy;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import compat.BaseActivity;
-import requests.RequestQueueFactory;
-import network.ErrorListener;
-import network.RequestQueue;
-import json.JsonRequest;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +42,8 @@ import java.util.WeakHashMap;
 /**
  * Lists notifications and reloads them from the server every time the screen resumes.
  */
-public class NotificationActivity extends BaseActivity {
+public class NotificationActivity extends AppCompatActivity {
+    public static final int DEFAULT_STATE = 0;
     public SharedPreferenceManager prefs;
 
     static {
@@ -64,39 +61,18 @@ public class NotificationActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        RequestQueueFactory it;
-
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        Window window = getWindow();
-
-        View root_view = getWindow().getDecorView();
-        DecorViewWrapper root = new DecorViewWrapper(root_view);
 
         // The insets controller depends on the API level. Only API 30 and up use the window's own
         // controller.
-        if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsController api30_windowInsetsController = getWindow().getInsetsController();
-            Api30WindowInsetsController controller = new Api30WindowInsetsController(api30_windowInsetsController, root);
-            controller.window = window;
-
-            it = controller;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            RequestQueueFactory controller = new Api26WindowInsetsController(window, root);
-            it = controller;
-        } else {
-            RequestQueueFactory controller = new LegacyWindowInsetsController(window, root);
-            it = controller;
-        }
-
-        it.setLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_notification);
 
         View v = findViewById(ViewIds.main);
         MultiCallbackDispatcher lambda = new MultiCallbackDispatcher(8);
-        WeakHashMap weakHashMap = WindowTagsHolder.viewMap;
 
-        ViewCompatHelper.setInsetsListener(v, lambda);
+        ViewCompat.setOnApplyWindowInsetsListener(v, lambda);
         // The native string must not be null, because it is split without a check.
         String getData = notifications();
         String[] parts = getData.split(":");
@@ -120,7 +96,7 @@ public class NotificationActivity extends BaseActivity {
         // refresh updates the view without a new adapter.
         notificationAdapter = new TimelineNotificationAdapter(notificationList,new NotificationResponseHandler(this));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         notificationsRecycler.setLayoutManager(layoutManager);
         notificationsRecycler.setAdapter(notificationAdapter);
     }
@@ -133,7 +109,7 @@ public class NotificationActivity extends BaseActivity {
         loading.show();
 
         // 0 is the GET method
-        JsonRequest jObjRequest = new JsonRequest(0, apiUrl, null , new ErrorListener<JSONObject>() {
+        JsonObjectRequest jObjRequest = new JsonObjectRequest(0, apiUrl, null , new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -165,11 +141,11 @@ public class NotificationActivity extends BaseActivity {
                             notificationList.add(activeNotification);
                         }
 
-                        notificationAdapter.refresh();
+                        notificationAdapter.notifyDataSetChanged();
 
                     }
 
-                    new Handler().postDelayed(new DismissDialogRunnable(8, this), 100);
+                    new Handler().postDelayed(new DismissDialogRunnable(8, NotificationActivity.this), 100);
                 } catch (JSONException e) {
                     loading.dismiss();
                     e.printStackTrace();
@@ -183,21 +159,21 @@ public class NotificationActivity extends BaseActivity {
                 // is created.
                 Map<String, String> headers = new HashMap<>();
                 StringBuilder stringBuilder = new StringBuilder("Bearer ");
-                AppUtils.putAuthorization(prefs, stringBuilder, headers, "Authorization");
+                AppUtils.putBearerHeader(prefs, stringBuilder, headers, "Authorization");
                 return headers;
             }
         };
         // Without caching, every resume fetches a fresh list.
-        jObjRequest.shouldCache = false;
-        RequestQueue queue = RequestQueueFactory.obtain(this);
+        jObjRequest.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
         // The timeout is 10000 ms, passed to the policy with a second argument of 1.
         int socketTimeout = 10000;
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
-        jObjRequest.retryPolicy = policy;
+        jObjRequest.setRetryPolicy(policy);
 
         queue.add(jObjRequest);//add request
-        queue.dispatcher.start();
+        queue.getCache().clear();
     }
 
     private native String notifications();

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brisavio.topup.adapters.TimelineNotificationAdapter;
 
 import java.nio.charset.StandardCharsets;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Error callback for the notification screen. The loading dialog is dismissed first so it cannot
  * stay up whichever branch follows.
  */
-public final class NotificationResponseHandler implements y0.l_2, TimelineNotificationAdapter.OnClick {
+public final class NotificationResponseHandler implements Response.ErrorListener, TimelineNotificationAdapter.OnClick {
     public final NotificationActivity activity;
 
     public NotificationResponseHandler(NotificationActivity activity) {
@@ -23,10 +25,10 @@ public final class NotificationResponseHandler implements y0.l_2, TimelineNotifi
     }
 
     @Override
-    public void e(y0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         NotificationActivity activity = this.activity;
         activity.loading.dismiss();
-        if (error.a != null) {
+        if (error.networkResponse != null) {
             // These defaults survive if the body is not JSON or lacks the keys. The message falls
             // back to "An error occurred." and the session text to empty.
             String errorMessage = "An error occurred.";
@@ -34,7 +36,7 @@ public final class NotificationResponseHandler implements y0.l_2, TimelineNotifi
             try {
                 String errorData;
                 // The body bytes are decoded as UTF-8 before JSON parsing.
-                errorData = new String(error.a.b, StandardCharsets.UTF_8);
+                errorData = new String(error.networkResponse.data, StandardCharsets.UTF_8);
                 JSONObject jsonObject;
                 jsonObject = new JSONObject(errorData);
                 errorMessage = jsonObject.optString("message", "An error occurred.");
@@ -51,7 +53,7 @@ public final class NotificationResponseHandler implements y0.l_2, TimelineNotifi
             }
             // For 401 the response dialog shows the message and session text, and a toast repeats
             // the session text. Every other code gets only an "Error:" toast.
-            if (error.a.a == 401) {
+            if (error.networkResponse.statusCode == 401) {
                 activity.responseMsg.show();
                 activity.responseMsg.showTitleAndMessage(errorMessage, sessionMessage);
                 activity.responseMsg.bindOkButton(activity, activity.loading);

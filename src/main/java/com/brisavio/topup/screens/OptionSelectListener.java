@@ -5,6 +5,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import com.brisavio.topup.R;
 
 /**
@@ -14,14 +17,14 @@ import com.brisavio.topup.R;
 public final class OptionSelectListener implements View.OnClickListener {
 
     public final int mode;
-    public final h.k_2 host;
+    public final AppCompatActivity host;
     public final RelativeLayout[] layouts;
     public final RelativeLayout layout;
     public final TextView label;
     public final String[] values;
     public final TextView display;
 
-    public OptionSelectListener(h.k_2 baseActivity, RelativeLayout[] relativeLayoutArr, RelativeLayout relativeLayout, TextView textView, String[] strArr, TextView textView2, int i) {
+    public OptionSelectListener(AppCompatActivity baseActivity, RelativeLayout[] relativeLayoutArr, RelativeLayout relativeLayout, TextView textView, String[] strArr, TextView textView2, int i) {
         this.mode = i;
         this.host = baseActivity;
         this.layouts = relativeLayoutArr;
@@ -37,7 +40,7 @@ public final class OptionSelectListener implements View.OnClickListener {
         String[] strArr = this.values;
         TextView textView2 = this.label;
         RelativeLayout relativeLayout = this.layout;
-        h.k_2 hostActivity = this.host;
+        AppCompatActivity hostActivity = this.host;
         RelativeLayout[] relativeLayoutArr = this.layouts;
         switch (this.mode) {
             case 0:
@@ -52,10 +55,10 @@ public final class OptionSelectListener implements View.OnClickListener {
                     // TextView for the restyle cast to succeed.
                     if (relativeLayout2 != null) {
                         relativeLayout2.setBackgroundResource(R.drawable.loan_item_deselect);
-                        ((TextView) relativeLayout2.getChildAt(0)).setTextColor(F.b_2.a(loanActivity, R.color.black));
+                        ((TextView) relativeLayout2.getChildAt(0)).setTextColor(ContextCompat.getColor(loanActivity, R.color.black));
                     }
                     relativeLayout.setBackgroundResource(R.drawable.button_graphics_one);
-                    textView2.setTextColor(F.b_2.a(loanActivity, R.color.white));
+                    textView2.setTextColor(ContextCompat.getColor(loanActivity, R.color.white));
                     // Stores the trimmed label text, so surrounding whitespace never reaches the
                     // chosen value.
                     strArr[0] = textView2.getText().toString().trim();
@@ -74,10 +77,10 @@ public final class OptionSelectListener implements View.OnClickListener {
                 if (relativeLayout3 != relativeLayout) {
                     if (relativeLayout3 != null) {
                         relativeLayout3.setBackgroundResource(R.drawable.edittext_stroke_bg);
-                        ((TextView) relativeLayout3.getChildAt(0)).setTextColor(F.b_2.a(recharge, R.color.black));
+                        ((TextView) relativeLayout3.getChildAt(0)).setTextColor(ContextCompat.getColor(recharge, R.color.black));
                     }
                     relativeLayout.setBackgroundResource(R.drawable.login_reg_button_bg);
-                    textView2.setTextColor(F.b_2.a(recharge, R.color.white));
+                    textView2.setTextColor(ContextCompat.getColor(recharge, R.color.white));
                     strArr[0] = textView2.getText().toString().trim();
                     ((EditText) textView).setText(strArr[0]);
                     relativeLayoutArr[0] = relativeLayout;

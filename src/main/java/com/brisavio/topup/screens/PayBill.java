@@ -1,16 +1,11 @@
 package com.brisavio.topup.screens;
 
-import compat.LegacyWindowInsetsController;
-import compat.Api26WindowInsetsController;
-import compat.Api30WindowInsetsController;
-import compat.WindowTagsHolder;
-import compat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,15 +16,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import decor.DecorViewWrapper;
-import support.WindowInsetsControllerHelper;
-import base.BaseActivity;
-import scroll.ItemSnapHelper;
+import com.android.volley.toolbox.Volley;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.ids.ViewIds;
 import app.ids.LayoutRes;
 import app.ids.StringRes;
-import res.DrawableRes;
+import app.ids.DrawableRes;
 
 import com.brisavio.topup.adapters.PayBillAdapter;
 import com.brisavio.topup.extras.Helper;
@@ -39,12 +33,12 @@ import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.fragments.NCCFragment;
 import com.brisavio.topup.model.PayBillModel;
 import com.brisavio.topup.utils.Base;
-import common.AppUtils;
+import utilities.AppUtils;
 
-import network.RequestQueue;
-import network.ResponseListener;
-import retry.DefaultRetryPolicy;
-import toolbox.JsonRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,9 +48,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.WeakHashMap;
 
-public class PayBill extends BaseActivity {
+public class PayBill extends AppCompatActivity {
     public LinearLayout providerLayout;
     public PayBillAdapter adapter;
     public ArrayList billItems;
@@ -64,7 +57,7 @@ public class PayBill extends BaseActivity {
     public EditText userIdField, amountField;
     public TextView balanceText;
     public RecyclerView recyclerView;
-    public static final int code = 0;
+    public static final int DEFAULT_STATE = 0;
     private native String billing();
     private native String billPay();
     public String billingUrl, billingName, billPayUrl;
@@ -94,30 +87,11 @@ public class PayBill extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        Window window = this.getWindow();
-        View v = getWindow().getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(v);
-        WindowInsetsControllerHelper helper;
-        // Picks the insets controller by API level: 30 and up, 26 to 29, and below 26. Only the
-        // API 30 helper also gets the window assigned after it is built.
-        if (Build.VERSION.SDK_INT >=30){
-            Api30WindowInsetsController api30Helper = new Api30WindowInsetsController(window.getInsetsController(),decorViewWrapper);
-            helper = api30Helper;
-            api30Helper.window = window;
-        }
-        else if (Build.VERSION.SDK_INT >= 26){
-            helper = new Api26WindowInsetsController(window,decorViewWrapper);
-        }
-        else {
-            helper = new LegacyWindowInsetsController(window,decorViewWrapper);
-        }
-
-        helper.setLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_pay_bill);
         View rootView = (View) findViewById(ViewIds.main);
-        WindowInsetsHandler insetsHandler = new WindowInsetsHandler(11);
-        WeakHashMap weakHashMap = WindowTagsHolder.tags;
-        ViewCompatHelper.setInsetsListener(rootView, insetsHandler);
+        MultiCallbackDispatcher insetsHandler = new MultiCallbackDispatcher(11);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsHandler);
 
         // The native string must split on ":" into exactly three parts. Otherwise billingUrl stays
         // null and the list request in onResume goes out with no URL.
@@ -162,8 +136,8 @@ public class PayBill extends BaseActivity {
 
         billItems = new ArrayList<>();
         adapter = new PayBillAdapter(this, billItems, new PayBillErrorListener(this,0));
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
-        ItemSnapHelper snapHelper = new ItemSnapHelper(0);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
 
@@ -177,8 +151,8 @@ public class PayBill extends BaseActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userId = AppUtils.textOf(userIdField);
-                String amount = AppUtils.textOf(amountField);
+                String userId = AppUtils.getTrimmedText(userIdField);
+                String amount = AppUtils.getTrimmedText(amountField);
 
                 // Checks run in order: provider, user id, amount. Only the first one that fails
                 // shows an error or toast and takes focus, and nothing is sent.
@@ -202,7 +176,7 @@ public class PayBill extends BaseActivity {
                         throw new RuntimeException(e);
                     }
 
-                    JsonRequest jsonObjectRequest = new JsonRequest(1 /* POST */, billPayUrl, payload, new ResponseHandler(PayBill.this, amount, 4),
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1 /* POST */, billPayUrl, payload, new ResponseHandler(PayBill.this, amount, 4),
                             new PayBillErrorListener(PayBill.this,2)  /* errorListener */) {
 
                         @Override
@@ -211,12 +185,12 @@ public class PayBill extends BaseActivity {
                             // credentials are read each time the request is sent or retried.
                             HashMap<String, String> params = new HashMap<String, String>();
                             StringBuilder builder = new StringBuilder("Bearer ");
-                            AppUtils.putAuthHeader(preferences, builder, params, "Authorization");
+                            AppUtils.putBearerHeader(preferences, builder, params, "Authorization");
                             return params;
                         }
                     };
-                    RequestQueue queue = WindowInsetsControllerHelper.newRequestQueue(PayBill.this);
-                    jsonObjectRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+                    RequestQueue queue = Volley.newRequestQueue(PayBill.this);
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsonObjectRequest);
                 }
             }
@@ -232,9 +206,9 @@ public class PayBill extends BaseActivity {
         // response is parsed.
         loading.show();
 
-        JsonRequest jsonObjectRequest = new JsonRequest(0 /* GET */, billingUrl, null, new ResponseListener() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0 /* GET */, billingUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object result) {
+            public void onResponse(JSONObject result) {
                 JSONObject response = (JSONObject) result;
                 try {
                     // When status is false, the list and adapter are left as they were, but the
@@ -281,7 +255,7 @@ public class PayBill extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
 
-                    new Handler().postDelayed(new DismissDialogRunnable(9,this),100);
+                    new Handler().postDelayed(new DismissDialogRunnable(9,PayBill.this),100);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -291,17 +265,17 @@ public class PayBill extends BaseActivity {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 StringBuilder builder = new StringBuilder("Bearer ");
-                AppUtils.putAuthHeader(preferences, builder, params, "Authorization");
+                AppUtils.putBearerHeader(preferences, builder, params, "Authorization");
                 return params;
             }
         };
 
         // Caching is turned off and the queue cache is cleared, so each resume fetches a fresh
         // provider list instead of reusing a stored response.
-        jsonObjectRequest.shouldCache = false;
-        RequestQueue queue = WindowInsetsControllerHelper.newRequestQueue(PayBill.this);
-        jsonObjectRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+        jsonObjectRequest.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(PayBill.this);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
-        queue.cache.clear();
+        queue.getCache().clear();
     }
 }

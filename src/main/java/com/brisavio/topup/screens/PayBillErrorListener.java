@@ -11,9 +11,9 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ErrorListener;
-import http.ErrorResponse;
-import http.RawResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Error handler for PayBill; mode 1 parses the server's JSON error body, any other mode only shows
@@ -30,7 +30,7 @@ public final class PayBillErrorListener implements PayBillAdapter.OnPayBillClick
    }
 
    @Override
-   public void onErrorResponse(ErrorResponse error) {
+   public void onErrorResponse(VolleyError error) {
       PayBill payBill = this.bill;
       switch(this.mode) {
       case 1:
@@ -38,7 +38,7 @@ public final class PayBillErrorListener implements PayBillAdapter.OnPayBillClick
          // text.
          String session = "";
          Log.e("@@@", "" + error.toString());
-         RawResponse response = error.response;
+         NetworkResponse response = error.networkResponse;
          if (response != null) {
             String message = "An error occurred.";
 
@@ -60,8 +60,8 @@ public final class PayBillErrorListener implements PayBillAdapter.OnPayBillClick
             // Only a 401 opens the response dialog with the server message and session.
             if (response.statusCode == 401) {
                payBill.responseMsg.show();
-               payBill.responseMsg.setContent(message, session);
-               payBill.responseMsg.attach(payBill, payBill.loading);
+               payBill.responseMsg.showTitleAndMessage(message, session);
+               payBill.responseMsg.bindOkButton(payBill, payBill.loading);
                Toast.makeText(payBill, session, Toast.LENGTH_SHORT).show();
             } else {
                Toast.makeText(payBill, "Error: " + message, Toast.LENGTH_SHORT).show();

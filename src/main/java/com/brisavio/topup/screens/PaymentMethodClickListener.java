@@ -3,11 +3,11 @@ package com.brisavio.topup.screens;
 import android.content.Intent;
 import android.view.View;
 
-import common.AppUtils;
+import utilities.AppUtils;
 import com.brisavio.topup.addmoney.CardToAddMoneyActivity;
 import com.brisavio.topup.addmoney.GatewayListActivity;
 import com.brisavio.topup.fragments.NCCFragment;
-import sheet.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles the options in the payment method sheet, and every branch dismisses the sheet first.
@@ -17,9 +17,9 @@ import sheet.BottomDialog;
 public final class PaymentMethodClickListener implements View.OnClickListener {
     public final int action;
     public final AddBalanceWalletActivity addBalanceWallet;
-    public final BottomDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public PaymentMethodClickListener(AddBalanceWalletActivity walletActivity, BottomDialog bottomDialog, int action) {
+    public PaymentMethodClickListener(AddBalanceWalletActivity walletActivity, BottomSheetDialog bottomDialog, int action) {
         this.action = action;
         this.addBalanceWallet = walletActivity;
         this.dialog = bottomDialog;
@@ -38,7 +38,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     Intent intent = new Intent(walletActivity, GatewayListActivity.class)
                             .putExtra("gateway_type", "mobile")
                             .putExtra("add_balance", walletActivity.amountInput.getText() != null ?
-                                    AppUtils. getText(walletActivity.amountInput) : "") .putExtra("show_balance", walletActivity.bdtAmount)
+                                    AppUtils. getTrimmedText(walletActivity.amountInput) : "") .putExtra("show_balance", walletActivity.bdtAmount)
                             .putExtra("selected_currency", walletActivity.currency);
 
                     // Promo extras are added only when a non-empty promo code exists, so the
@@ -57,7 +57,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 // Card payment receives only the amount, without currency or promo extras.
                 walletActivity.startActivity(new Intent(walletActivity, CardToAddMoneyActivity.class)
                         .putExtra("amount", walletActivity.amountInput.getText() != null ?
-                                AppUtils. getText(walletActivity.amountInput) : ""));
+                                AppUtils. getTrimmedText(walletActivity.amountInput) : ""));
                 return;
             case 2:
                 this.dialog.dismiss();
@@ -75,7 +75,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     Intent intent = new Intent(walletActivity, GatewayListActivity.class)
                             .putExtra("gateway_type", "bank")
                             .putExtra("add_balance", walletActivity.amountInput.getText() != null ?
-                                    AppUtils. getText(walletActivity.amountInput) : "") .putExtra("show_balance", walletActivity.bdtAmount)
+                                    AppUtils. getTrimmedText(walletActivity.amountInput) : "") .putExtra("show_balance", walletActivity.bdtAmount)
                             .putExtra("selected_currency", walletActivity.currency);
 
                     if (walletActivity.promoCode != null && !walletActivity.promoCode.isEmpty()) {

@@ -1,10 +1,5 @@
 package com.brisavio.topup.screens;
 
-import Q.E0_2;
-import Q.F0_2;
-import Q.H0_2;
-import Q.J_2;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,14 +16,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.brisavio.topup.R;
 import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,10 +39,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import listeners.InsetsPaddingListener;
+
 /**
  * Screen for viewing and updating the user's profile, PIN and password.
  */
-public class Profile extends h.k_2 {
+public class Profile extends AppCompatActivity {
+    public static final int DEFAULT_MODE = 0;
     public SharedPreferenceManager preferences;
     public ImageView profileImage;
     public EditText nameField, phoneField, emailField, oldPinField, newPinField, confirmPinField,
@@ -157,27 +162,12 @@ public class Profile extends h.k_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.activity.q_2.a(this);
+        EdgeToEdge.enable(this);
 
-        // Insets controller matching the running API level
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        a4.e_2 decorHelper = new a4.e_2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        m5.d_2 insetsController;
-        if (sdkInt >= 30) {
-            H0_2 apiController = new H0_2(window.getInsetsController(), decorHelper);
-            insetsController = apiController;
-            apiController.j = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new F0_2(window, decorHelper) : new E0_2(window, decorHelper);
-        }
-        // The controller class depends on the API level: 30 and up, 26 to 29, or below 26.
-        // F(false) is applied to whichever one is chosen.
-        insetsController.F(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         setContentView(R.layout.activity_profile);
-        J_2.u(findViewById(R.id.main), new InsetsListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsPaddingListener(13));
 
         profileImage = findViewById(R.id.uploadProfile);
         nameField = findViewById(R.id.nameEt);
@@ -253,7 +243,7 @@ public class Profile extends h.k_2 {
         fingerprintSwitch.setOnCheckedChangeListener(new FingerprintToggleListener(this));
         // The listener is attached before the stored state is restored, so restoring "true" also
         // fires it.
-        fingerprintSwitch.setChecked(preferences.preferences.getBoolean("fingerprint_enabled", false));
+        fingerprintSwitch.setChecked(preferences.prefs.getBoolean("fingerprint_enabled", false));
 
         updateButton.setOnClickListener(new ProfileClickListener(this, 0));
 
@@ -268,15 +258,15 @@ public class Profile extends h.k_2 {
     public final void fetchProfile() {
         loading.show();
         ProfileGetRequest request = new ProfileGetRequest(this, profileUrl,
-                new ProfileRequestListener(this, 8),
-                new ProfileRequestListener(this, 9)
+                new ProfileCallback(this, 8),
+                new ProfileCallback(this, 9)
         );
 
-        request.k = false;
-        y0.k_2 queue = m5.d_2.z(this);
-        request.n = new D2.i(10000, 1);
-        queue.a(request);
-        queue.e.a();
+        request.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
+        queue.getCache().clear();
     }
 
     /**

@@ -6,6 +6,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.brisavio.topup.R;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +19,7 @@ import org.json.JSONObject;
  * 3, 5 and 7 and sends every other mode to its default branch. f handles modes 0, 2, 4 and 6 and
  * sends every other mode to its default branch.
  */
-public final class ProfileCallback implements y0.m_2, y0.l_2 {
+public final class ProfileCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final int mode;
     public final Profile profile;
 
@@ -29,7 +33,7 @@ public final class ProfileCallback implements y0.m_2, y0.l_2 {
      * dismisses the dialog and only logs.
      */
     @Override
-    public final void e(y0.o_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Profile profile = this.profile;
         switch (mode) {
             case 1:
@@ -54,7 +58,7 @@ public final class ProfileCallback implements y0.m_2, y0.l_2 {
             default:
                 // This branch never dismisses the loading dialog itself. ProfileRunnable mode 2 is
                 // scheduled 100 ms later on every path through it.
-                y0.g_2 response = error.a;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     String message = "An error occurred.";
                     String session = "";
@@ -62,7 +66,7 @@ public final class ProfileCallback implements y0.m_2, y0.l_2 {
                         // The bytes are decoded with the platform default charset. If parsing
                         // stops partway, message and session keep whatever was read so far,
                         // falling back to the generic text and "".
-                        String body = new String(response.b);
+                        String body = new String(response.data);
                         JSONObject json = new JSONObject(body);
                         message = json.optString("message", "An error occurred.");
                         if (json.has("errors")) {
@@ -76,7 +80,7 @@ public final class ProfileCallback implements y0.m_2, y0.l_2 {
                     }
                     // On a 401 the session text goes to both the response dialog and a toast. When
                     // the body had no errors.session, both show "".
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         profile.responseMsg.show();
                         profile.responseMsg.showTitleAndMessage(message, session);
                         profile.responseMsg.bindOkButton(profile, profile.loading);
@@ -93,7 +97,7 @@ public final class ProfileCallback implements y0.m_2, y0.l_2 {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onResponse(JSONObject obj) {
         Profile profile = this.profile;
         int mode = this.mode;
         // The cast throws ClassCastException for anything other than a JSONObject.
@@ -187,7 +191,7 @@ public final class ProfileCallback implements y0.m_2, y0.l_2 {
                         profile.nameField.setText(data.getString("name"));
                         profile.phoneField.setText(data.getString("phone"));
                         profile.emailField.setText(data.getString("email"));
-                        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(profile).c(profile).s(data.getString("profile")).q(R.drawable.ic_user)).G(profile.profileImage);
+                        Glide.with(profile).load(data.getString("profile")).placeholder(R.drawable.ic_user).into(profile.profileImage);
                     }
                     // This also runs when status is false; only the field fill-in depends on
                     // status.

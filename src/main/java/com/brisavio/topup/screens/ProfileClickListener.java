@@ -8,13 +8,12 @@ import com.brisavio.topup.extras.Helper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppUtils;
+import utilities.AppUtils;
 import app.ids.StringRes;
-import compat.DialogBuilder;
-import compat.DialogParams;
-import retry.DefaultRetryPolicy;
-import requests.RequestQueueFactory;
-import network.RequestQueue;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * One listener for several buttons. action 0 saves the profile, 1 changes the PIN, 2 changes the
@@ -30,8 +29,8 @@ public final class ProfileClickListener implements View.OnClickListener {
         Profile profile = this.profile;
         switch (this.action) {
             case 0:
-                String text = AppUtils.text(profile.nameField);
-                String text2 = AppUtils.text(profile.phoneField);
+                String text = AppUtils.getTrimmedText(profile.nameField);
+                String text2 = AppUtils.getTrimmedText(profile.phoneField);
                 // Fields are checked in order. The first failure sets an error, takes focus and
                 // returns before any request or dialog.
                 if (text.isEmpty()) {
@@ -54,10 +53,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                     jSONObject.put("profile", encodedImage);
                     jSONObject.put("name", text);
                     jSONObject.put("phone", text2);
-                    RequestQueue requestQueue = RequestQueueFactory.obtain(profile.getApplicationContext());
-                    Profile$4 jObjRequest = new Profile$4(profile, profile.updateDataUrl, jSONObject, new ProfileCallback(profile, 4), new ProfileCallback(profile, 5));
+                    RequestQueue requestQueue = Volley.newRequestQueue(profile.getApplicationContext());
+                    ProfileUpdateRequest jObjRequest = new ProfileUpdateRequest(profile, profile.updateDataUrl, jSONObject, new ProfileCallback(profile, 4), new ProfileCallback(profile, 5));
 
-                    jObjRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+                    jObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     requestQueue.add(jObjRequest);
 
@@ -69,9 +68,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                String text3 = AppUtils.text(profile.oldPinField);
-                String text4 = AppUtils.text(profile.newPinField);
-                String text5 = AppUtils.text(profile.confirmPinField);
+                String text3 = AppUtils.getTrimmedText(profile.oldPinField);
+                String text4 = AppUtils.getTrimmedText(profile.newPinField);
+                String text5 = AppUtils.getTrimmedText(profile.confirmPinField);
                 // The current PIN is only checked for being non-empty.
                 if (text3.isEmpty()) {
                     profile.oldPinField.setError("Current pin");
@@ -94,10 +93,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // The confirmed value is sent, which equals the new PIN apart from case.
                         jSONObject3.put("newPin", text5);
 
-                        RequestQueue queue = RequestQueueFactory.obtain(profile);
-                        Profile$3 jObjRequest = new Profile$3(profile, profile.changePinUrl, jSONObject3, new ProfileCallback(profile, 0), new ProfileCallback(profile, 1));
+                        RequestQueue queue = Volley.newRequestQueue(profile);
+                        ProfilePinRequest jObjRequest = new ProfilePinRequest(profile, profile.changePinUrl, jSONObject3, new ProfileCallback(profile, 0), new ProfileCallback(profile, 1));
 
-                        jObjRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+                        jObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(jObjRequest);
                         return;
                     } catch (JSONException e2) {
@@ -106,9 +105,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
 
             case 2:
-                String text6 = AppUtils.text(profile.oldPasswordField);
-                String text7 = AppUtils.text(profile.newPasswordField);
-                String text8 = AppUtils.text(profile.confirmPasswordField);
+                String text6 = AppUtils.getTrimmedText(profile.oldPasswordField);
+                String text7 = AppUtils.getTrimmedText(profile.newPasswordField);
+                String text8 = AppUtils.getTrimmedText(profile.confirmPasswordField);
                 if (text6.isEmpty()) {
                     profile.oldPasswordField.setError(profile.getString(StringRes.required));
                     profile.oldPasswordField.requestFocus();
@@ -129,9 +128,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 try {
                     jSONObject5.put("oldPassword", text6);
                     jSONObject5.put("newPassword", text8);
-                    RequestQueue queue = RequestQueueFactory.obtain(profile);
-                    Profile$1 jObjRequest = new Profile$1(profile, profile.changePasswordUrl, jSONObject5, new ProfileCallback(profile, 2), new ProfileCallback(profile, 3));
-                    jObjRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+                    RequestQueue queue = Volley.newRequestQueue(profile);
+                    ProfilePasswordRequest jObjRequest = new ProfilePasswordRequest(profile, profile.changePasswordUrl, jSONObject5, new ProfileCallback(profile, 2), new ProfileCallback(profile, 3));
+                    jObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jObjRequest);
                     return;
                 } catch (JSONException e3) {
@@ -142,15 +141,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                 profile.finish();
                 return;
             case 4:
-                DialogBuilder builder = new DialogBuilder(profile);
-                DialogParams params = builder.params;
-                params.title = params.context.getText(StringRes.choose_an_option);
+                AlertDialog.Builder builder = new AlertDialog.Builder(profile);
+                builder.setTitle(StringRes.choose_an_option);
                 // The item order fixes the positions the listener sees: take photo first, choose
                 // image second.
                 String[] items = new String[]{profile.getString(StringRes.take_photo_), profile.getString(StringRes.choose_image)};
                 DocumentSourceListener listener = new DocumentSourceListener(profile, 1);
-                params.items = items;
-                params.itemClickListener = listener;
+                builder.setItems(items, listener);
                 builder.create().show();
                 return;
             default:

@@ -1,24 +1,26 @@
 package com.brisavio.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import helpers.AppUtils;
+import utilities.AppUtils;
 
-class ProfileGetRequest extends z0.e_2 {
+class ProfileGetRequest extends JsonObjectRequest {
 
     public final Profile profile;
 
-    public ProfileGetRequest(Profile activity, String url, ProfileRequestListener listener, ProfileRequestListener errorListener) {
+    public ProfileGetRequest(Profile activity, String url, ProfileCallback listener, ProfileCallback errorListener) {
         super(0, url, null, listener, errorListener);
         this.profile = activity;
     }
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        AppUtils.putAuthorization(profile.preferences, builder, headers, "Authorization");
+        AppUtils.putBearerHeader(profile.preferences, builder, headers, "Authorization");
         return headers;
     }
 }

@@ -1,28 +1,30 @@
 package com.brisavio.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import helpers.AppUtils;
+import utilities.AppUtils;
 
-class ProfilePasswordRequest extends z0.e_2 {
+class ProfilePasswordRequest extends JsonObjectRequest {
 
     public final Profile profile;
 
     public ProfilePasswordRequest(Profile activity, String url, JSONObject json,
-                                  ProfileRequestListener listener, ProfileRequestListener errorListener) {
+                                  ProfileCallback listener, ProfileCallback errorListener) {
         // Passes 1 with the password JSON body, while the profile fetch passes 0 and no body.
         super(1, url, json, listener, errorListener);
         this.profile = activity;
     }
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        AppUtils.putAuthorization(profile.preferences, builder, headers, "Authorization");
+        AppUtils.putBearerHeader(profile.preferences, builder, headers, "Authorization");
         return headers;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.brisavio.topup.auth.LoginActivity;
 
-import network.RequestQueue;
-import requests.RequestQueueFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Runnable whose behaviour is chosen by action: 0 sends the logout request, 1 to 4 only dismiss
@@ -20,12 +20,12 @@ public final class ProfileRunnable implements Runnable {
         Profile profile = this.profile;
         switch (this.action) {
             case 0:
-                Profile$2 request = new Profile$2(profile, profile.safeLogoutUrl, new ProfileCallback(profile, 6), new ProfileCallback(profile, 7));
+                ProfileGetRequest request = new ProfileGetRequest(profile, profile.safeLogoutUrl, new ProfileCallback(profile, 6), new ProfileCallback(profile, 7));
                 // Caching is off so the logout call always reaches the server.
-                request.shouldCache = false;
-                RequestQueue queue = RequestQueueFactory.obtain(profile);
+                request.setShouldCache(false);
+                RequestQueue queue = Volley.newRequestQueue(profile);
                 queue.add(request);
-                queue.dispatcher.start();
+                queue.getCache().clear();
                 break;
             case 1:
                 profile.loading.dismiss();

@@ -1,28 +1,30 @@
 package com.brisavio.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import helpers.AppUtils;
+import utilities.AppUtils;
 
-class ProfileUpdateRequest extends z0.e_2 {
+class ProfileUpdateRequest extends JsonObjectRequest {
 
     public final Profile profile;
 
     public ProfileUpdateRequest(Profile activity, String url, JSONObject json,
-                                ProfileRequestListener listener, ProfileRequestListener errorListener) {
+                                ProfileCallback listener, ProfileCallback errorListener) {
         // Unlike the GET variant, passes 1 and carries the JSON body.
         super(1, url, json, listener, errorListener);
         this.profile = activity;
     }
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        AppUtils.putAuthorization(profile.preferences, builder, headers, "Authorization");
+        AppUtils.putBearerHeader(profile.preferences, builder, headers, "Authorization");
         return headers;
     }
 }

@@ -1,22 +1,17 @@
 package com.brisavio.topup.screens;
 
-import common.AppUtils;
-import insets.Api26WindowInsetsController;
-import insets.Api30WindowInsetsController;
-import insets.LegacyWindowInsetsController;
-import insets.ViewCompatHelper;
-import decor.DecorViewWrapper;
+import utilities.AppUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -34,12 +29,12 @@ import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.fragments.NCCFragment;
 import com.brisavio.topup.utils.Base;
 
-import retry.DefaultRetryPolicy;
-import base.BaseActivity;
-import compat.RequestQueueFactory;
-import network.ApiRequest;
-import network.RequestQueue;
-import requests.JsonRequest;
+import com.android.volley.DefaultRetryPolicy;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +47,7 @@ import java.util.Map;
  * the number's prefix, and confirming posts a JSON recharge request to the endpoint assembled
  * below.
  */
-public class Recharge extends BaseActivity {
+public class Recharge extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public String rechargeUrl;
@@ -88,27 +83,12 @@ public class Recharge extends BaseActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
 
-        Window window = getWindow ();
-        View decorView = window .getDecorView ();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper (decorView);
-        RequestQueueFactory windowInsetsController;
-
-        // Checks run newest API first. 30 and up uses the platform insets controller, 26 to 29 and
-        // older levels use window-based controllers.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            windowInsetsController= new Api30WindowInsetsController( window . getInsetsController () ,decorViewWrapper)  ;
-            ((Api30WindowInsetsController) windowInsetsController) . window = window ;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            windowInsetsController= new Api26WindowInsetsController( window ,decorViewWrapper);
-        } else {
-            windowInsetsController = new LegacyWindowInsetsController ( window , decorViewWrapper) ;
-        }
-        windowInsetsController . setLightStatusBars (false) ;
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView( LayoutRes.activity_recharge);
         View addMoneyRoot= findViewById ( ViewIds.main);
 
 
-        ViewCompatHelper.setInsetsListener(addMoneyRoot, new InsetsListener(16));
+        ViewCompat.setOnApplyWindowInsetsListener(addMoneyRoot, new MultiCallbackDispatcher(16));
 
 
         // Endpoint parts come from the native library as "part:part:path"
@@ -195,7 +175,7 @@ public class Recharge extends BaseActivity {
                     showOperatorLogo(DrawableRes.teletalk);
                 }
                 else if ( skittoButton.isChecked()) {
-                    if ( "Skitto".equals (operatorName)) {
+                    if ( !"Skitto".equals (operatorName)) {
                         operatorName="Skitto";
                         subOperatorCode = "SK";
                         showOperatorLogo(DrawableRes.teletalk);
@@ -255,8 +235,8 @@ public class Recharge extends BaseActivity {
         // Integer.parseInt accepts only a plain integer string and throws NumberFormatException on
         // anything else.
         confirmaitonBtn.setOnClickListener(v -> {
-            String  phoneNumber =  AppUtils. getText(numberEditText);
-            String amount =  AppUtils.getText(amountEditText);
+            String  phoneNumber =  AppUtils. getTrimmedText(numberEditText);
+            String amount =  AppUtils.getTrimmedText(amountEditText);
             if ( phoneNumber.length()==11) {
 
                 if (amount.isEmpty()) {
@@ -292,21 +272,21 @@ public class Recharge extends BaseActivity {
                         throw new RuntimeException(e);
                     }
 
-                    ApiRequest jsonObjectRequest = new JsonRequest(1, rechargeUrl, jsonObject, new ResponseHandler(this,amount, 6),
+                    Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, rechargeUrl, jsonObject, new ResponseHandler(this,amount, 6),
                             new ErrorResponseHandler (this,8)) {
                         @Override
                         public final Map<String, String> getHeaders() {
                             Map<String, String> headers = new HashMap<>();
                             StringBuilder token = new StringBuilder ();
                             token. append("Bearer ");
-                            AppUtils. addAuthHeader(preferences, token, headers, "Authorization");
+                            AppUtils. putBearerHeader(preferences, token, headers, "Authorization");
                             return headers;
                         }
                     };
                     // A new queue is created on every confirm tap.
-                    RequestQueue requestQueue = RequestQueueFactory.newQueue(Recharge.this);
+                    RequestQueue requestQueue = Volley.newRequestQueue(Recharge.this);
                     // Set the custom retry policy
-                    jsonObjectRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     // Add the request to the RequestQueue.
                     requestQueue.add(jsonObjectRequest);
                 }

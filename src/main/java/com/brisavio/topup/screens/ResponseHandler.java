@@ -5,6 +5,11 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.brisavio.topup.adapters.CurrencyBottomAdapter;
 import com.brisavio.topup.model.Chats;
 import com.brisavio.topup.model.CurrencyItem;
@@ -19,8 +24,8 @@ import tasks.PostedResultTask;
  * the target type: 1 BankTransfer, 2 MessageActivity, 3 MobileBanking, 4 PayBill, 5
  * PinTransferActivity, any other value Recharge. In these cases extra must be a String.
  */
-public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyClick, y0.m_2 {
-	public final h.k_2 target;
+public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyClick, Response.Listener<JSONObject> {
+	public final AppCompatActivity target;
 
 	public final Object extra;
 
@@ -34,7 +39,7 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 	}
 
 	/**
-	 * Used only with an AddBalanceWalletActivity target and an l3.e_2 extra. An empty code is
+	 * Used only with an AddBalanceWalletActivity target and a BottomSheetDialog extra. An empty code is
 	 * ignored and extra is not dismissed.
 	 */
 	@Override
@@ -43,15 +48,15 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 		String balanceValue = fromCurrency.getCurrencyCode();
 		if (!TextUtils.isEmpty(balanceValue)) {
 			// The code is normalized the same way as the keys built from the currency response.
-			activity.selectedCurrency = AddBalanceWalletActivity.normalizeCode(balanceValue);
+			activity.currency = AddBalanceWalletActivity.normalizeCode(balanceValue);
 			activity.refreshInputs();
 			activity.recalculate();
-			((l3.e_2) extra).dismiss();
+			((BottomSheetDialog) extra).dismiss();
 		}
 	}
 
 	@Override
-	public void f(Object response) {
+	public void onResponse(JSONObject response) {
 		switch (kind) {
 			case 1:
 				JSONObject bank_response = (JSONObject) response;
@@ -108,12 +113,12 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 					if (bank_response1.getBoolean("success")) {
 						final String reply = bank_response1.getString("message");
 						Chats message = new Chats();
-						message.sender = messageActivity.senderId;
+						message.senderId = messageActivity.userId;
 						// The added bubble holds the user's own text from extra. The server's
 						// reply is shown only as a toast.
-						message.text = (String) extra;
+						message.message = (String) extra;
 						messageActivity.messages.add(message);
-						messageActivity.chatAdapter.a.c(messageActivity.messages.size() - 1);
+						messageActivity.chatAdapter.notifyItemInserted(messageActivity.messages.size() - 1);
 						messageActivity.messageInput.setText("");
 						messageActivity.isPolling = true;
 						// elapsedRealtime keeps counting across wall-clock changes, so intervals
@@ -234,7 +239,7 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 						PinTransferActivity accountNameInput4 = (PinTransferActivity) target;
 						accountNameInput4.nameField.setText("");
 						accountNameInput4.amountField.setText("");
-						accountNameInput4.nameField.setText("");
+						accountNameInput4.pinField.setText("");
 						accountNameInput4.nidField.setText("");
 						accountNameInput4.loading.dismiss();
 						accountNameInput4.mobileField.setText("");
@@ -276,13 +281,13 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 						String message5 = bank_response5.getString("message");
 						String time05 = bank_response5.getString("time");
 						Recharge accountNameInput6 = (Recharge) target;
-						accountNameInput6.numberField.setText("");
-						accountNameInput6.amountField.setText("");
+						accountNameInput6.numberEditText.setText("");
+						accountNameInput6.amountEditText.setText("");
 						// Both buttons are unchecked so that neither prepaid nor postpaid is
 						// preselected for the next entry.
 						accountNameInput6.prepaidButton.setChecked(false);
 						accountNameInput6.postpaidButton.setChecked(false);
-						accountNameInput6.loadingDialog.dismiss();
+						accountNameInput6.loading.dismiss();
 						new Handler().postDelayed(
 								new PostedResultTask(
 										accountNameInput6,
@@ -293,7 +298,7 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 						);
 					} else if (bank_response5.has("errors")) {
 						String error_message5 = bank_response5.getString("errors");
-						((Recharge) target).amountField.setError(error_message5);
+						((Recharge) target).amountEditText.setError(error_message5);
 						new Handler().postDelayed(
 								new ToastRunnable(
 										((Recharge) target), error_message5, 6),
@@ -315,7 +320,7 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 	/**
 	 * General form. The class comment gives the kind-to-target mapping.
 	 */
-	public ResponseHandler(h.k_2 target, Object extra, int kind) {
+	public ResponseHandler(AppCompatActivity target, Object extra, int kind) {
         this.kind = kind;
         this.target = target;
         this.extra = extra;

@@ -14,12 +14,12 @@ import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
 
-import common.AppUtils;
+import utilities.AppUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.brisavio.topup.adapters.CurrencyBottomAdapter;
 import com.brisavio.topup.addmoney.CardToAddMoneyActivity;
 import com.brisavio.topup.fragments.NCCFragment;
-import sheet.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class WalletClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BottomDialog dialog;
+        BottomSheetDialog dialog;
         AddBalanceWalletActivity walletActivity = this.addBalanceWallet;
         switch (this.action) {
             case 0:
@@ -53,7 +53,7 @@ public final class WalletClickListener implements View.OnClickListener {
                     // The view is inflated with a null parent because it becomes the dialog's
                     // content.
                     View sheetView = LayoutInflater.from(walletActivity).inflate(LayoutRes.bottom_sheet_payment_method, null) ;
-                    dialog = new BottomDialog(walletActivity);
+                    dialog = new BottomSheetDialog(walletActivity);
                     dialog.setContentView(sheetView);
 
                     MaterialCardView bankTransferCard = sheetView.findViewById(ViewIds.paymentBankTransfer);
@@ -74,7 +74,7 @@ public final class WalletClickListener implements View.OnClickListener {
                         AddBalanceWalletActivity walletActivity1 = addBalanceWallet;
                         dialog.dismiss();
                         Intent intent = new Intent(walletActivity1, CardToAddMoneyActivity.class).putExtra("amount"
-                                , walletActivity1.amountInput.getText() != null ? AppUtils.getText( walletActivity1.amountInput) : "");
+                                , walletActivity1.amountInput.getText() != null ? AppUtils.getTrimmedText( walletActivity1.amountInput) : "");
                         walletActivity1. startActivity(intent);
                     });
 
@@ -98,19 +98,19 @@ public final class WalletClickListener implements View.OnClickListener {
                         // id.
                         Toast.makeText(walletActivity, StringRes.currency_list_not_loaded_yet, 0).show();
                     } else {
-                        BottomDialog currencySheet = new BottomDialog(walletActivity);
+                        BottomSheetDialog currencySheet = new BottomSheetDialog(walletActivity);
                         View sheetView = LayoutInflater.from(walletActivity).inflate(LayoutRes.bottom_sheet_currency_list, null);
                         currencySheet.setContentView(sheetView);
                         RecyclerView currencyRecycler = sheetView.findViewById(ViewIds.currencyRecycler);
                         TextView sheetTitle = sheetView.findViewById(ViewIds.sheetTitle);
                         ImageView closeSheetBtn = sheetView.findViewById(ViewIds.closeSheetBtn);
                         sheetTitle.setText(walletActivity.getString(StringRes.select_currency));
-                        closeSheetBtn.setOnClickListener(new CloseSheetListener(0, currencySheet));
+                        closeSheetBtn.setOnClickListener(new FinishClickListener(0, currencySheet));
                         currencyRecycler.setLayoutManager(new LinearLayoutManager(walletActivity));
                         // The adapter receives the list along with the wallet's currency code,
                         // symbol, rate and flag fields.
-                        currencyRecycler.setAdapter(new CurrencyBottomAdapter(list, walletActivity.currencyCode, walletActivity.currencySymbol,
-                                walletActivity.currencyRate, walletActivity.currencyFlag, new ResponseHandler(walletActivity, currencySheet, 0)));
+                        currencyRecycler.setAdapter(new CurrencyBottomAdapter(list, walletActivity.rates, walletActivity.currencyItems,
+                                walletActivity.countryNames, walletActivity.flagCache, new ResponseHandler(walletActivity, currencySheet, 0)));
                         currencySheet.show();
                     }
                     return;

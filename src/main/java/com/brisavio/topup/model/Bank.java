@@ -1,0 +1,5 @@
+package com.brisavio.topup.model;
+
+public class Bank {
+    public String name, logo;
+}

@@ -1,0 +1,5 @@
+package com.brisavio.topup.model;
+
+public class ExchangeRates {
+    public String flag, currencyName, exchangeRate, percentRate;
+}

@@ -1,0 +1,6 @@
+package com.brisavio.topup.model;
+
+public class MBankingModel {
+    public int id;
+    public String name, image;
+}

@@ -1,0 +1,5 @@
+package com.brisavio.topup.model;
+
+public class Notifications {
+    public String title, body, time, image;
+}

@@ -1,0 +1,7 @@
+package com.brisavio.topup.model;
+
+public class Promo {
+    public String title, code, bonusType, currency;
+    public int bonusValue;
+    public double minAmount;
+}

@@ -1,0 +1,127 @@
+package com.brisavio.topup.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.brisavio.topup.R;
+import com.brisavio.topup.ServerRule;
+import com.brisavio.topup.model.Chats;
+import com.brisavio.topup.screens.ChatActivity;
+import com.brisavio.topup.screens.MessageActivity;
+
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** C1: the admins list, then the conversation with one admin; and the paths it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    private JSONObject login() throws Exception {
+        JSONObject user = rule.server.find("01711000000");
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+                .putString("auth_token", rule.server.login(user)).putInt("user_id", user.getInt("id")).commit();
+        return user;
+    }
+
+    private static void advance(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String lastRowText(MessageActivity chat) {
+        chat.chatRecycler.measure(0, 0);
+        chat.chatRecycler.layout(0, 0, 1000, 2000);
+        int last = chat.messages.size() - 1;
+        return ((TextView) chat.chatRecycler.findViewHolderForAdapterPosition(last).itemView
+                .findViewById(R.id.tvMessage)).getText().toString();
+    }
+
+    @Test
+    public void adminOpensAConversationWhereAQuickReplyGetsAnAnswer() throws Exception {
+        JSONObject user = login();
+        ChatActivity admins = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ServerRule.idleUntil(() -> admins.items.size() == 2);
+        advance(500);
+        assertFalse(admins.loading.isShowing());
+        admins.whatsappCard.performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=8801811223344",
+                shadowOf(admins).getNextStartedActivity().getDataString());
+
+        admins.recyclerView.measure(0, 0);
+        admins.recyclerView.layout(0, 0, 1000, 2000);
+        admins.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv).performClick();
+        Intent open = shadowOf(admins).getNextStartedActivity();
+        assertEquals("Support Desk", open.getStringExtra("name"));
+
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+        ServerRule.idleUntil(() -> chat.quickReplyGroup.getChildCount() == 3);
+        advance(1000); // taps within a second of the last one are dropped
+        chat.quickReplyGroup.getChildAt(0).performClick();
+        ServerRule.idleUntil(() -> chat.messages.size() == 1);
+        assertEquals("How do I add money?", lastRowText(chat));
+        assertTrue(chat.chatAdapter.typing);
+        JSONArray held = user.getJSONObject("chats").getJSONArray("1");
+        assertEquals(2, held.length());
+
+        advance(5000); // the next poll brings the admin's answer
+        ServerRule.idleUntil(() -> chat.messages.size() == 2 && !chat.chatAdapter.typing);
+        assertEquals(held.getJSONObject(1).getString("message"), lastRowText(chat));
+        assertEquals(1, ((Chats) chat.messages.get(1)).senderId);
+    }
+
+    @Test
+    public void typedMessageToAnUnknownReceiverIsNotShown() throws Exception {
+        JSONObject user = login();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MessageActivity.class).putExtra("id", 99);
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        advance(1000);
+        chat.messageInput.setText("Hello?");
+        chat.sendButton.performClick();
+        assertFalse(chat.sendButton.isEnabled());
+        ServerRule.idleUntil(() -> chat.sendButton.isEnabled());
+        assertTrue(chat.messages.isEmpty());
+        assertFalse(chat.chatAdapter.typing);
+        assertEquals("Hello?", chat.messageInput.getText().toString());
+        assertFalse(user.has("chats") && user.getJSONObject("chats").has("99")
+                && user.getJSONObject("chats").getJSONArray("99").length() > 0);
+    }
+
+    @Test
+    public void emptyAdminListIsReported() throws Exception {
+        login();
+        rule.server.data.put("admins", new JSONArray());
+        ChatActivity admins = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ServerRule.idleUntil(() -> "No data found error 1".equals(ShadowToast.getTextOfLatestToast()));
+        advance(500);
+        assertFalse(admins.loading.isShowing());
+        assertEquals(0, admins.adminAdapter.getItemCount());
+    }
+
+    @Test
+    public void endedSessionIsToldAndTheSpinnerGoes() throws Exception {
+        ChatActivity admins = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your session has expired, please log in again.", ShadowToast.getTextOfLatestToast());
+        advance(200);
+        assertFalse(admins.loading.isShowing());
+    }
+}
