@@ -1,10 +1,137 @@
 package stubserver;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** The stand-in server's routes for the main screen's tabs and the offer purchase. */
 final class HomeRoutes {
     private HomeRoutes() {
     }
 
     static void register(StubServer s) {
+        home(s);
+        tabs(s);
+    }
+
+    /** The dashboard and the converter's and services tab's lists (homea). */
+    static void home(StubServer s) {
+        // The dashboard: the account, its five newest transactions, the notices and the live feed
+        // of the latest transactions of every account.
+        s.route("/api/dashboard", call -> {
+            JSONObject user = call.user();
+            JSONObject home = s.data.getJSONObject("home");
+            JSONArray history = user.getJSONArray("history");
+            JSONArray recent = new JSONArray();
+            for (int i = 0; i < Math.min(5, history.length()); i++) recent.put(history.get(i));
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject other : s.users.values()) {
+                JSONArray items = other.getJSONArray("history");
+                for (int i = 0; i < items.length(); i++) {
+                    all.add(new JSONObject().put("time", items.getJSONObject(i).getString("created_at"))
+                            .put("message", other.getString("phone").substring(0, 3) + "*****" + other.getString("phone").substring(8) + " "
+                                    + items.getJSONObject(i).getString("history_type") + " " + items.getJSONObject(i).getString("amount") + "\u09F3"));
+                }
+            }
+            all.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
+            JSONObject data = new JSONObject().put("balance", String.format(Locale.US, "%.2f", user.getDouble("balance")))
+                    .put("name", user.getString("name")).put("id", user.getInt("id")).put("user_type", "user")
+                    .put("profile", s.base() + "/img/user_" + user.getInt("id") + ".png").put("country", user.optString("country"))
+                    .put("adminId", s.data.getJSONArray("admins").getJSONObject(0).getInt("id"));
+            return StubServer.ok(data).put("marquee", home.getString("marquee")).put("pop_notice", home.getString("pop_notice"))
+                    .put("notice", home.getString("notice")).put("verified", user.optString("verified", "not_submitted"))
+                    .put("history", recent).put("fake", new JSONObject().put("notify", all.isEmpty() ? "no" : "yes"))
+                    .put("orders", new JSONArray(all.subList(0, Math.min(10, all.size()))));
+        });
+    }
+
+    /** The converter's keys of the currency reply: each currency's BDT rate and its names and flag. */
+    static JSONObject converter(StubServer s, JSONObject reply) throws JSONException {
+        JSONObject rates = new JSONObject().put("BDT", 1.0);
+        JSONArray list = new JSONArray().put(new JSONObject().put("code", "BDT").put("country", "Bangladesh")
+                .put("currency_name", "Bangladeshi Taka").put("symbol", "\u09F3").put("flag", ""));
+        JSONArray currencies = WalletRoutes.currencies(s);
+        for (int i = 0; i < currencies.length(); i++) {
+            JSONObject c = currencies.getJSONObject(i);
+            rates.put(c.getString("base"), WalletRoutes.toBdt(s, c.getString("base")));
+            list.put(new JSONObject().put("code", c.getString("base")).put("country", c.getString("base_con"))
+                    .put("currency_name", c.getString("base_name")).put("symbol", c.getString("base_symbol")).put("flag", c.getString("base_flag")));
+        }
+        return reply.put("conversion_rates", rates).put("all_fiat_currencies", list);
+    }
+
+    /** The services tab's lists beside the reply's data: today's rates to BDT, banners, mobile banking. */
+    static JSONObject services(StubServer s, JSONObject reply) throws JSONException {
+        JSONObject home = s.data.getJSONObject("home");
+        JSONArray rates = new JSONArray();
+        JSONArray currencies = WalletRoutes.currencies(s);
+        for (int i = 0; i < currencies.length(); i++) {
+            JSONObject c = currencies.getJSONObject(i);
+            rates.put(new JSONObject().put("id", i + 1).put("flag", c.getString("base_flag")).put("currency_name", c.getString("base_name"))
+                    .put("exchange_rate", WalletRoutes.money(WalletRoutes.toBdt(s, c.getString("base"))) + " BDT")
+                    .put("percent_rate", home.getJSONObject("rate_changes").optString(c.getString("base"), "+0.00%")));
+        }
+        return reply.put("exchange_rates", rates).put("banners", absolute(s, home.getJSONArray("banners"), "banner"))
+                .put("mobile_banking", absolute(s, s.data.getJSONArray("mobile_banking"), "logo"));
+    }
+
+    /** A copy of the list with the key's paths made full addresses of this server. */
+    static JSONArray absolute(StubServer s, JSONArray list, String key) throws JSONException {
+        JSONArray copy = new JSONArray(list.toString());
+        for (int i = 0; i < copy.length(); i++) copy.getJSONObject(i).put(key, s.base() + copy.getJSONObject(i).getString(key));
+        return copy;
+    }
+
+    /** The history tab's report and the offer purchase dialog (homeb; the promo tab reads WalletRoutes' /api/promos). */
+    static void tabs(StubServer s) {
+        // The report of all the user's transactions, newest first, as a real PDF.
+        s.route("/api/downloadPdf", call -> {
+            JSONObject user = call.user();
+            JSONArray history = user.getJSONArray("history");
+            List<String> lines = new ArrayList<>(List.of("Account: " + user.getString("name") + " (" + user.getString("phone") + ")",
+                    String.format(Locale.US, "Balance: BDT %.2f", user.getDouble("balance")), ""));
+            for (int i = 0; i < history.length(); i++) {
+                JSONObject item = history.getJSONObject(i);
+                lines.add(item.getString("created_at") + "  " + item.getString("history_type") + "  BDT "
+                        + item.getString("amount") + "  " + item.getString("status"));
+            }
+            if (history.length() == 0) lines.add("No transactions yet.");
+            call.exchange.getResponseHeaders().add("Content-Type", "application/pdf");
+            return Media.pdf("Transaction report", lines);
+        });
+
+        // The offer dialog's header: the user's balance (a number), name and picture, and the
+        // currency (SendFragment.data reads this route too; its lists go beside "data").
+        s.route("/api/data", call -> {
+            JSONObject user = call.user();
+            return services(s, StubServer.ok(new JSONObject().put("balance", user.getDouble("balance")).put("name", user.getString("name"))
+                    .put("profile", s.base() + "/img/user_" + user.getInt("id") + ".png").put("currency", user.optString("currency", "BDT"))));
+        });
+
+        // Buys an offer for a number: the PIN must match; the offer's price (by package_id) is
+        // taken from the balance and the purchase is recorded in the history.
+        s.route("/api/drivePurchase", call -> {
+            JSONObject user = call.user();
+            JSONObject body = call.body();
+            String number = body.optString("number");
+            JSONObject offer = null;
+            JSONArray offers = s.data.getJSONArray("offers");
+            for (int i = 0; i < offers.length(); i++) {
+                if (offers.getJSONObject(i).getInt("id") == body.optInt("package_id", -1)) offer = offers.getJSONObject(i);
+            }
+            if (!body.optString("pin").equals(user.getString("pin"))) return StubServer.fail("errors", "The PIN is incorrect.");
+            if (!number.matches("01\\d{9}")) return StubServer.fail("errors", "The number must be 11 digits starting with 01.");
+            if (offer == null) return StubServer.fail("errors", "Unknown offer.");
+            double price = offer.getDouble("price");
+            if (!s.debit(user, price)) return StubServer.fail("errors", "Insufficient balance.");
+            JSONObject item = s.record(user, "Drive Offer", price, "success",
+                    new JSONObject().put("offer", offer.getString("title")).put("number", number));
+            return new JSONObject().put("status", true).put("message", offer.getString("title") + " sent to " + number + ".")
+                    .put("time", item.getString("created_at"));
+        });
     }
 }

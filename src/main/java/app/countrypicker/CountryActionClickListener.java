@@ -16,7 +16,7 @@ import com.brisavio.topup.adapters.MobileGatewayAdapter;
 import com.brisavio.topup.adapters.PackageAdapter;
 import com.brisavio.topup.adapters.PackagesCardAdapter;
 import com.brisavio.topup.adapters.PromoAdapter;
-import com.brisavio.topup.addmoney.PackagesCallback;
+import com.brisavio.topup.addmoney.PackagesFragmentCallbacks;
 import com.brisavio.topup.auth.PinInputActivity;
 import com.brisavio.topup.auth.PinTokenCallback;
 import com.brisavio.topup.extras.InfoBannerDialog;
@@ -29,9 +29,9 @@ import com.brisavio.topup.model.Promo;
 import com.brisavio.topup.screens.AddBalanceWalletActivity;
 import com.brisavio.topup.screens.PackageResponseHandler;
 
-import dialogs.BottomDialog;
-
-import network.RequestQueueFactory;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,19 +61,14 @@ public final class CountryActionClickListener implements View.OnClickListener {
                 // The owner's callback must be a CountryListUpdater and its dialog a BottomDialog.
                 // The picker is updated before the dialog is dismissed.
                 CountryCodePicker.selectCountry(((CountryListUpdater) adapter.owner.callback).picker, country);
-                ((BottomDialog) adapter.owner.dialog).dismiss();
-                break;
-            case 1:
-                D3.k_2 listener = (D3.m_2) target;
-                ((View.OnClickListener) payload).onClick(v);
-                listener.a(1);
+                ((BottomSheetDialog) adapter.owner.dialog).dismiss();
                 break;
             case 2:
                 BankGatewayAdapter gateway = (BankGatewayAdapter) target;
                 BankGateway bankGateway = (BankGateway) payload;
                 // There is no null check here, so the adapter's listener must be set before rows
                 // are clicked. The same holds for actions 4 and 5.
-                gateway.listener.onBankGatewayClick(bankGateway);
+                gateway.listener.onGatewaySelected(bankGateway);
                 break;
             case 3:
                 CurrencyBottomAdapter currencyAdapter = (CurrencyBottomAdapter) target;
@@ -85,20 +80,20 @@ public final class CountryActionClickListener implements View.OnClickListener {
             case 4:
                 HomeMobileBankingAdapter bankingAdapter = (HomeMobileBankingAdapter) target;
                 MBankingModel model = (MBankingModel) payload;
-                bankingAdapter.clickListener.onBankingClick(model);
+                bankingAdapter.mListener.onBankingItemClicked(model);
                 break;
             case 5:
                 MobileGatewayAdapter mobileGateway = (MobileGatewayAdapter) target;
                 MobileGateway op = (MobileGateway) payload;
-                mobileGateway.listener.onMobileGatewayClick(op);
+                mobileGateway.listener.onGatewaySelected(op);
                 break;
             case 6:
                 PackageAdapter pkgAdapter = (PackageAdapter) target;
                 if (pkgAdapter.listener != null) {
                     com.brisavio.topup.model.Package pkg = (com.brisavio.topup.model.Package) payload;
-                    PackagesCallback packagesCallback = pkgAdapter.listener;
+                    PackagesFragmentCallbacks packagesCallback = pkgAdapter.listener;
                     // The toast shows the package deposit and starts nothing.
-                    Toast.makeText(packagesCallback.packagesFragment.M(), "Deposit: " + pkg.deposit, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(packagesCallback.packagesFragment.requireContext(), "Deposit: " + pkg.deposit, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 7:
@@ -112,7 +107,7 @@ public final class CountryActionClickListener implements View.OnClickListener {
                     intent.putExtra("add_balance", String.valueOf((int) promo.minAmount));
                     // The saved currency is used when the promo has no currency, whether null or
                     // empty.
-                    String currency = !TextUtils.isEmpty(promo.currency) ? promo.currency : handler.activity.prefs.getSelectedCurrency();
+                    String currency = !TextUtils.isEmpty(promo.currency) ? promo.currency : handler.activity.prefs.getCurrency();
                     intent.putExtra("selected_currency", currency);
                     intent.putExtra("promo_code", promo.code);
                     intent.putExtra("bonus_type", promo.bonusType);
@@ -133,12 +128,12 @@ public final class CountryActionClickListener implements View.OnClickListener {
                 InfoBannerDialog dialog = (InfoBannerDialog) target;
                 try {
                     // The number is appended after a fixed "+88", so "0123" becomes phone=+880123.
-                    dialog.Q(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+88" + phoneNumber)));
+                    dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+88" + phoneNumber)));
                 } catch (Exception e) {
                     // On failure the toast is shown only while j() is non-null; the stack trace is
                     // printed either way.
-                    if (dialog.j() != null) {
-                        Toast.makeText(dialog.j(), "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT).show();
+                    if (dialog.getContext() != null) {
+                        Toast.makeText(dialog.getContext(), "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT).show();
                     }
                     e.printStackTrace();
                 }
@@ -147,8 +142,8 @@ public final class CountryActionClickListener implements View.OnClickListener {
                 RegistrationConfirmationBottomSheet sheet = (RegistrationConfirmationBottomSheet) target;
                 // Registration runs only when the sheet's host is a PinInputActivity, but S()
                 // still runs below in every case.
-                if (sheet.h() instanceof PinInputActivity) {
-                    PinInputActivity activity = (PinInputActivity) sheet.h();
+                if (sheet.getActivity() instanceof PinInputActivity) {
+                    PinInputActivity activity = (PinInputActivity) sheet.getActivity();
                     // The payload must be a Bundle; a missing "password" or "pin" key yields null.
                     Bundle args = (Bundle) payload;
                     String password = args.getString("password");
@@ -169,7 +164,7 @@ public final class CountryActionClickListener implements View.OnClickListener {
 
                         // Success and error each get their own PinTokenCallback instance on the
                         // same activity.
-                        RequestQueueFactory.getQueue(activity).a(new z0.e_2(1,
+                        Volley.newRequestQueue(activity).add(new JsonObjectRequest(1,
                                 activity.registerUrl, json,
                                 new PinTokenCallback(activity),
                                 new PinTokenCallback(activity)));
@@ -177,7 +172,7 @@ public final class CountryActionClickListener implements View.OnClickListener {
                         activity.loading.dismiss();
                     }
                 }
-                sheet.S();
+                sheet.dismiss();
                 break;
         }
     }

@@ -8,13 +8,12 @@ import com.aynal.ccp.Country;
 
 import java.util.ArrayList;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the full list and a filtered copy; rows are always drawn from the filtered copy.
  */
-public final class CountryAdapter extends z_2 {
+public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList allCountries;
     public final ArrayList filteredCountries;
     public final ResponseHandler owner;
@@ -28,13 +27,13 @@ public final class CountryAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count follows the current search, not the full list.
         return filteredCountries.size();
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CountryViewHolder vh = (CountryViewHolder) holder;
         Country country = (Country) filteredCountries.get(position);
         String name = country.getName();
@@ -43,11 +42,11 @@ public final class CountryAdapter extends z_2 {
         vh.flagView.setImageResource(country.getFlagRes());
         // A new listener is created on every bind, so it always carries the country shown in that
         // row.
-        vh.a.setOnClickListener(new CountryActionClickListener(this, country, 0));
+        vh.itemView.setOnClickListener(new CountryActionClickListener(this, country, 0));
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is not attached here; the RecyclerView attaches it itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.item_country, parent, false);

@@ -46,6 +46,6 @@ public final class CountrySearchWatcher implements TextWatcher {
                 }
             }
         }
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import o0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the flag, name and dial-code views once per row, so binding a row needs no further
  * lookups.
  */
-public final class CountryViewHolder extends Y_2 {
+public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public final ImageView flagView;
     public final TextView nameView;
     public final TextView dialCodeView;

@@ -129,7 +129,7 @@ public class CurrencyBottomAdapter extends RecyclerView.Adapter {
     }
 
     // Falls back to a regular image load when the SVG cannot be decoded
-    private static class SvgLoadListener implements RequestListener {
+    private static class SvgLoadListener implements RequestListener<PictureDrawable> {
         private final CurrencyBottomAdapter adapter;
         private final String url;
         private final Context context;
@@ -155,7 +155,7 @@ public class CurrencyBottomAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean onResourceReady(Object resource, Object model,
+        public boolean onResourceReady(PictureDrawable resource, Object model,
                                        Target target, DataSource dataSource,
                                        boolean isFirstResource) {
             // The decoded PictureDrawable is drawn through a software layer. Returning false lets

@@ -18,13 +18,12 @@ import com.brisavio.topup.model.Promo;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import o0.Y_2;
-import o0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists promos with their bonus, total and minimum amount.
  */
-public class PromoAdapter extends z_2 {
+public class PromoAdapter extends RecyclerView.Adapter {
 
     /**
      * Items are cast to Promo when bound, so only Promo objects may be added.
@@ -45,7 +44,7 @@ public class PromoAdapter extends z_2 {
     }
 
     @Override
-    public Y_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(LayoutRes.item_promo, parent, false);
         ViewHolder holder = new ViewHolder(v);
         holder.title = v.findViewById(ViewIds.tvTitle);
@@ -58,7 +57,7 @@ public class PromoAdapter extends z_2 {
     }
 
     @Override
-    public void f(Y_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
         final Promo promo = (Promo) promos.get(position);
 
@@ -72,11 +71,11 @@ public class PromoAdapter extends z_2 {
         String bonusSuffix = "percentage".equals(promo.bonusType) ? "%" : "";
         // The % suffix needs an exact, case-sensitive "percentage" type. A value of "Percentage"
         // gets no %, unlike the case-insensitive check in PackagesCardAdapter.
-        String bonusText = "+" + promo.bonus + bonusSuffix + " " + context.getString(StringRes.card_bonus_prefix);
+        String bonusText = "+" + promo.bonusValue + bonusSuffix + " " + context.getString(StringRes.card_bonus_prefix);
         vh.bonus.setText(bonusText);
 
         // --- Total Amount: bonus plus amount ---
-        double total = promo.bonus + promo.amount;
+        double total = promo.bonusValue + promo.minAmount;
 
         // Bonus and amount are added directly and shown with one decimal. For example, bonus 10
         // and amount 100 show "110.0".
@@ -88,7 +87,7 @@ public class PromoAdapter extends z_2 {
         vh.details.setText(detailsText);
 
         // Min Amount
-        String minAmountStr = String.format(Locale.US, "%.1f", promo.amount);
+        String minAmountStr = String.format(Locale.US, "%.1f", promo.minAmount);
         // Shows the promo amount as the minimum with one decimal, so 50 shows as "50.0".
         vh.minAmount.setText(minAmountStr);
 
@@ -98,11 +97,11 @@ public class PromoAdapter extends z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return promos.size();
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView title, bonus, details, minAmount, currency;
         public View copyButton;
         public ViewHolder(View v) { super(v); }

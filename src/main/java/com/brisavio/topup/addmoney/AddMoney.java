@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,13 @@ import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.model.MobileGateway;
 import com.brisavio.topup.utils.Base;
 
-import helpers.AppUtils;
+import utilities.AppUtils;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +37,7 @@ import java.util.Map;
 /**
  * Lists the mobile gateways fetched from the server. x builds the view and E requests the list.
  */
-public class AddMoney extends s_2 {
+public class AddMoney extends Fragment {
 
     public RecyclerView recyclerView;
     public Loading loading;
@@ -49,7 +55,7 @@ public class AddMoney extends s_2 {
     private native String mobileGateways();
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_add_money, container, false);
         // The native string must split on ':' into exactly three parts. Any other count leaves
@@ -62,17 +68,16 @@ public class AddMoney extends s_2 {
 
         recyclerView = root.findViewById(R.id.itemRecyclerView);
         emptyView = root.findViewById(R.id.no_data);
-        loading = new Loading(M());
-        preferences = new SharedPreferenceManager(M());
-        responseMsg = new ResponseMsg(M());
+        loading = new Loading(requireContext());
+        preferences = new SharedPreferenceManager(requireContext());
+        responseMsg = new ResponseMsg(requireContext());
         gateways = new ArrayList<>();
         // The adapter keeps this same gateways instance, so refreshes must clear and refill it in
         // place rather than assign a new list.
-        adapter = new MobileGatewayAdapter(M(), gateways, new MobileGatewayListener(this));
+        adapter = new MobileGatewayAdapter(requireContext(), gateways, new MobileGatewayListener(this));
 
-        L();
         // 1 = vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
         // Keeps up to 13 off-screen rows bound instead of rebinding them while scrolling.
         recyclerView.setItemViewCacheSize(13);
         recyclerView.setAdapter(adapter);
@@ -81,16 +86,16 @@ public class AddMoney extends s_2 {
     }
 
     @Override
-    public final void E() {
-        F_3 = true;
+    public final void onResume() {
+        super.onResume();
         loading.show();
 
         // method 0 = GET
-        y0.j jsonObjectRequest = new z0.e_2(0, gatewayUrl,
+        Request jsonObjectRequest = new JsonObjectRequest(0, gatewayUrl,
                 null,
-                new y0.m_2() {
+                new Response.Listener() {
                     @Override
-                    public final void f(Object o) {
+                    public final void onResponse(Object o) {
                         JSONObject response = (JSONObject) o;
                         try {
                             // Only a true "status" with a "data" key changes the list. A false
@@ -120,7 +125,7 @@ public class AddMoney extends s_2 {
                                             gateway.logo = object.getString("logo");
                                             gateways.add(gateway);
                                         }
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                         emptyView.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
 
@@ -149,20 +154,20 @@ public class AddMoney extends s_2 {
                     }
                 }, new MobileGatewayListener(this)){
             @Override
-            public final Map<String, String> i() {
+            public final Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 // Headers are rebuilt on every call, with the stored token placed under
                 // "Authorization" after a "Bearer " prefix.
-                AppUtils.putToken(preferences, new StringBuilder("Bearer "), headers, "Authorization");
+                AppUtils.putBearerHeader(preferences, new StringBuilder("Bearer "), headers, "Authorization");
                 return headers;
             }
         };
-        jsonObjectRequest.k = false;
+        jsonObjectRequest.setShouldCache(false);
         // The request is built every time but is queued only when both checks pass.
-        if (q() && j() != null) {
-            y0.k_2 queue = m5.d_2.z(M());
-            queue.a(jsonObjectRequest);
-            queue.e.a();
+        if (isAdded() && getContext() != null) {
+            RequestQueue queue = Volley.newRequestQueue(requireContext());
+            queue.add(jsonObjectRequest);
+            queue.getCache().clear();
         }
     }
 }

@@ -6,9 +6,9 @@ import app.countrypicker.ResponseHandler;
 
 import com.brisavio.topup.extras.Helper;
 
-import helpers.AppUtils;
-import network.RequestQueue;
-import queues.RequestQueueFactory;
+import utilities.AppUtils;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
                     // Only an empty ID is rejected. Nothing is shown or sent until a non-empty ID
                     // is entered.
-                    String trxID = AppUtils.textOf(this.activity.trxEdit);
+                    String trxID = AppUtils.getTrimmedText(this.activity.trxEdit);
 
                     // Validate fields
                     if (trxID.isEmpty()) {
@@ -72,8 +72,8 @@ import org.json.JSONObject;
 
                         // Error action 0 must stay paired with this activity, because
                         // PaymentErrorHandler casts to AddmoneyActivity for action 0.
-                        AddmoneyActivity$1 jsonRequest = new AddmoneyActivity$1(this.activity, this.activity.bankAddMoneyUrl, jsonObject, new ResponseHandler(this.activity,showBalance,8), new PaymentErrorHandler(this.activity,0));
-                        RequestQueue requestQueue = RequestQueueFactory.get(this.activity.getApplicationContext());
+                        AddMoneyRequest jsonRequest = new AddMoneyRequest(this.activity, this.activity.bankAddMoneyUrl, jsonObject, new ResponseHandler(this.activity,showBalance,8), new PaymentErrorHandler(this.activity,0));
+                        RequestQueue requestQueue = Volley.newRequestQueue(this.activity.getApplicationContext());
                         requestQueue.add(jsonRequest);
                     }
                     break;

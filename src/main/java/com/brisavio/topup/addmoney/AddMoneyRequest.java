@@ -6,13 +6,14 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.countrypicker.ResponseHandler;
-import helpers.AppUtils;
+import utilities.AppUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * POST request carrying a JSON body. Every call to i() builds fresh headers with the stored token
  * as "Bearer " authorization.
  */
-class AddMoneyRequest extends z0.e_2 {
+class AddMoneyRequest extends JsonObjectRequest {
     public final AddmoneyActivity activity;
 
     public AddMoneyRequest(AddmoneyActivity activity, String url, JSONObject body, ResponseHandler listener, PaymentErrorHandler errorListener) {
@@ -22,9 +23,9 @@ class AddMoneyRequest extends z0.e_2 {
     }
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
-        AppUtils.putToken(activity.preferences, new StringBuilder("Bearer "), headers, "Authorization");
+        AppUtils.putBearerHeader(activity.preferences, new StringBuilder("Bearer "), headers, "Authorization");
         return headers;
     }
 }

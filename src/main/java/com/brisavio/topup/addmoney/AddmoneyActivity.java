@@ -1,11 +1,11 @@
 package com.brisavio.topup.addmoney;
 
-import Q.E0_2;
-import Q.F0_2;
-import Q.H0_2;
-import Q.J_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import insets.InsetsListener;
+import listeners.InsetsPaddingListener;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 
 import com.brisavio.topup.R;
 import com.brisavio.topup.extras.Loading;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Shows one gateway's number, the amount to send and the instruction text, all taken from intent
  * extras. It also wires the submit, back, copy and close buttons.
  */
-public class AddmoneyActivity extends h.k_2 {
+public class AddmoneyActivity extends AppCompatActivity {
 
     public ImageView logoView;
     public TextView methodNumberView, copyButton, amountDisplay, instructionView, receivedView;
@@ -44,6 +44,7 @@ public class AddmoneyActivity extends h.k_2 {
 
     public String addBalance, showBalance, selectedCurrency, bankAddMoneyUrl, sendingType, logo, number;
     public int id;
+    public static final int zero = 0;
 
     public Loading loading;
     public SharedPreferenceManager preferences;
@@ -65,30 +66,26 @@ public class AddmoneyActivity extends h.k_2 {
         super.onCreate(savedInstanceState);
 
         // Find current activity's window and view
-        q_2.a(this);
+        EdgeToEdge.enable(this);
 
         Window window = getWindow();
         View view = getWindow().getDecorView();
-        a4.e_2 wrapper = new a4.e_2(view);
-        m5.d_2 insetsController;
+        WindowInsetsControllerCompat insetsController;
         // The controller class depends on the API level. API 30 and above wraps
         // window.getInsetsController(), while API 26 to 29 and anything older each use their own
         // class.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            H0_2 api30Controller = new H0_2(window.getInsetsController(), wrapper);
+            WindowInsetsControllerCompat api30Controller = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.getInsetsController());
             insetsController = api30Controller;
-            api30Controller.j = window;
         } else {
-            insetsController = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    ? new F0_2(window, wrapper)
-                    : new E0_2(window, wrapper);
+            insetsController = new WindowInsetsControllerCompat(window, view);
         }
 
         // Inflate activity
-        insetsController.F(false);
+        insetsController.setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_addmoney);
 
-        J_2.u(findViewById(R.id.main), new InsetsListener(1));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsPaddingListener(1));
 
         // Assigning Variables
         id = getIntent().getIntExtra("id", 0);
@@ -143,9 +140,9 @@ public class AddmoneyActivity extends h.k_2 {
         responseMsg = new ResponseMsg(this);
 
         // Loading Data
-        com.bumptech.glide.b_2.c(this).c(this)
-                .s(logo)
-                .G(logoView);
+        com.bumptech.glide.Glide.with(this)
+                .load(logo)
+                .into(logoView);
 
         methodNumberView.setText(number);
 
@@ -163,7 +160,7 @@ public class AddmoneyActivity extends h.k_2 {
         method = method != null ? method.trim() : "Send Money";
         String plain = "• \"" + method + "\" অপশন নির্বাচন করুন।";
 
-        int methodColor = F.b_2.a(this, R.color.yellow);
+        int methodColor = ContextCompat.getColor(this, R.color.yellow);
 
         SpannableString spannable = new SpannableString(plain);
 

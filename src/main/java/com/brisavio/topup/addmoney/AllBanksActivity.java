@@ -1,12 +1,17 @@
 package com.brisavio.topup.addmoney;
 
-import Q.E0_2;
-import Q.F0_2;
-import Q.H0_2;
-import Q.J_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import insets.InsetsListener;
-import helpers.AppUtils;
+import listeners.InsetsPaddingListener;
+import utilities.AppUtils;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +20,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +44,7 @@ import java.util.Map;
  * Lists bank gateways in a two-column grid and reloads them from the server each time the screen
  * resumes.
  */
-public class AllBanksActivity extends h.k_2 {
+public class AllBanksActivity extends AppCompatActivity {
 
     public String addBalance;
     public RecyclerView bankList;
@@ -63,26 +68,22 @@ public class AllBanksActivity extends h.k_2 {
         super.onCreate(savedInstanceState);
 
         // Find current activity's window and view
-        q_2.a(this);
+        EdgeToEdge.enable(this);
 
         Window window = getWindow();
         View view = getWindow().getDecorView();
-        a4.e_2 wrapper = new a4.e_2(view);
-        m5.d_2 insetsController;
+        WindowInsetsControllerCompat insetsController;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            H0_2 api30Controller = new H0_2(window.getInsetsController(), wrapper);
+            WindowInsetsControllerCompat api30Controller = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.getInsetsController());
             insetsController = api30Controller;
-            api30Controller.j = window;
         } else {
-            insetsController = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    ? new F0_2(window, wrapper)
-                    : new E0_2(window, wrapper);
+            insetsController = new WindowInsetsControllerCompat(window, view);
         }
         // Inflate activity
-        insetsController.F(false);
+        insetsController.setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_all_banks);
 
-        J_2.u(findViewById(R.id.main), new InsetsListener(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsPaddingListener(2));
         // Init
         String[] parts = bankGateways().split(":");
         // bankGatewayUrl stays null unless the native string splits on ':' into exactly three
@@ -109,7 +110,7 @@ public class AllBanksActivity extends h.k_2 {
         // replace it.
         adapter = new BankGatewayAdapter(this, banks, new BankGatewayListener(this));
 
-        bankList.setLayoutManager(new GridLayoutManager(2)); // Grid with 2 columns
+        bankList.setLayoutManager(new GridLayoutManager(this, 2)); // Grid with 2 columns
         bankList.setItemViewCacheSize(13);
         bankList.setAdapter(adapter);
     }
@@ -124,11 +125,11 @@ public class AllBanksActivity extends h.k_2 {
         loading.show();
 
         // method 0 = GET
-        y0.j jsonObjectRequest = new z0.e_2(0, bankGatewayUrl,
+        Request jsonObjectRequest = new JsonObjectRequest(0, bankGatewayUrl,
                 null,
-                new y0.m_2() {
+                new Response.Listener() {
                     @Override
-                    public final void f(Object o) {
+                    public final void onResponse(Object o) {
                         JSONObject response = (JSONObject) o;
                         try {
                             boolean status = response.getBoolean("status");
@@ -161,7 +162,7 @@ public class AllBanksActivity extends h.k_2 {
                                             gateway.logo = object.getString("logo");
                                             banks.add(gateway);
                                         }
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                         emptyView.setVisibility(View.GONE);
                                         bankList.setVisibility(View.VISIBLE);
 
@@ -189,16 +190,16 @@ public class AllBanksActivity extends h.k_2 {
                     }
                 }, new BankGatewayListener(this)){
             @Override
-            public final Map<String, String> i() {
+            public final Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                AppUtils.putToken(preferences, new StringBuilder("Bearer "), headers, "Authorization");
+                AppUtils.putBearerHeader(preferences, new StringBuilder("Bearer "), headers, "Authorization");
                 return headers;
             }
         };
-        jsonObjectRequest.k = false;
+        jsonObjectRequest.setShouldCache(false);
         // Unlike AddMoney, the request is queued here without any precondition check.
-        y0.k_2 queue = m5.d_2.z(AllBanksActivity.this);
-        queue.a(jsonObjectRequest);
-        queue.e.a();
+        RequestQueue queue = Volley.newRequestQueue(AllBanksActivity.this);
+        queue.add(jsonObjectRequest);
+        queue.getCache().clear();
     }
 }

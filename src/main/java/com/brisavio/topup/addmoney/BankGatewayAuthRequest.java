@@ -25,7 +25,7 @@ class BankGatewayAuthRequest extends JsonObjectRequest {
      * construction is still sent.
      */
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + activity.preferenceManager.getAuthToken());
         return headers;

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.brisavio.topup.extras.Helper;
 import com.brisavio.topup.screens.PromoActivity;
 
-import network.RequestQueue;
-import queues.RequestQueueFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,9 +94,9 @@ import org.json.JSONObject;
                             }
 
                             // Send request
-                            BankGatewayActivity$1 jsonRequest = new BankGatewayActivity$1(this.activity, this.activity.bankAddMoneyUrl, jsonObject, new BankGatewayResponseListener(this.activity,0), new BankGatewayResponseListener(this.activity,1));
+                            BankGatewayAuthRequest jsonRequest = new BankGatewayAuthRequest(this.activity, this.activity.bankAddMoneyUrl, jsonObject, new BankGatewayResponseListener(this.activity,0), new BankGatewayResponseListener(this.activity,1));
 
-                            RequestQueue requestQueue = RequestQueueFactory.get(this.activity.getApplicationContext());
+                            RequestQueue requestQueue = Volley.newRequestQueue(this.activity.getApplicationContext());
                             // Success and error both go to BankGatewayResponseListener, with
                             // action 0 for the response and 1 for the error.
                             requestQueue.add(jsonRequest);

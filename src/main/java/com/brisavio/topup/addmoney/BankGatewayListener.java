@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.brisavio.topup.adapters.BankGatewayAdapter;
 import com.brisavio.topup.model.BankGateway;
 
-import network.ErrorResponse;
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.nio.charset.StandardCharsets;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
     /**
      * Handles bank selection and failed requests for AllBanksActivity.
      */
-    public final class BankGatewayListener implements ResponseListener, BankGatewayAdapter.OnGatewayTwoMethod {
+    public final class BankGatewayListener implements Response.ErrorListener, BankGatewayAdapter.OnGatewayTwoMethod {
 
         public final AllBanksActivity activity;
 
@@ -36,11 +36,14 @@ import org.json.JSONObject;
             intent.putExtra("logo", item.logo);
             intent.putExtra("name", item.name);
             intent.putExtra("id", item.id);
-            intent.putExtra("ac_number", item.accountNumber);
-            intent.putExtra("ac_holder", item.accountHolder);
+            intent.putExtra("ac_number", item.holderNumber);
+            intent.putExtra("ac_holder", item.holderName);
             intent.putExtra("country", item.country);
+            intent.putExtra("branch", item.branch);
+            intent.putExtra("ibnNo", item.ibn);
             intent.putExtra("add_balance", activity.addBalance);
             intent.putExtra("selected_currency", activity.selectedCurrency);
+            intent.putExtra("show_balance", activity.getIntent().getStringExtra("show_balance"));
 
             // Add promo code details
             intent.putExtra("promo_code", activity.getIntent().getStringExtra("promo_code"));
@@ -55,15 +58,15 @@ import org.json.JSONObject;
         }
 
         @Override
-        public void onRequestError(ErrorResponse error) {
+        public void onErrorResponse(VolleyError error) {
             AllBanksActivity ctx = activity;
             String message = "An error occurred.";
             String session = "";
-            if (error.response != null) {
+            if (error.networkResponse != null) {
                 try {
                     // Runs only when an HTTP reply exists. A null response goes to the
                     // network-error toast instead.
-                    String responseBody = new String(error.response.data, StandardCharsets.UTF_8);
+                    String responseBody = new String(error.networkResponse.data, StandardCharsets.UTF_8);
                     JSONObject json = new JSONObject(responseBody);
                     message = json.optString("message", "An error occurred.");
                     if (json.has("errors")) {
@@ -80,10 +83,10 @@ import org.json.JSONObject;
                 }
                 // A 401 shows the session dialog with the parsed texts. Any other status only
                 // toasts the message.
-                if (error.response.statusCode == 401){
+                if (error.networkResponse.statusCode == 401){
                     ctx.responseMsg.show();
-                    ctx.responseMsg.setMessages(message, session);
-                    ctx.responseMsg.attach(ctx, ctx.loading);
+                    ctx.responseMsg.showTitleAndMessage(message, session);
+                    ctx.responseMsg.bindOkButton(ctx, ctx.loading);
                     Toast.makeText(ctx, session, Toast.LENGTH_SHORT).show();
                     Log.e("@@@",session);
                 }else {

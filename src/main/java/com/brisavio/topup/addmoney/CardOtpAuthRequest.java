@@ -28,7 +28,7 @@ class CardOtpAuthRequest extends JsonObjectRequest {
      * constructed.
      */
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + activity.preferenceManager.getAuthToken());
         headers.put("Content-Type", "application/json");

@@ -38,6 +38,5 @@ public final class CardSubmitListener implements Response.Listener<JSONObject> {
                 .putExtra("order_id", response.optInt("order_id"))
                 .putExtra("server_otp", response.optString("server_otp", null));
         activity.startActivity(intent);
-        activity.finish();
     }
 }

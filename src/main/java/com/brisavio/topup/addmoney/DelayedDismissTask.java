@@ -16,13 +16,13 @@ package com.brisavio.topup.addmoney;
             // ClassCastException. Any value outside 0–5 treats the target as PackagesFragment.
             switch (action) {
                 case 0:
-                    ((AddMoney$1) target).outer.loading.dismiss();
+                    ((AddMoney) target).loading.dismiss();
                     break;
                 case 1:
-                    ((AllBanksActivity$1) target).outer.loading.dismiss();
+                    ((AllBanksActivity) target).loading.dismiss();
                     break;
                 case 2:
-                    ((ManualAddMoney$1) target).outer.loader.dismiss();
+                    ((ManualGatewaysListener) target).fragment.loader.dismiss();
                     break;
                 case 3:
                     ((AddMoney) target).loading.dismiss();

@@ -3,14 +3,14 @@ package com.brisavio.topup.addmoney;
 import java.util.HashMap;
 import java.util.Map;
 
-import helpers.AppUtils;
-import toolbox.JsonRequest;
+import utilities.AppUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * GET (method 0) with no body. The only header is the bearer Authorization, so no content type is
  * sent.
  */
-class MobileGatewaysRequest extends JsonRequest {
+class MobileGatewaysRequest extends JsonObjectRequest {
     public final GatewayListActivity activity;
 
     public MobileGatewaysRequest(GatewayListActivity activity, String url, GatewayListCallbacks listener, GatewayListCallbacks errorListener) {
@@ -22,7 +22,7 @@ class MobileGatewaysRequest extends JsonRequest {
     public final Map getHeaders() {
         HashMap<String, String> params = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        AppUtils.putAuthHeader(activity.preferenceManager, builder, params, "Authorization");
+        AppUtils.putBearerHeader(activity.preferenceManager, builder, params, "Authorization");
         return params;
     }
 }

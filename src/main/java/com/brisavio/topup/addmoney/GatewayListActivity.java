@@ -1,12 +1,8 @@
 package com.brisavio.topup.addmoney;
 
-import compat.Api26WindowInsetsController;
-import compat.Api30WindowInsetsController;
-import compat.LegacyWindowInsetsController;
-import compat.ViewCompatHelper;
-import compat.WindowTagsHolder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import decor.DecorViewWrapper;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
@@ -31,14 +27,14 @@ import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import network.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
-import insets.InsetsListener;
+import listeners.InsetsPaddingListener;
 
-import request.ApiRequest;
-import request.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -47,9 +43,9 @@ import java.util.WeakHashMap;
 /**
  * Lists bank or mobile banking gateways, fetched from an endpoint taken from the native library.
  */
-public class GatewayListActivity extends BaseActivity {
+public class GatewayListActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_VALUE;
 
     public RecyclerView gatewayList;
     public TextView noDataView, titleView, amountBarView;
@@ -65,7 +61,7 @@ public class GatewayListActivity extends BaseActivity {
     public ArrayList mobileItems, bankItems;
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_VALUE = 0;
         System.loadLibrary("native-lib");
     }
 
@@ -99,24 +95,21 @@ public class GatewayListActivity extends BaseActivity {
         // Status bar icon appearance through the controller for the running API level
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewWrapper decorWrapper = new DecorViewWrapper(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        RequestQueueFactory barsController;
+        WindowInsetsControllerCompat barsController;
         if (sdkInt >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), decorWrapper);
+            WindowInsetsControllerCompat api30Controller = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(window.getInsetsController());
             barsController = api30Controller;
-            api30Controller.window = window;
         } else {
-            barsController = sdkInt >= 26 ? new Api26WindowInsetsController(window, decorWrapper) : new LegacyWindowInsetsController(window, decorWrapper);
+            barsController = new WindowInsetsControllerCompat(window, decorView);
         }
         // true here, while the card screens pass false.
-        barsController.setLightStatusBars(true);
+        barsController.setAppearanceLightStatusBars(true);
         setContentView(LayoutRes.activity_gateway_list);
 
         View mainView = findViewById(ViewIds.main);
-        InsetsListener insetsListener = new InsetsListener(7);
-        WeakHashMap viewTags = WindowTagsHolder.tags;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(7);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
         // Defaults to 0 when the extra is absent. Here it is only logged.
         double minAmount = getIntent().getDoubleExtra("min_amount", 0);
         Log.i("BankIntentData", "GatewayList Promo Min Amount: " + minAmount);
@@ -177,7 +170,7 @@ public class GatewayListActivity extends BaseActivity {
         closeButton.setOnClickListener(new GatewayListButtonListener(this, 1));
 
         // Two-column grid.
-        GridLayoutManager listLayout = new GridLayoutManager(2);
+        GridLayoutManager listLayout = new GridLayoutManager(this, 2);
         gatewayList.setLayoutManager(listLayout);
         gatewayList.setItemViewCacheSize(12);
         // Only the chosen type's list and adapter are created. The other pair stays null.
@@ -196,23 +189,23 @@ public class GatewayListActivity extends BaseActivity {
             } else {
                 // Mobile uses callback variants 2 and 3, bank uses 0 and 1. Only the bank path
                 // shows the loader first.
-                ApiRequest jsonRequest = new MobileGatewaysRequest(this, mobileGatewayData, new GatewayListCallbacks(this, 2), new GatewayListCallbacks(this, 3));
+                Request jsonRequest = new MobileGatewaysRequest(this, mobileGatewayData, new GatewayListCallbacks(this, 2), new GatewayListCallbacks(this, 3));
                 // Caching is off so every visit fetches a fresh list.
-                jsonRequest.shouldCache = false;
+                jsonRequest.setShouldCache(false);
                 // Each request gets a new queue whose dispatcher is started explicitly.
-                RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(this);
+                RequestQueue requestQueue = Volley.newRequestQueue(this);
                 requestQueue.add(jsonRequest);
-                requestQueue.dispatcher.start();
+                requestQueue.getCache().clear();
             }
         } else if (TextUtils.isEmpty(bankGatewayData)) {
             showToast("Gateway not found");
         } else {
             loader.show();
-            ApiRequest jsonRequest = new BankGatewaysRequest(this, bankGatewayData, new GatewayListCallbacks(this, 0), new GatewayListCallbacks(this, 1));
-            jsonRequest.shouldCache = false;
-            RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(this);
+            Request jsonRequest = new BankGatewaysRequest(this, bankGatewayData, new GatewayListCallbacks(this, 0), new GatewayListCallbacks(this, 1));
+            jsonRequest.setShouldCache(false);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(jsonRequest);
-            requestQueue.dispatcher.start();
+            requestQueue.getCache().clear();
         }
     }
 }

@@ -3,6 +3,9 @@ package com.brisavio.topup.addmoney;
 import android.content.Intent;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.brisavio.topup.adapters.BankGatewayAdapter;
 import com.brisavio.topup.adapters.MobileGatewayAdapter;
 import com.brisavio.topup.model.BankGateway;
@@ -19,7 +22,7 @@ import org.json.JSONObject;
  * and any other value fills the mobile list. In e(), 1 takes the first branch and any other value
  * takes the second.
  */
-public final class GatewayListCallbacks implements y0.m_2, y0.l_2, MobileGatewayAdapter.OnGatewayOneMethod, BankGatewayAdapter.OnGatewayTwoMethod {
+public final class GatewayListCallbacks implements Response.Listener, Response.ErrorListener, MobileGatewayAdapter.OnGatewayOneMethod, BankGatewayAdapter.OnGatewayTwoMethod {
     public final int kind;
     public final GatewayListActivity gatewayListActivity;
 
@@ -29,7 +32,7 @@ public final class GatewayListCallbacks implements y0.m_2, y0.l_2, MobileGateway
     }
 
     @Override
-    public void e(y0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         String errorMsg = "An error occurred.";
         String errorMsg2 = "";
         GatewayListActivity gatewayListActivity;
@@ -39,12 +42,12 @@ public final class GatewayListCallbacks implements y0.m_2, y0.l_2, MobileGateway
                 gatewayListActivity.loader.dismiss();
                 // With error.a null there is no body to read, so only the toast built from
                 // error.getMessage() is shown.
-                if (error.a != null) {
+                if (error.networkResponse != null) {
                     try {
                         // The body is decoded as UTF-8. If it isn't JSON, or "errors" isn't an
                         // object, the JSONException is logged and errorMsg keeps its default or
                         // the "message" already read.
-                        String str = new String(error.a.b, StandardCharsets.UTF_8);
+                        String str = new String(error.networkResponse.data, StandardCharsets.UTF_8);
                         JSONObject errorJson = new JSONObject(str);
                         errorMsg = errorJson.optString("message", "An error occurred.");
                         if (errorJson.has("errors")) {
@@ -58,10 +61,10 @@ public final class GatewayListCallbacks implements y0.m_2, y0.l_2, MobileGateway
                     }
                     // This check also runs after a failed parse. A 401 with an unreadable body
                     // still opens responseMsg, with the default text and an empty errorMsg2.
-                    if (error.a.a == 401) {
+                    if (error.networkResponse.statusCode == 401) {
                         gatewayListActivity.responseMsg.show();
-                        gatewayListActivity.responseMsg.setMessages(errorMsg, errorMsg2);
-                        gatewayListActivity.responseMsg.bind(gatewayListActivity, gatewayListActivity.loader);
+                        gatewayListActivity.responseMsg.showTitleAndMessage(errorMsg, errorMsg2);
+                        gatewayListActivity.responseMsg.bindOkButton(gatewayListActivity, gatewayListActivity.loader);
                         // errorMsg2 stays empty unless "errors"."session" was present, so this
                         // toast can be blank.
                         gatewayListActivity.showToast(errorMsg2);
@@ -80,9 +83,9 @@ public final class GatewayListCallbacks implements y0.m_2, y0.l_2, MobileGateway
                 gatewayListActivity = this.gatewayListActivity;
                 // Same parsing and 401 handling as the first branch, except that loader.dismiss()
                 // is not called.
-                if (error.a != null) {
+                if (error.networkResponse != null) {
                     try {
-                        String str2 = new String(error.a.b, StandardCharsets.UTF_8);
+                        String str2 = new String(error.networkResponse.data, StandardCharsets.UTF_8);
                         JSONObject errorJson2 = new JSONObject(str2);
                         errorMsg = errorJson2.optString("message", "An error occurred.");
                         if (errorJson2.has("errors")) {
@@ -94,10 +97,10 @@ public final class GatewayListCallbacks implements y0.m_2, y0.l_2, MobileGateway
                     } catch (JSONException e2) {
                         Log.e("GatewayList", "Mobile error parse: " + e2.getMessage(), e2);
                     }
-                    if (error.a.a == 401) {
+                    if (error.networkResponse.statusCode == 401) {
                         gatewayListActivity.responseMsg.show();
-                        gatewayListActivity.responseMsg.setMessages(errorMsg, errorMsg2);
-                        gatewayListActivity.responseMsg.bind(gatewayListActivity, gatewayListActivity.loader);
+                        gatewayListActivity.responseMsg.showTitleAndMessage(errorMsg, errorMsg2);
+                        gatewayListActivity.responseMsg.bindOkButton(gatewayListActivity, gatewayListActivity.loader);
                         gatewayListActivity.showToast(errorMsg2);
                     } else {
                         gatewayListActivity.showToast("Error: " + errorMsg);
@@ -111,7 +114,7 @@ public final class GatewayListCallbacks implements y0.m_2, y0.l_2, MobileGateway
     }
 
     @Override
-    public void f(Object response) {
+    public void onResponse(Object response) {
         // i is the item index for whichever branch runs and starts at 0 on each call.
         int i = 0;
         GatewayListActivity gatewayListActivity;
@@ -150,7 +153,7 @@ public final class GatewayListCallbacks implements y0.m_2, y0.l_2, MobileGateway
                             gatewayListActivity.bankItems.add(bankGateway);
                             i++;
                         }
-                        gatewayListActivity.bankAdapter.d();
+                        gatewayListActivity.bankAdapter.notifyDataSetChanged();
                         // An empty "data" array ends here with the empty state shown.
                         gatewayListActivity.showEmptyState(gatewayListActivity.bankItems.isEmpty());
                     } else {
@@ -185,7 +188,7 @@ public final class GatewayListCallbacks implements y0.m_2, y0.l_2, MobileGateway
                             gatewayListActivity.mobileItems.add(gateway);
                             i++;
                         }
-                        gatewayListActivity.mobileAdapter.d();
+                        gatewayListActivity.mobileAdapter.notifyDataSetChanged();
                         gatewayListActivity.showEmptyState(gatewayListActivity.mobileItems.isEmpty());
                     } else {
                         gatewayListActivity.showEmptyState(true);

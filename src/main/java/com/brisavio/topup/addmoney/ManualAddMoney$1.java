@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Fills the fragment's gateway list from a response holding "status" and a "data" array.
  */
-class ManualGatewaysListener implements ResponseListener {
+class ManualGatewaysListener implements Response.Listener {
     public final ManualAddMoney fragment;
 
     public ManualGatewaysListener(ManualAddMoney fragment) {
@@ -52,7 +52,7 @@ class ManualGatewaysListener implements ResponseListener {
                         }
 
                         // The adapter is notified once, after all items are added.
-                        fragment.bankAdapter.d();
+                        fragment.bankAdapter.notifyDataSetChanged();
                         fragment.noDataView.setVisibility(View.GONE);
                         fragment.gatewayList.setVisibility(View.VISIBLE);
                     } else {

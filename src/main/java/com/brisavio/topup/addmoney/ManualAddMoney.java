@@ -18,10 +18,10 @@ import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import network.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
-import request.ApiRequest;
-import request.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class ManualAddMoney extends Fragment {
 
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_VALUE;
 
     public Loading loader;
     public RecyclerView gatewayList;
@@ -45,14 +45,14 @@ public class ManualAddMoney extends Fragment {
     public SharedPreferenceManager preferenceManager;
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_VALUE = 0;
         System.loadLibrary("native-lib");
     }
 
     private native String bankGateways();
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_manual_add_money, container, false);
 
         // Native value: two parts to decode followed by a plain suffix
@@ -64,17 +64,16 @@ public class ManualAddMoney extends Fragment {
         gatewayList = view.findViewById(ViewIds.itemRecyclerView);
         noDataView = view.findViewById(ViewIds.no_data);
 
-        loader = new Loading(M());
-        preferenceManager = new SharedPreferenceManager(M());
-        responseMsg = new ResponseMsg(M());
+        loader = new Loading(requireContext());
+        preferenceManager = new SharedPreferenceManager(requireContext());
+        responseMsg = new ResponseMsg(requireContext());
 
         gateways = new ArrayList();
         // The adapter holds the same list instance, so the listener fills it in place and then
         // notifies.
-        bankAdapter = new BankGatewayAdapter(M(), gateways, new ManualAddMoneyCallbacks(this));
+        bankAdapter = new BankGatewayAdapter(requireContext(), gateways, new ManualAddMoneyCallbacks(this));
 
-        L();
-        LinearLayoutManager listLayout = new LinearLayoutManager(1);
+        LinearLayoutManager listLayout = new LinearLayoutManager(requireActivity(), 1, false);
         gatewayList.setLayoutManager(listLayout);
         // Keeps up to 13 item views cached off screen.
         gatewayList.setItemViewCacheSize(13);
@@ -84,18 +83,18 @@ public class ManualAddMoney extends Fragment {
     }
 
     @Override
-    public final void E() {
-        F_3 = true;
+    public final void onResume() {
+        super.onResume();
 
         loader.show();
         // The request is built before the check, but it is only queued when q() is true and j() is
         // non-null.
-        ApiRequest jsonRequest = new ManualGatewaysRequest(this, bankGatewayData, new ManualGatewaysListener(this), new ManualAddMoneyCallbacks(this));
-        jsonRequest.shouldCache = false;
-        if (!q() || j() == null) return;
+        Request jsonRequest = new ManualGatewaysRequest(this, bankGatewayData, new ManualGatewaysListener(this), new ManualAddMoneyCallbacks(this));
+        jsonRequest.setShouldCache(false);
+        if (!isAdded() || getContext() == null) return;
         // Each request gets a new queue whose dispatcher is started explicitly.
-        RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(M());
+        RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
         requestQueue.add(jsonRequest);
-        requestQueue.dispatcher.start();
+        requestQueue.getCache().clear();
     }
 }

@@ -9,12 +9,15 @@ import com.brisavio.topup.adapters.BankGatewayAdapter;
 import com.brisavio.topup.extras.Helper;
 import com.brisavio.topup.model.BankGateway;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ManualAddMoneyCallbacks implements y0.l_2, BankGatewayAdapter.OnGatewayTwoMethod {
+public final class ManualAddMoneyCallbacks implements Response.ErrorListener, BankGatewayAdapter.OnGatewayTwoMethod {
     public final ManualAddMoney manualAddMoney;
 
     public ManualAddMoneyCallbacks(ManualAddMoney money) {
@@ -26,22 +29,22 @@ public final class ManualAddMoneyCallbacks implements y0.l_2, BankGatewayAdapter
         int i = ManualAddMoney.DEFAULT_VALUE;
         ManualAddMoney manualAddMoney = this.manualAddMoney;
         // Helper.handleText receives holderNumber before the next screen opens.
-        Helper.handleText(manualAddMoney.M(), gatewayTwo.holderNumber);
+        Helper.copyToClipboard(manualAddMoney.requireContext(), gatewayTwo.holderNumber);
         // Only logo, name and id are passed here, fewer extras than the gateway list sends to
         // BankGatewayActivity.
-        manualAddMoney.Q(new Intent(manualAddMoney.j(), BankGatewayActivity.class).putExtra("logo", gatewayTwo.logo).putExtra("name", gatewayTwo.name).putExtra("id", gatewayTwo.id));
+        manualAddMoney.startActivity(new Intent(manualAddMoney.getContext(), BankGatewayActivity.class).putExtra("logo", gatewayTwo.logo).putExtra("name", gatewayTwo.name).putExtra("id", gatewayTwo.id).putExtra("ac_number", gatewayTwo.holderNumber).putExtra("ac_holder", gatewayTwo.holderName).putExtra("country", gatewayTwo.country).putExtra("branch", gatewayTwo.branch).putExtra("ibnNo", gatewayTwo.ibn));
     }
 
     @Override
-    public void e(y0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         String errorMsg = "An error occurred.";
         String errorMsg2 = "";
         int i = ManualAddMoney.DEFAULT_VALUE;
         ManualAddMoney manualAddMoney = this.manualAddMoney;
         // With error.a null there is no body, so only the network-error toast and log run.
-        if (error.a != null) {
+        if (error.networkResponse != null) {
             try {
-                String str = new String(error.a.b, StandardCharsets.UTF_8);
+                String str = new String(error.networkResponse.data, StandardCharsets.UTF_8);
                 JSONObject errorJson = new JSONObject(str);
                 errorMsg = errorJson.optString("message", "An error occurred.");
                 if (errorJson.has("errors")) {
@@ -57,22 +60,22 @@ public final class ManualAddMoneyCallbacks implements y0.l_2, BankGatewayAdapter
             }
             // This check also runs after a failed parse. A 401 can then show responseMsg with
             // default text and a blank toast.
-            if (error.a.a == 401) {
+            if (error.networkResponse.statusCode == 401) {
                 manualAddMoney.responseMsg.show();
-                manualAddMoney.responseMsg.setMessages(errorMsg, errorMsg2);
-                manualAddMoney.responseMsg.bind(manualAddMoney.h(), manualAddMoney.loader);
-                Toast.makeText(manualAddMoney.j(), errorMsg2, 0).show();
+                manualAddMoney.responseMsg.showTitleAndMessage(errorMsg, errorMsg2);
+                manualAddMoney.responseMsg.bindOkButton(manualAddMoney.getActivity(), manualAddMoney.loader);
+                Toast.makeText(manualAddMoney.getContext(), errorMsg2, 0).show();
                 Log.e("@@@", errorMsg2);
             } else {
-                Toast.makeText(manualAddMoney.j(), "Error: " + errorMsg, 0).show();
+                Toast.makeText(manualAddMoney.getContext(), "Error: " + errorMsg, 0).show();
                 Log.e("@@@", "Error: " + errorMsg);
             }
         } else {
-            Toast.makeText(manualAddMoney.j(), "Network error: " + error.getMessage(), 0).show();
+            Toast.makeText(manualAddMoney.getContext(), "Network error: " + error.getMessage(), 0).show();
             Log.e("@@@", "Network error: " + error.getMessage());
         }
         // Posted 100 ms later on every path, including network errors. new Handler() binds to the
         // calling thread's looper.
-        new Handler().postDelayed(new DismissRunnable(5, manualAddMoney), 100);
+        new Handler().postDelayed(new DelayedDismissTask(5, manualAddMoney), 100);
     }
 }

@@ -9,9 +9,9 @@ import com.brisavio.topup.adapters.MobileGatewayAdapter;
 import com.brisavio.topup.extras.Helper;
 import com.brisavio.topup.model.MobileGateway;
 
-import helpers.AppUtils;
-import network.ErrorResponse;
-import network.ResponseListener;
+import utilities.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.nio.charset.StandardCharsets;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
     /**
      * Handles gateway taps and failed requests for AddMoney.
      */
-    public final class MobileGatewayListener implements ResponseListener, MobileGatewayAdapter.OnGatewayOneMethod {
+    public final class MobileGatewayListener implements Response.ErrorListener, MobileGatewayAdapter.OnGatewayOneMethod {
 
         public final AddMoney addMoney;
 
@@ -33,26 +33,26 @@ import org.json.JSONObject;
         public void onGatewaySelected(MobileGateway item) {
             // The number is copied before AddmoneyActivity opens, so it can be pasted from the
             // clipboard on that screen.
-            Helper.copyToClipboard(addMoney.M(), item.number);
-            Intent intent = new Intent(addMoney.j(), AddmoneyActivity.class);
+            Helper.copyToClipboard(addMoney.requireContext(), item.number);
+            Intent intent = new Intent(addMoney.getContext(), AddmoneyActivity.class);
             intent.putExtra("logo", item.logo);
             intent.putExtra("name", item.name);
             intent.putExtra("id", item.id);
             intent.putExtra("number", item.number);
             intent.putExtra("sending_type", item.sendingType);
-            addMoney.Q(intent);
+            addMoney.startActivity(intent);
         }
 
         @Override
-        public void onRequestError(ErrorResponse error) {
+        public void onErrorResponse(VolleyError error) {
             AddMoney ctx = this.addMoney;
             String message = "An error occurred.";
             String session = "";
             // A null response means no HTTP reply arrived. The toast then uses the exception
             // message instead of a body.
-            if (error.response != null) {
+            if (error.networkResponse != null) {
                 try {
-                    String responseBody = new String(error.response.data, StandardCharsets.UTF_8);
+                    String responseBody = new String(error.networkResponse.data, StandardCharsets.UTF_8);
                     JSONObject json = new JSONObject(responseBody);
                     message = json.optString("message", "An error occurred.");
                     if (json.has("errors")) {
@@ -69,20 +69,20 @@ import org.json.JSONObject;
                 }
                 // On 401 the session dialog shows the parsed message and session text. The session
                 // is empty when the body had no errors.session.
-                if (error.response.statusCode == 401){
+                if (error.networkResponse.statusCode == 401){
                     ctx.responseMsg.show();
-                    ctx.responseMsg.setMessages(message, session);
-                    ctx.responseMsg.attach(ctx.h(), ctx.loading);
-                    Toast.makeText(ctx.j(), session, Toast.LENGTH_SHORT).show();
+                    ctx.responseMsg.showTitleAndMessage(message, session);
+                    ctx.responseMsg.bindOkButton(ctx.getActivity(), ctx.loading);
+                    Toast.makeText(ctx.getContext(), session, Toast.LENGTH_SHORT).show();
                     Log.e("@@@",session);
                 }else {
                     String fullMessage = AppUtils.concat("Error: ",message);
 
-                    Toast.makeText(ctx.j(), fullMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctx.getContext(), fullMessage, Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Error: " + message);
                 }
             } else {
-                Toast.makeText(ctx.j(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ctx.getContext(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.e("@@@", "Network error: " + error.getMessage());
             }
 

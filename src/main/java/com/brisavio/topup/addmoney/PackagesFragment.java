@@ -17,11 +17,13 @@ import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import helpers.AppUtils;
-import network.Request;
-import network.RequestQueue;
-import queues.RequestQueueFactory;
-import requests.JsonRequest;
+import utilities.AppUtils;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +52,7 @@ import java.util.Map;
         public RecyclerView packageList;
         public TextView noDataView;
         @Override
-        public final View x(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(LayoutRes.fragment_packages, container, false);
 
             try {
@@ -74,13 +76,13 @@ import java.util.Map;
             packageList = v.findViewById(ViewIds.itemRecyclerView);
             noDataView = v.findViewById(ViewIds.no_data);
 
-            loadingDialog = new Loading(M());
-            prefs = new SharedPreferenceManager(M());
+            loadingDialog = new Loading(requireContext());
+            prefs = new SharedPreferenceManager(requireContext());
             packages = new ArrayList<>();
 
-            adapter = new PackageAdapter(M(), packages, new PackagesFragmentCallbacks(this));
-            L();
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            adapter = new PackageAdapter(requireContext(), packages, new PackagesFragmentCallbacks(this));
+            requireActivity();
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
             packageList.setLayoutManager(layoutManager);
             packageList.setItemViewCacheSize(13);
             packageList.setAdapter(adapter);
@@ -89,11 +91,11 @@ import java.util.Map;
         }
 
         @Override
-        public final void E(){
-            F_3 = true;
+        public final void onResume(){
+            super.onResume();
             loadingDialog.show();
 
-            Request jsonRequest = new JsonRequest(0, packagesUrl, null,
+            Request jsonRequest = new JsonObjectRequest(0, packagesUrl, null,
                     new PackagesFragmentCallbacks(this), new PackagesFragmentCallbacks(this)) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -102,18 +104,18 @@ import java.util.Map;
                     // The builder starts with the "Bearer " prefix and goes to putAuthHeader with
                     // prefs and the header name. A new map is built each time getHeaders runs.
                     StringBuilder token = new StringBuilder("Bearer ");
-                    AppUtils.putAuthHeader(prefs, token, headers, "Authorization");
+                    AppUtils.putBearerHeader(prefs, token, headers, "Authorization");
                     return headers;
                 }
             };
 
             // Caching is off for this request, and the queue's cache is cleared after it is
             // queued, so the list is not answered from a stored response.
-            jsonRequest.shouldCache = false;
+            jsonRequest.setShouldCache(false);
 
-            RequestQueue requestQueue = RequestQueueFactory.get(M());
+            RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
             requestQueue.add(jsonRequest);
-            requestQueue.cache.clear();
+            requestQueue.getCache().clear();
         }
 
     }

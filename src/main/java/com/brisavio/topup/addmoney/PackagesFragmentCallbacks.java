@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brisavio.topup.adapters.PackageAdapter;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PackagesFragmentCallbacks implements y0.m_2, y0.l_2, PackageAdapter.OnPackageClickListener {
+public final class PackagesFragmentCallbacks implements Response.Listener, Response.ErrorListener, PackageAdapter.OnPackageClickListener {
     public final PackagesFragment packagesFragment;
 
     public PackagesFragmentCallbacks(PackagesFragment fragment) {
@@ -20,21 +23,21 @@ public final class PackagesFragmentCallbacks implements y0.m_2, y0.l_2, PackageA
     }
 
     @Override
-    public void e(y0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int i = PackagesFragment.STATE_IDLE;
         PackagesFragment packagesFragment = this.packagesFragment;
-        y0.g_2 networkResponse = error.a;
+        NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
             try {
-                String errorData = new String(networkResponse.b, StandardCharsets.UTF_8);
+                String errorData = new String(networkResponse.data, StandardCharsets.UTF_8);
                 JSONObject jsonError = new JSONObject(errorData);
                 String errorMessage = jsonError.optString("message", "An error occurred.");
                 // The 401 case shows the server message without the "Error: " prefix.
-                if (networkResponse.a == 401) {
-                    Toast.makeText(packagesFragment.M(), errorMessage, 0).show();
+                if (networkResponse.statusCode == 401) {
+                    Toast.makeText(packagesFragment.requireContext(), errorMessage, 0).show();
                     Log.e("PackagesFragment", errorMessage);
                 } else {
-                    Toast.makeText(packagesFragment.M(), "Error: " + errorMessage, 0).show();
+                    Toast.makeText(packagesFragment.requireContext(), "Error: " + errorMessage, 0).show();
                     Log.e("PackagesFragment", "Error: " + errorMessage);
                 }
             } catch (JSONException parseError) {
@@ -42,7 +45,7 @@ public final class PackagesFragmentCallbacks implements y0.m_2, y0.l_2, PackageA
                 Log.e("PackagesFragment", "JSON Parse error", parseError);
             }
         } else {
-            Toast.makeText(packagesFragment.M(), "Network error", 0).show();
+            Toast.makeText(packagesFragment.requireContext(), "Network error", 0).show();
             Log.e("PackagesFragment", "Network error: " + error.getMessage());
         }
         // Dismissed on every path, including parse failures.
@@ -50,7 +53,7 @@ public final class PackagesFragmentCallbacks implements y0.m_2, y0.l_2, PackageA
     }
 
     @Override
-    public void f(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         int i = PackagesFragment.STATE_IDLE;
         PackagesFragment packagesFragment = this.packagesFragment;
@@ -85,12 +88,13 @@ public final class PackagesFragmentCallbacks implements y0.m_2, y0.l_2, PackageA
                                 pkg.totalBalance = pkgJson.optString("total_balance", "0");
                                 pkg.exchangeRate = pkgJson.optDouble("exchange_rate", 0.0d);
                                 pkg.receiveAmount = pkgJson.optDouble("receive_amount", 0.0d);
+                                pkg.deposit = pkgJson.optString("deposit", "0");
                                 packagesFragment.packages.add(pkg);
                             } catch (JSONException e) {
                                 Log.e("PackagesFragment", "Error parsing package item at index " + i2, e);
                             }
                         }
-                        packagesFragment.adapter.d();
+                        packagesFragment.adapter.notifyDataSetChanged();
                         // 8 is View.GONE and 0 is View.VISIBLE, so the list replaces the no-data
                         // view.
                         packagesFragment.noDataView.setVisibility(8);
@@ -99,12 +103,12 @@ public final class PackagesFragmentCallbacks implements y0.m_2, y0.l_2, PackageA
                 }
             }
             // The dismiss is delayed by 100 ms, as in ManualAddMoneyCallbacks.
-            new Handler().postDelayed(new DismissRunnable(6, packagesFragment), 100);
+            new Handler().postDelayed(new DelayedDismissTask(6, packagesFragment), 100);
         } catch (Exception e2) {
             // Any runtime exception from parsing or the view calls lands here, and the dialog is
             // closed at once instead of through the delayed post.
             Log.e("PackagesFragment", "Parse error in onResponse", e2);
-            Toast.makeText(packagesFragment.M(), "Error parsing response: " + e2.getMessage(), 0).show();
+            Toast.makeText(packagesFragment.requireContext(), "Error parsing response: " + e2.getMessage(), 0).show();
             packagesFragment.loadingDialog.dismiss();
         }
     }

@@ -2,9 +2,9 @@ package com.brisavio.topup.addmoney;
 
 import android.widget.Toast;
 
-import network.ErrorResponse;
-import network.ResponseListener;
-import ui.BaseActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.StandardCharsets;
 
@@ -16,17 +16,17 @@ import org.json.JSONObject;
      * CardOtpActivity, and any other value expects CardProcessingActivity. A mismatch throws
      * ClassCastException.
      */
-    public final class PaymentErrorHandler implements ResponseListener {
-        public final BaseActivity activity;
+    public final class PaymentErrorHandler implements Response.ErrorListener {
+        public final AppCompatActivity activity;
         public final int action;
 
-        public PaymentErrorHandler(BaseActivity activity, int action) {
+        public PaymentErrorHandler(AppCompatActivity activity, int action) {
             this.activity = activity;
             this.action = action;
         }
 
         @Override
-        public void onRequestError(ErrorResponse error) {
+        public void onErrorResponse(VolleyError error) {
             switch (action) {
                 case 0: {
                     AddmoneyActivity ctx = (AddmoneyActivity) activity;
@@ -37,11 +37,11 @@ import org.json.JSONObject;
                     String message = "An error occurred.";
                     String session = "";
 
-                    if (error.response != null) {
+                    if (error.networkResponse != null) {
                         try {
                             // No charset is passed here. Android's default charset is UTF-8, which
                             // matches the other branches.
-                            String responseBody = new String(error.response.data);
+                            String responseBody = new String(error.networkResponse.data);
                             JSONObject json = new JSONObject(responseBody);
                             message = json.optString("message", "An error occurred.");
 
@@ -59,10 +59,10 @@ import org.json.JSONObject;
 
                         // A 401 opens the session dialog and attaches it to the loading dialog.
                         // Every other status only shows a toast with the message.
-                        if (error.response.statusCode == 401) {
+                        if (error.networkResponse.statusCode == 401) {
                             ctx.responseMsg.show();
-                            ctx.responseMsg.setMessages(message, session);
-                            ctx.responseMsg.attach(ctx, ctx.loading);
+                            ctx.responseMsg.showTitleAndMessage(message, session);
+                            ctx.responseMsg.bindOkButton(ctx, ctx.loading);
                             Toast.makeText(ctx, session, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(ctx, "Error: " + message, Toast.LENGTH_SHORT).show();
@@ -83,11 +83,11 @@ import org.json.JSONObject;
                     // parse failure still sends a 401 to the session branch.
                     int statusCode = 0;
 
-                    if (error.response != null) {
+                    if (error.networkResponse != null) {
                         try {
                             // Safely extract values
-                            statusCode = error.response.statusCode;
-                            String responseBody = new String(error.response.data, StandardCharsets.UTF_8);
+                            statusCode = error.networkResponse.statusCode;
+                            String responseBody = new String(error.networkResponse.data, StandardCharsets.UTF_8);
                             JSONObject json = new JSONObject(responseBody);
 
                             // Use optString for safety
@@ -108,8 +108,8 @@ import org.json.JSONObject;
 
                         if (statusCode == 401) {
                             ctx.responseMsg.show();
-                            ctx.responseMsg.setMessages(message, session);
-                            ctx.responseMsg.attach(ctx, ctx.loading);
+                            ctx.responseMsg.showTitleAndMessage(message, session);
+                            ctx.responseMsg.bindOkButton(ctx, ctx.loading);
                             Toast.makeText(ctx, session, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(ctx, "Error: " + message, Toast.LENGTH_SHORT).show();
@@ -130,9 +130,9 @@ import org.json.JSONObject;
                     String message = "An error occurred.";
                     String session = "";
 
-                    if (error.response != null) {
+                    if (error.networkResponse != null) {
                         try {
-                            String responseBody = new String(error.response.data, StandardCharsets.UTF_8);
+                            String responseBody = new String(error.networkResponse.data, StandardCharsets.UTF_8);
                             JSONObject json = new JSONObject(responseBody);
                             message = json.optString("message", "An error occurred.");
 
@@ -146,10 +146,10 @@ import org.json.JSONObject;
                             e.printStackTrace();
                         }
 
-                        if (error.response.statusCode == 401) {
+                        if (error.networkResponse.statusCode == 401) {
                             ctx.responseMsg.show();
-                            ctx.responseMsg.setMessages(message, session);
-                            ctx.responseMsg.attach(ctx, ctx.loader);
+                            ctx.responseMsg.showTitleAndMessage(message, session);
+                            ctx.responseMsg.bindOkButton(ctx, ctx.loader);
                             Toast.makeText(ctx, session, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(ctx, "Error: " + message, Toast.LENGTH_SHORT).show();

@@ -56,10 +56,10 @@ public final class AuthResponseCallback implements Response.Listener, Response.E
         registerActivity.registerButton.setEnabled(true);
 
         if (field.equalsIgnoreCase("email")) {
-            registerActivity.isEmailAvailable = false;
+            registerActivity.emailValid = false;
 
         } else {
-            registerActivity.isPhoneAvailable = false;
+            registerActivity.phoneValid = false;
 
         }
     }
@@ -74,7 +74,7 @@ public final class AuthResponseCallback implements Response.Listener, Response.E
                 // Convert the response into a properly casted object
                 JSONObject responseData = (JSONObject) response;
 
-                int login_auth = LoginActivity.DEFAULT_FLAG;
+                int login_auth = LoginActivity.AUTH_FLAGS;
 
                 // Get a reference to the login activity
                 LoginActivity loginActivity = (LoginActivity) this.callbackTarget;
@@ -180,17 +180,17 @@ public final class AuthResponseCallback implements Response.Listener, Response.E
                         link.setError(responseData.getString("message"));
 
                         if (field.equalsIgnoreCase("email")) {
-                            registerActivity.isEmailAvailable = false;
+                            registerActivity.emailValid = false;
                         } else {
-                            registerActivity.isPhoneAvailable = false;
+                            registerActivity.phoneValid = false;
                         }
                     } else {
                         link.setError(null);
 
                         if (field.equalsIgnoreCase("email")) {
-                            registerActivity.isEmailAvailable = true;
+                            registerActivity.emailValid = true;
                         } else {
-                            registerActivity.isPhoneAvailable = true;
+                            registerActivity.phoneValid = true;
                         }
                     }
 

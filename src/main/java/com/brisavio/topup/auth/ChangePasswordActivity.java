@@ -1,16 +1,13 @@
 package com.brisavio.topup.auth;
 
-import Q.E0_2;
-import Q.F0_2;
-import Q.H0_2;
-import Q.J_2;
-import Q.W_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import Y1.InsetsListener;
+import listeners.InsetsPaddingListener;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -20,9 +17,8 @@ import android.widget.EditText;
 import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.utils.Base;
 
-import java.util.WeakHashMap;
 
-public class ChangePasswordActivity extends h.k_2 {
+public class ChangePasswordActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG;
     public EditText confirmPasswordInput;
     public Loading loadingDialog;
@@ -41,23 +37,13 @@ public class ChangePasswordActivity extends h.k_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m5.d_2 insetsController;
         Window window = getWindow();
         View decorView = window.getDecorView();
-        a4.e_2 decorWrapper = new a4.e_2(decorView);
-        if (Build.VERSION.SDK_INT >= 30) {
-            H0_2 controller = new H0_2(window.getInsetsController(), decorWrapper);
-            insetsController = controller;
-            controller.j = window;
-        } else {
-            insetsController = Build.VERSION.SDK_INT >= 26 ? new F0_2(window, decorWrapper) : new E0_2(window, decorWrapper);
-        }
-        insetsController.F(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_change_password);
         View main = findViewById(ViewIds.main);
-        InsetsListener insetsListener = new InsetsListener(8);
-        WeakHashMap weakHashMap = W_2.a;
-        J_2.u(main, insetsListener);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(8);
+        ViewCompat.setOnApplyWindowInsetsListener(main, insetsListener);
         this.phoneNumber = getIntent().getStringExtra("number");
         // The native string holds three ':'-separated parts.
         String[] dp = newPassword().split(":");

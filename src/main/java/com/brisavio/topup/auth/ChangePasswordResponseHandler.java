@@ -8,14 +8,13 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.l_2;
-import y0.m_2;
-import y0.o_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Used for the change-password request: e shows a network-error toast, f reads the JSON reply.
  */
-public final class ChangePasswordResponseHandler implements m_2, l_2 {
+public final class ChangePasswordResponseHandler implements Response.Listener, Response.ErrorListener {
     public final ChangePasswordActivity activity;
 
     public ChangePasswordResponseHandler(ChangePasswordActivity activity) {
@@ -23,14 +22,14 @@ public final class ChangePasswordResponseHandler implements m_2, l_2 {
     }
 
     @Override
-    public void e(o_2 errorResponse) {
+    public void onErrorResponse(VolleyError errorResponse) {
         activity.loadingDialog.dismiss();
         Log.e("@@@", "Error2: " + errorResponse.toString());
         Toast.makeText(activity, "Network error. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void f(Object response) {
+    public void onResponse(Object response) {
         JSONObject res = (JSONObject) response;
         try {
             // Posted before the status check, so it runs after 1.8 s on success, on a false status

@@ -30,7 +30,7 @@ public final class DelayedAction implements Runnable {
         switch (this.mode) {
             case 0:
             {
-                LoginActivity.AnonymousClass1 listener = (LoginActivity.AnonymousClass1) targetV;
+                LoginActivity$1 listener = (LoginActivity$1) targetV;
 
                 LoginActivity activity = listener.activity;
 

@@ -1,11 +1,6 @@
 package com.brisavio.topup.auth;
 
-import compat.Api26WindowInsetsController;
-import compat.Api30WindowInsetsController;
-import compat.LegacyWindowInsetsController;
-import compat.ViewCompatHelper;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -15,16 +10,17 @@ import android.widget.EditText;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import base.BaseActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.utils.Base;
 
-import common.RequestQueueFactory;
 import listeners.InsetsPaddingListener;
-import wrappers.DecorViewWrapper;
 
-public class ForgotActivity extends BaseActivity {
+public class ForgotActivity extends AppCompatActivity {
     public EditText phoneInput;
     public Button sendButton;
     public Loading loadingDialog;
@@ -37,23 +33,14 @@ public class ForgotActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
+        EdgeToEdge.enable(this);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewWrapper controller = new DecorViewWrapper(decorView);
-        RequestQueueFactory insetsController;
-        if (Build.VERSION.SDK_INT >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), controller);
-            insetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            insetsController  = Build.VERSION.SDK_INT >= 26 ? new Api26WindowInsetsController(window, controller) : new LegacyWindowInsetsController(window, controller);
-        }
-        insetsController.setLightStatusBars(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_forgot);
         View mainView = findViewById(ViewIds.main);
-        ViewCompatHelper.setInsetsListener(mainView, new InsetsPaddingListener(11));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(11));
 
         // The endpoint URL comes from native code as three ':'-separated parts
         String[] loginParts = send().split(":");

@@ -2,6 +2,9 @@ package com.brisavio.topup.auth;
 
 import android.content.Intent;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,8 +36,8 @@ public final class ForgotTask implements Runnable {
                     throw new RuntimeException(e);
                 }
                 // Method 1 is POST.
-                m5.d_2.z(a)
-                        .a(new z0.e_2(1, a.sendUrl,
+                Volley.newRequestQueue(a)
+                        .add(new JsonObjectRequest(1, a.sendUrl,
                                 json, new AuthResponseHandler(a, number, 0),
                                 new MultiResponseHandler(a, 1)));
             }

@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends AppCompatActivity {
-    public static final int DEFAULT_FLAG = 0;
+    public static final int AUTH_FLAGS = 0;
     private native String loadSupport();
     private native String login();
     public EditText emailInput, passwordInput;

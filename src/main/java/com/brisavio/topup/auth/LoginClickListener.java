@@ -29,11 +29,11 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginActivity activity = this.activity;
         switch (action) {
             case 0 -> {
-                int flag = LoginActivity.DEFAULT_FLAG;
+                int flag = LoginActivity.AUTH_FLAGS;
                 activity.startActivity(new Intent(activity, RegisterActivity.class));
             }
             case 1 -> {
-                int flag = LoginActivity.DEFAULT_FLAG;
+                int flag = LoginActivity.AUTH_FLAGS;
                 activity.startActivity(new Intent(activity, ForgotActivity.class));
             }
             case 2 -> {

@@ -22,7 +22,7 @@ public final class LoginErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError errorResponse) {
         switch (action) {
             case 0 -> {
-                int flag = LoginActivity.DEFAULT_FLAG;
+                int flag = LoginActivity.AUTH_FLAGS;
                 activity.loadingDialog.dismiss();
                 Toast.makeText(activity, "Network error: " + errorResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.e("@@@", "Network error: " + errorResponse.getMessage());

@@ -3,12 +3,12 @@ package com.brisavio.topup.auth;
 import android.os.Handler;
 import android.widget.Toast;
 
-import network.ErrorListener;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PInActivity$1 implements ErrorListener {
+class PInActivity$1 implements Response.Listener {
 
     public final PInActivity activity;
     public final String pin;

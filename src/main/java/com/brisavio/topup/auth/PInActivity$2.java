@@ -3,16 +3,16 @@ package com.brisavio.topup.auth;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.ErrorListener;
-import requests.JsonRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import utilities.AppUtils;
 
 import org.json.JSONObject;
 
-class PInActivity$2 extends JsonRequest {
+class PInActivity$2 extends JsonObjectRequest {
 
     public final PInActivity activity;
-    public PInActivity$2(PInActivity activity, String url, JSONObject postData, ErrorListener responseListener, PinResponseCallback errorListener) {
+    public PInActivity$2(PInActivity activity, String url, JSONObject postData, Response.Listener responseListener, PinResponseCallback errorListener) {
         super(1, url, postData, responseListener, errorListener);
         this.activity = activity;
     }

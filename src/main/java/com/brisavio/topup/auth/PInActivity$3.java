@@ -3,10 +3,10 @@ package com.brisavio.topup.auth;
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import utilities.AppUtils;
 
-class PInActivity$3 extends JsonRequest {
+class PInActivity$3 extends JsonObjectRequest {
 
     public final PInActivity activity;
     public PInActivity$3(PInActivity activity, String url, PinResponseCallback responseListener, PinResponseCallback errorListener) {

@@ -1,11 +1,7 @@
 package com.brisavio.topup.auth;
 
-import compat.Api26WindowInsetsController;
-import compat.Api30WindowInsetsController;
-import compat.LegacyWindowInsetsController;
-import compat.ViewCompatHelper;
 
-import android.os.Build;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -17,23 +13,25 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import base.BaseActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import common.RequestQueueFactory;
 import listeners.InsetsPaddingListener;
-import network.ApiRequest;
-import network.RequestQueue;
-import wrappers.DecorViewWrapper;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PInActivity extends BaseActivity {
+public class PInActivity extends AppCompatActivity {
     private native String safeLogout();
     private native String getPin();
     public String pinUrl;
@@ -53,32 +51,23 @@ public class PInActivity extends BaseActivity {
         loading.show();
         JSONObject postData = new JSONObject();
         postData.put("pin", pin);
-        ApiRequest jsonObjectRequest = new PInActivity$2(this, pinUrl, postData,  new PInActivity$1(this,pin), new PinResponseCallback(this,0));
-        jsonObjectRequest.shouldCache = false;
-        RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(this);
+        Request<JSONObject> jsonObjectRequest = new PInActivity$2(this, pinUrl, postData,  new PInActivity$1(this,pin), new PinResponseCallback(this,0));
+        jsonObjectRequest.setShouldCache(false);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
-        requestQueue.cache.start();
+        requestQueue.getCache().clear();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
+        EdgeToEdge.enable(this);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewWrapper controllerCompat = new DecorViewWrapper(decorView);
-        RequestQueueFactory controller;
-        if (Build.VERSION.SDK_INT >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), controllerCompat);
-            controller = api30Controller;
-            api30Controller.window = window;
-        } else {
-            controller = Build.VERSION.SDK_INT >= 26 ? new Api26WindowInsetsController(window, controllerCompat) : new LegacyWindowInsetsController(window, controllerCompat);
-        }
-        controller.setLightStatusBars(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_pin);
         View mainView = findViewById(ViewIds.main);
-        ViewCompatHelper.setInsetsListener(mainView, new InsetsPaddingListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(13));
 
         pinInput = findViewById(ViewIds.pinEt);
         logoutIcon = findViewById(ViewIds.logoutBtn);

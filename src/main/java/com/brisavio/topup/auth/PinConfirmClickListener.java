@@ -3,7 +3,7 @@ package com.brisavio.topup.auth;
 import android.os.Bundle;
 import android.view.View;
 
-import utils.AppUtils;
+import utilities.AppUtils;
 
 import com.brisavio.topup.extras.Helper;
 import com.brisavio.topup.extras.RegistrationConfirmationBottomSheet;
@@ -36,8 +36,8 @@ public final class PinConfirmClickListener implements View.OnClickListener {
             default:
             {
                 // Get the pin input
-                String pin = AppUtils.getText(a.pinInput);
-                String confirmPin = AppUtils.getText(a.confirmPinInput);
+                String pin = AppUtils.getTrimmedText(a.pinInput);
+                String confirmPin = AppUtils.getTrimmedText(a.confirmPinInput);
 
                 // Check if any error. If yes stop
                 if (pin.length() != 6) {
@@ -68,9 +68,9 @@ public final class PinConfirmClickListener implements View.OnClickListener {
                     bundle.putString("email", email);
                     bundle.putString("password", password);
                     bundle.putString("pin", confirmPin);
-                    bottomSheet.P(bundle);
+                    bottomSheet.setArguments(bundle);
 
-                    bottomSheet.X(a.getSupportFragmentManager(), bottomSheet.A_3);
+                    bottomSheet.show(a.getSupportFragmentManager(), bottomSheet.getTag());
 
                 }
 

@@ -2,6 +2,10 @@ package com.brisavio.topup.auth;
 
 import android.content.Intent;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public final class PinDelayedAction implements Runnable {
 
     public final int mode;
@@ -26,19 +30,19 @@ public final class PinDelayedAction implements Runnable {
                  * -------------------------------
                  */
                 // Create a new post request
-                y0.j request = new PInActivity.AnonymousClass3(
+                Request request = new PInActivity$3(
                         a,
                         a.logoutUrl,
                         new PinResponseCallback(a, 1),
                         new PinResponseCallback(a, 2)
                 );
 
-                request.k = false;
+                request.setShouldCache(false);
 
                 // Send the request in the queue
-                y0.k_2 queue = m5.d_2.z(a);
-                queue.a(request);
-                queue.e.a();
+                RequestQueue queue = Volley.newRequestQueue(a);
+                queue.add(request);
+                queue.getCache().clear();
 
                 return;
             }

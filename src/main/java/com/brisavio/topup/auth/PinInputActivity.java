@@ -1,12 +1,8 @@
 package com.brisavio.topup.auth;
 
-import compat.Api26WindowInsetsController;
-import compat.Api30WindowInsetsController;
-import compat.LegacyWindowInsetsController;
-import compat.ViewCompatHelper;
+
 
 import android.annotation.SuppressLint;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,19 +15,20 @@ import android.widget.TextView;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import base.BaseActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import common.RequestQueueFactory;
 import listeners.InsetsPaddingListener;
 import utilities.AppUtils;
-import wrappers.DecorViewWrapper;
 
 @SuppressLint({"SetTextI18n", "NewApi"})
-public class PinInputActivity extends BaseActivity {
+public class PinInputActivity extends AppCompatActivity {
     private native String register();
 
     public String name, country, phone, type, email, password;
@@ -58,8 +55,8 @@ public class PinInputActivity extends BaseActivity {
     };
 
     public final void updateButtonState() {
-        String pin = AppUtils.textOf(pinInput);
-        String confirmPin = AppUtils.textOf(confirmPinInput);
+        String pin = AppUtils.getTrimmedText(pinInput);
+        String confirmPin = AppUtils.getTrimmedText(confirmPinInput);
 
         boolean enabled = !pin.isEmpty() && !confirmPin.isEmpty();
         registerButton.setEnabled(enabled);
@@ -68,23 +65,14 @@ public class PinInputActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
+        EdgeToEdge.enable(this);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewWrapper controllerCompat = new DecorViewWrapper(decorView);
-        RequestQueueFactory controller;
-        if (Build.VERSION.SDK_INT >= 30) {
-            Api30WindowInsetsController api30Controller = new Api30WindowInsetsController(window.getInsetsController(), controllerCompat);
-            controller = api30Controller;
-            api30Controller.window = window;
-        } else {
-            controller = Build.VERSION.SDK_INT >= 26 ? new Api26WindowInsetsController(window, controllerCompat) : new LegacyWindowInsetsController(window, controllerCompat);
-        }
-        controller.setLightStatusBars(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_pin_input);
         View mainView = findViewById(ViewIds.main);
-        ViewCompatHelper.setInsetsListener(mainView, new InsetsPaddingListener(14));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(14));
 
         if (getIntent() != null) {
             name = getIntent().getStringExtra("name");

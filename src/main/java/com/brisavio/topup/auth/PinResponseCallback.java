@@ -7,10 +7,13 @@ import android.widget.Toast;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PinResponseCallback implements y0.l_2, y0.m_2 {
+public final class PinResponseCallback implements Response.ErrorListener, Response.Listener {
 
     public final int mode;
     public final PInActivity activity;
@@ -21,7 +24,7 @@ public final class PinResponseCallback implements y0.l_2, y0.m_2 {
     }
 
     @Override
-    public final void e(y0.o_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (this.mode) {
             case 0:
             {
@@ -30,13 +33,13 @@ public final class PinResponseCallback implements y0.l_2, y0.m_2 {
 
                 int pin_login_flag = PInActivity.DEFAULT_FLAG;
 
-                if (error.a != null) {
+                if (error.networkResponse != null) {
                     // A response was received, but it indicates an error
                     String errorMessage = "An error occurred."; // Default
                     String sessionErrorMessage = "";
                     try {
                         // Decode the raw error response data bytes
-                        String responseData = new String(error.a.b, StandardCharsets.UTF_8);
+                        String responseData = new String(error.networkResponse.data, StandardCharsets.UTF_8);
 
                         // Convert them into a JSON object
                         JSONObject errorJson = new JSONObject(responseData);
@@ -61,10 +64,10 @@ public final class PinResponseCallback implements y0.l_2, y0.m_2 {
                     }
 
                     // Process based on the status code within the response
-                    if (error.a.a == HttpURLConnection.HTTP_UNAUTHORIZED) { // 401
+                    if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) { // 401
                         a.responseMessage.show();
-                        a.responseMessage.setMessages(errorMessage, sessionErrorMessage);
-                        a.responseMessage.bind(a, a.loading);
+                        a.responseMessage.showTitleAndMessage(errorMessage, sessionErrorMessage);
+                        a.responseMessage.bindOkButton(a, a.loading);
                         Toast.makeText(a, sessionErrorMessage, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", sessionErrorMessage);
 
@@ -103,7 +106,7 @@ public final class PinResponseCallback implements y0.l_2, y0.m_2 {
     }
 
     @Override
-    public final void f(Object response) {
+    public final void onResponse(Object response) {
 
         // Convert the response into a properly casted object
         JSONObject responseData = (JSONObject) response;

@@ -6,11 +6,14 @@ import android.widget.Toast;
 
 import java.util.Iterator;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PinTokenCallback implements y0.m_2, y0.l_2 {
+public final class PinTokenCallback implements Response.Listener, Response.ErrorListener {
 
    	public final PinInputActivity activity;
    	public PinTokenCallback(PinInputActivity activity) {
@@ -18,7 +21,7 @@ public final class PinTokenCallback implements y0.m_2, y0.l_2 {
   	}
 
 	@Override
-	public final void e(y0.o_2 error) {
+	public final void onErrorResponse(VolleyError error) {
 		// Reference to the parent activity
 		PinInputActivity a = this.activity;
 
@@ -29,7 +32,7 @@ public final class PinTokenCallback implements y0.m_2, y0.l_2 {
 	}
 
 	@Override
-	public final void f(Object response) {
+	public final void onResponse(Object response) {
 		// Convert the response into a properly casted object
 	   	JSONObject responseData = (JSONObject) response;
 

@@ -27,15 +27,14 @@ import app.ids.LayoutRes;
 import app.ids.RawRes;
 import app.ids.ViewIds;
 
-import appcompat.AlertDialogBuilder;
-import appcompat.AlertParams;
-import appcompat.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 @SuppressLint("SetTextI18n")
-public class SelfieActivity extends BaseActivity {
+public class SelfieActivity extends AppCompatActivity {
 
 
     public CardView takeImageCard;
@@ -86,16 +85,16 @@ public class SelfieActivity extends BaseActivity {
         capturedImageView = findViewById(ViewIds.capturedImageView);
 
         retakeIcon = findViewById(ViewIds.retakeIcon);
-        retakeIcon.setOnClickListener(new SelfieClickListener(this, 1));
+        retakeIcon.setOnClickListener(new SelfieButtonListener(this, 1));
 
         nextButton.setText("Take a picture.");
         nextButton.setEnabled(false);
 
-        findViewById(ViewIds.backBtn).setOnClickListener(new SelfieClickListener(this, 2));
+        findViewById(ViewIds.backBtn).setOnClickListener(new SelfieButtonListener(this, 2));
 
-        takeImageCard.setOnClickListener(new SelfieClickListener(this, 0));
+        takeImageCard.setOnClickListener(new SelfieButtonListener(this, 0));
 
-        nextButton.setOnClickListener(new SelfieClickListener(this, 3));
+        nextButton.setOnClickListener(new SelfieButtonListener(this, 3));
 
     }
 
@@ -103,13 +102,11 @@ public class SelfieActivity extends BaseActivity {
     public ImageView capturedImageView;
 
     public final void showImageSourceDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose an option");
         String[] options = {"Take Photo", "Choose from Gallery"};
-        ImageSourceDialogListener listener = new ImageSourceDialogListener(this);
-        AlertParams params = builder.params;
-        params.items = options;
-        params.itemClickListener = listener;
+        SelfieSourceListener listener = new SelfieSourceListener(this);
+        builder.setItems(options, listener);
         builder.create().show();
     }
 
@@ -147,6 +144,8 @@ public class SelfieActivity extends BaseActivity {
 
     @SuppressLint("StaticFieldLeak")
     public class ImageProcessingTask extends AsyncTask<Bitmap, Void, String> {
+        public final SelfieActivity activity = SelfieActivity.this;
+
         @Override
         public final String doInBackground(Bitmap... bitmaps) {
             Bitmap bitmap = bitmaps[0];
@@ -188,6 +187,8 @@ public class SelfieActivity extends BaseActivity {
             nextButton.setText("Next");
 
             new android.os.Handler().postDelayed(() -> {
+                // Next may have opened the PIN screen already.
+                if (isFinishing()) return;
                 startActivity(new Intent(SelfieActivity.this, ParentConsentActivity.class)
                         .putExtra("image", imageBase64)
                         .putExtra("phone", phone)

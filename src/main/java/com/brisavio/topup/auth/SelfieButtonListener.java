@@ -21,7 +21,7 @@ public final class SelfieButtonListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int requestCode = SelfieActivity.DEFAULT_CODE;
-                Dexter.withContext(activity).withPermission(Manifest.permission.CAMERA).withListener(new SelfieActivity$1(activity)).check();
+                Dexter.withContext(activity).withPermission(Manifest.permission.CAMERA).withListener(new SelfiePermissionListener(activity)).check();
                 break;
             }
             case 1:

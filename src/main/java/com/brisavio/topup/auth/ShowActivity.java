@@ -13,19 +13,21 @@ import com.brisavio.topup.utils.CustomVideoPopupPlayer;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import appcompat.BaseActivity;
-import compat.RequestQueueFactory;
-import http.ApiRequest;
-import http.RequestQueue;
-import httpjson.JsonRequest;
-import retry.DefaultRetryPolicy;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONObject;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class ShowActivity extends BaseActivity {
+public class ShowActivity extends AppCompatActivity {
 
     public Loading loadingDialog;
 
@@ -60,7 +62,7 @@ public class ShowActivity extends BaseActivity {
 
         loadingDialog.show();
 
-        ApiRequest jsonObjectRequest = new JsonRequest(
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(
                 0, // GET
                 pdfUrl,
                 null,
@@ -68,13 +70,13 @@ public class ShowActivity extends BaseActivity {
                 new MultiResponseHandler(this, 2));
 
         // Add the request to the RequestQueue.
-        jsonObjectRequest.shouldCache = false;
-        RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(this);
+        jsonObjectRequest.setShouldCache(false);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        jsonObjectRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(jsonObjectRequest);
-        requestQueue.dispatcher.start();
+        requestQueue.getCache().clear();
 
         nextButton.setOnClickListener(new ActionClickListener(ShowActivity.this, 2));
 

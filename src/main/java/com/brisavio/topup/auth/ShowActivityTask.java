@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 public final class ShowActivityTask implements Runnable {
     public final int action;
-    public final ShowActivity$1 host;
+    public final ShowPdfListener host;
 
-    public ShowActivityTask(ShowActivity$1 host, int action) {
+    public ShowActivityTask(ShowPdfListener host, int action) {
         this.action = action;
         this.host = host;
     }

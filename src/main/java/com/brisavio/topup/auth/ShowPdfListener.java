@@ -6,9 +6,9 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ResponseListener;
+import com.android.volley.Response;
 
-class ShowPdfListener implements ResponseListener {
+class ShowPdfListener implements Response.Listener {
     public final ShowActivity activity;
 
     public ShowPdfListener(ShowActivity showActivity) {

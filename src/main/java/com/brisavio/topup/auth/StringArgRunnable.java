@@ -28,7 +28,7 @@ public final class StringArgRunnable implements Runnable {
             {
                 LoginActivity$2 l = (LoginActivity$2) targetV;
 
-                int response = LoginActivity.DEFAULT_FLAG;
+                int response = LoginActivity.AUTH_FLAGS;
 
                 LoginActivity activity = l.activity;
                 activity.sendLoginRequest(textV, numberV);
@@ -38,7 +38,7 @@ public final class StringArgRunnable implements Runnable {
             case 1:
             {
 
-                int response = LoginActivity.DEFAULT_FLAG;
+                int response = LoginActivity.AUTH_FLAGS;
 
                 LoginActivity loginActivity = (LoginActivity) targetV;
                 loginActivity.sendLoginRequest(textV, numberV);

@@ -27,12 +27,13 @@ import app.ids.MipmapRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
 
-import appcompat.BaseActivity;
-import notification.NotificationBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
+import androidx.core.text.HtmlCompat;
 
 import java.security.SecureRandom;
 
-public class UserVerifyActivity extends BaseActivity {
+public class UserVerifyActivity extends AppCompatActivity {
 
     public static final int DEFAULT_CODE = 0;
     public EditText pinOne, pinTwo, pinThree, pinFour;
@@ -69,8 +70,7 @@ public class UserVerifyActivity extends BaseActivity {
     public final void showOtpNotification() {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = com.google.api.client.util.store.a_2.c();
-            com.google.api.client.util.store.a_2.p(channel);
+            NotificationChannel channel = new NotificationChannel("otp_channel", "OTP", NotificationManager.IMPORTANCE_HIGH);
             nm.createNotificationChannel(channel);
         }
         Intent intent = new Intent(this, UserVerifyActivity.class);
@@ -78,12 +78,12 @@ public class UserVerifyActivity extends BaseActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 
-        NotificationBuilder builder = new NotificationBuilder(this, "otp_channel");
-        builder.notification.icon = MipmapRes.ic_launcher;
-        builder.contentText = NotificationBuilder.fromHtml(getString(StringRes.your_verification_cod_is) + " " + otpCode + getString(StringRes.do_not_share_it_with_anyone));
-        builder.priority = 1; // high priority
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "otp_channel");
+        builder.setSmallIcon(MipmapRes.ic_launcher);
+        builder.setContentText(HtmlCompat.fromHtml(getString(StringRes.your_verification_cod_is) + " " + otpCode + getString(StringRes.do_not_share_it_with_anyone), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        builder.setPriority(1); // high priority
         builder.setAutoCancel(true);
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
         nm.notify(1001, builder.build());
     }
 

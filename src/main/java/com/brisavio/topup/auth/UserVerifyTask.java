@@ -5,6 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.Toast;
 
 import app.ids.LayoutRes;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import app.ids.ViewIds;
 
 import org.json.JSONException;
@@ -44,11 +47,11 @@ public final class UserVerifyTask implements Runnable {
                                     registerPayload.put("email", this.activity.email);
                                     registerPayload.put("role", this.activity.userType);
                                     registerPayload.put("dob", this.activity.dateOfBirth);
-                                    y0.k_2 registrationQueue = m5.d_2.z(this.activity);
-                                    z0.e_2 registerRequest = new z0.e_2(1, registerUrl, registerPayload,
+                                    RequestQueue registrationQueue = Volley.newRequestQueue(this.activity);
+                                    JsonObjectRequest registerRequest = new JsonObjectRequest(1, registerUrl, registerPayload,
                                             new AuthResponseHandler(this.activity, password, 1),
                                             new MultiResponseHandler(this.activity, 3));
-                                    registrationQueue.a(registerRequest);
+                                    registrationQueue.add(registerRequest);
                                 } catch (JSONException ex) {
                                     this.activity.loadingDialog.dismiss();
                                 }

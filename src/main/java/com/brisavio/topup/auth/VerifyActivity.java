@@ -18,14 +18,14 @@ import com.brisavio.topup.utils.Base;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import appcompat.BaseActivity;
-import compat.RequestQueueFactory;
-import httpjson.JsonRequest;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VerifyActivity extends BaseActivity {
+public class VerifyActivity extends AppCompatActivity {
 
     public static final int DEFAULT_CODE;
 
@@ -62,7 +62,7 @@ public class VerifyActivity extends BaseActivity {
             throw new RuntimeException(e);
         }
 
-        JsonRequest authRequest = new JsonRequest(
+        JsonObjectRequest authRequest = new JsonObjectRequest(
                 1, // POST
                 verifyUrl,
                 obj,
@@ -70,7 +70,7 @@ public class VerifyActivity extends BaseActivity {
                 new MultiResponseHandler(this, 4));
 
         // Add the request to the RequestQueue.
-        RequestQueueFactory.getRequestQueue(this).add(authRequest);
+        Volley.newRequestQueue(this).add(authRequest);
 
     }
 

@@ -26,8 +26,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
       case 0:
         RegistrationConfirmationBottomSheet sheet = (RegistrationConfirmationBottomSheet) l;
-        sheet.S();
-        sheet.L().finish();
+        sheet.dismiss();
+        sheet.requireActivity().finish();
 
         break;
 

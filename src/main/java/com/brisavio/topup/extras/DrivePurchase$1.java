@@ -1,7 +1,9 @@
 package com.brisavio.topup.extras;
 
 import app.countrypicker.ResponseHandler;
-import app.util.AppUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import utilities.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Request that sends a JSON payload with an Authorization header built from the stored session.
  */
-class DrivePurchase$1 extends z0.e_2 {
+class DrivePurchase$1 extends JsonObjectRequest {
     public final DrivePurchase purchase;
     public DrivePurchase$1(DrivePurchase purchase, String url, JSONObject payload, ResponseHandler listener
             , DrivePurchaseErrorHandler errorListener) {
@@ -20,7 +22,7 @@ class DrivePurchase$1 extends z0.e_2 {
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         HashMap map = new HashMap<>();
         StringBuilder sb = new StringBuilder();
         sb.append("Bearer ");

@@ -12,12 +12,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.m_2;
+import com.android.volley.Response;
 
 /**
  * Fills the dialog header from the profile response.
  */
-class DrivePurchase$2 implements m_2 {
+class DrivePurchase$2 implements Response.Listener {
     public final DrivePurchase purchase;
     public final TextView balanceTextView;
     public final TextView nameTextView;
@@ -32,7 +32,7 @@ class DrivePurchase$2 implements m_2 {
     }
 
     @Override
-    public final void f(Object o) {
+    public final void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         String profile = "";
 
@@ -49,7 +49,7 @@ class DrivePurchase$2 implements m_2 {
                 this.nameTextView.setText("\uD83D\uDC4B Hello, " + name);
                 profile = data.getString("profile");
 
-                ((RequestBuilder) Glide.with(purchase.getContext()).load(profile).q(DrawableRes.boy)).into(this.profileImageView);
+                ((RequestBuilder) Glide.with(purchase.getContext()).load(profile).placeholder(DrawableRes.boy)).into(this.profileImageView);
             }
         } catch (JSONException e) {
             // Missing or mistyped keys are rethrown unchecked rather than handled here.

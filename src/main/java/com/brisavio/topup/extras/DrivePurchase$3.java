@@ -1,27 +1,29 @@
 package com.brisavio.topup.extras;
 
-import app.util.AppUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import utilities.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import y0.m_2;
+import com.android.volley.Response;
 
 /**
  * Request with no body that loads profile data. It carries the same Authorization header as
  * DrivePurchase$1.
  */
-class DrivePurchase$3 extends z0.e_2 {
+class DrivePurchase$3 extends JsonObjectRequest {
     public final DrivePurchase purchase;
 
-    public DrivePurchase$3(DrivePurchase purchase, String url, m_2 listener,
+    public DrivePurchase$3(DrivePurchase purchase, String url, Response.Listener listener,
                     DrivePurchaseErrorHandler errorListener) {
         super(0, url, null, listener, errorListener);
         this.purchase = purchase;
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         HashMap map = new HashMap<>();
         StringBuilder sb = new StringBuilder();
         sb.append("Bearer ");

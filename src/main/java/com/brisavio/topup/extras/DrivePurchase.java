@@ -1,6 +1,7 @@
 package com.brisavio.topup.extras;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.brisavio.topup.utils.Base;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -33,7 +37,7 @@ public class DrivePurchase extends Dialog {
     public static final int DEFAULT_CODE = 0;
 
     public Button confirmBtn;
-    public EditText numberEt, pinEt;
+    public EditText numberInput, pinInput;
 
     public String dataValue;
 
@@ -50,8 +54,8 @@ public class DrivePurchase extends Dialog {
 
     public CircleImageView profileImg;
 
-    protected DrivePurchase() {
-        super(null);
+    public DrivePurchase(Context context) {
+        super(context);
     }
 
     private native String drivePurchase();
@@ -90,20 +94,20 @@ public class DrivePurchase extends Dialog {
         profileImg = findViewById(ViewIds.profileImg);
         progress = new Loading(getContext());
 
-        numberEt = findViewById(ViewIds.numberEt);
-        pinEt = findViewById(ViewIds.pinEt);
+        numberInput = findViewById(ViewIds.numberEt);
+        pinInput = findViewById(ViewIds.pinEt);
 
         confirmBtn = findViewById(ViewIds.confirmBtn);
 
         // dataValue is this request's URL, so it depends on the parsing above. On success the
         // balance, name and picture views are filled.
-        y0.j request = new DrivePurchase$3(this, dataValue, new DrivePurchase$2(this, mainBalanceTv, nameTv,
+        Request request = new DrivePurchase$3(this, dataValue, new DrivePurchase$2(this, mainBalanceTv, nameTv,
                 profileImg), new DrivePurchaseErrorHandler(this, 0));
 
-        request.k = false;
-        y0.k_2 queue = m5.d_2.z(getContext());
-        queue.a(request);
-        queue.e.a();
+        request.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(getContext());
+        queue.add(request);
+        queue.getCache().clear();
 
         confirmBtn.setOnClickListener(new DrivePurchaseClickHandler(this, 0));
 

@@ -5,7 +5,7 @@ import app.countrypicker.ResponseHandler;
 import android.view.View;
 import android.widget.EditText;
 
-import network.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public final class DrivePurchaseClickHandler implements View.OnClickListener {
         }
         // The loading dialog is shown only after both checks pass. The error handler is built with
         // mode 1, the branch that dismisses it.
-        fragment.loadingDialog.show();
+        fragment.progress.show();
         EditText editText = fragment.pinInput;
 
         JSONObject body = new JSONObject();
@@ -66,8 +66,8 @@ public final class DrivePurchaseClickHandler implements View.OnClickListener {
         String endpoint = fragment.drivePurchaseValue;
         ResponseHandler ln = new ResponseHandler(fragment, editText, 10);
         DrivePurchaseErrorHandler er = new DrivePurchaseErrorHandler(fragment, 1);
-        DrivePurchaseRequest request = new DrivePurchaseRequest(fragment, endpoint, body, ln, er);
-        RequestQueueFactory.getRequestQueue(fragment.getContext()).a(request);
+        DrivePurchase$1 request = new DrivePurchase$1(fragment, endpoint, body, ln, er);
+        Volley.newRequestQueue(fragment.getContext()).add(request);
 
         break;
 

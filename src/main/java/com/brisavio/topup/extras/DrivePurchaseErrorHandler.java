@@ -3,11 +3,11 @@ package com.brisavio.topup.extras;
 import android.util.Log;
 import android.widget.Toast;
 
-import y0.l_2;
-import y0.o_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // Purpose: Handles network errors during DrivePurchase API call.
-public final class DrivePurchaseErrorHandler implements l_2 {
+public final class DrivePurchaseErrorHandler implements Response.ErrorListener {
   public final DrivePurchase purchase;
   public final int mode;
 
@@ -21,7 +21,7 @@ public final class DrivePurchaseErrorHandler implements l_2 {
   }
 
   @Override
-  public final void e(o_2 response) {
+  public final void onErrorResponse(VolleyError response) {
     DrivePurchase fragment = purchase;
 
     switch (mode) {
@@ -36,7 +36,7 @@ public final class DrivePurchaseErrorHandler implements l_2 {
 
         // DrivePurchaseClickHandler creates this handler with mode 1, so this branch closes the
         // dialog it showed.
-        fragment.loadingDialog.dismiss();
+        fragment.progress.dismiss();
         Log.e("@@@", "Error2: " + response.toString());
         Toast.makeText(fragment.getContext(), "Network error. Please try again.", Toast.LENGTH_SHORT).show();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 
-import F.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
@@ -24,8 +24,8 @@ import app.ids.ViewIds;
 public class InfoBannerDialog extends DialogFragment {
 
     @Override
-    public Dialog U(Bundle savedInstanceState) {
-        Dialog dialog = super.U(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Touches outside the dialog do not close it.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
@@ -33,32 +33,32 @@ public class InfoBannerDialog extends DialogFragment {
 
 
     @Override
-    public void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        d0 = false;
-        if (i0 != null) i0.setCancelable(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
+        if (getDialog() != null) getDialog().setCancelable(false);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onStart() {
+        super.onStart();
         // The window may be absent, so both are null-checked before the layout is applied.
-        if (i0 != null && i0.getWindow() != null) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
             // Full width, height wrapping content.
-            i0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            i0.getWindow().setBackgroundDrawable(a_2.b(M(), android.R.color.transparent));
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), android.R.color.transparent));
         }
     }
 
     @Override
-    public View x(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutRes.dialog_info_banner, container, false);
         TextView tv = v.findViewById(ViewIds.infoBannerText);
         CardView wpCard = v.findViewById(ViewIds.wpCardLay);
         // Missing arguments or keys fall back to empty strings, so the text is blank rather than
         // null.
-        String msg = (this.h != null) ? this.h.getString("arg_msg", "") : "";
-        String wps = (this.h != null) ? this.h.getString("arg_whatsapp", "") : "";
+        String msg = (getArguments() != null) ? getArguments().getString("arg_msg", "") : "";
+        String wps = (getArguments() != null) ? getArguments().getString("arg_whatsapp", "") : "";
         tv.setText(msg);
         wpCard.setOnClickListener(new CountryActionClickListener(this, wps, 9));
         return v;

@@ -15,18 +15,19 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
-import l3.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet listing registration details from its arguments. The submit button is tied to the
  * terms checkbox through ButtonEnableListener.
  */
-public class RegistrationConfirmationBottomSheet extends f_2 {
+public class RegistrationConfirmationBottomSheet extends BottomSheetDialogFragment {
 
     @Override
-    public Dialog U(Bundle savedInstanceState) {
-        l3.e_2 dialog = (l3.e_2) super.U(savedInstanceState);
-        View contentView = View.inflate(j(), LayoutRes.bottom_sheet_confirm_registration, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        View contentView = View.inflate(getContext(), LayoutRes.bottom_sheet_confirm_registration, null);
         dialog.setContentView(contentView);
 
         ImageView ivSelfie = contentView.findViewById(ViewIds.ivSelfie);
@@ -36,7 +37,7 @@ public class RegistrationConfirmationBottomSheet extends f_2 {
         Button btnCancel = contentView.findViewById(ViewIds.btnCancel);
 
 
-        BaseBundle args = this.h;
+        BaseBundle args = getArguments();
         // Without arguments, the info text keeps its layout content and the submit listener
         // receives null.
         if (args != null) {
@@ -51,9 +52,9 @@ public class RegistrationConfirmationBottomSheet extends f_2 {
 
             // Maps type codes to labels: "user" becomes Personal and "retailer" becomes Agent. Any
             // other value is shown as is.
-            if (userType.equals("user")) {
+            if ("user".equals(userType)) {
                 userType = "Personal";
-            } else if (userType.equals("retailer")) {
+            } else if ("retailer".equals(userType)) {
                 userType = "Agent";
             }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.brisavio.topup.screens.AddBalanceWalletActivity;
 import com.brisavio.topup.screens.NotificationActivity;
 
-import dialog.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Click handler shared by several screens. Indices 0 to 5 expect an NCCFragment target, and any
@@ -30,13 +30,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 int flag = NCCFragment.flagPlaceholder;
                 NCCFragment f = (NCCFragment) this.target;
-                f.Q(new Intent(f.M(), NotificationActivity.class));
+                f.startActivity(new Intent(f.requireContext(), NotificationActivity.class));
                 break;
             }
             case 1: {
                 int flag = NCCFragment.flagPlaceholder;
                 NCCFragment f = (NCCFragment) this.target;
-                Intent intent = new Intent(f.j(), AddBalanceWalletActivity.class);
+                Intent intent = new Intent(f.getContext(), AddBalanceWalletActivity.class);
                 // Only this case passes the static sendAmount as add_balance. Case 2 opens the
                 // same screen without it.
                 Intent intent2 = intent.putExtra("add_balance", NCCFragment.sendAmount);
@@ -55,13 +55,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     currency = NCCFragment.normalizeCode(f.fromCurrency);
                 }
 
-                f.Q(intent2.putExtra("selected_currency", currency));
+                f.startActivity(intent2.putExtra("selected_currency", currency));
                 break;
             }
             case 2: {
                 int flag = NCCFragment.flagPlaceholder;
                 NCCFragment f = (NCCFragment) this.target;
-                Intent intent = new Intent(f.j(), AddBalanceWalletActivity.class);
+                Intent intent = new Intent(f.getContext(), AddBalanceWalletActivity.class);
                 // Same currency order as case 1.
                 if (TextUtils.isEmpty(f.fromCurrency)) {
                     String end = f.resolveCountryCurrency();
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     currency = NCCFragment.normalizeCode(f.fromCurrency);
                 }
 
-                f.Q(intent.putExtra("selected_currency", currency));
+                f.startActivity(intent.putExtra("selected_currency", currency));
                 break;
             }
             // Cases 3, 4 and 5 all open the same currency picker.
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Every index outside 0 to 5 lands here and needs a BottomDialog target.
             default: {
                 int flag = NCCFragment.flagPlaceholder;
-                BottomDialog dialog = (BottomDialog) this.target;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.target;
                 dialog.dismiss();
             }
         }

@@ -20,12 +20,12 @@ public final class DismissRunnable implements Runnable {
         // MobileBankingListener and 3 expects MobileBankingRefreshListener.
         switch(this.index) {
             case 0:
-                HistoryFragment.LocalFragmentCallback event = (HistoryFragment.LocalFragmentCallback) this.target;
+                HistoryResponseListener event = (HistoryResponseListener) this.target;
                 event.fragment.loading.dismiss();
                 break;
             case 1:
-                NCCFragment.LocalFragmentCallback event2 = (NCCFragment.LocalFragmentCallback) this.target;
-                event2.fragment.loading.dismiss();
+                NCCFragment event2 = (NCCFragment) this.target;
+                event2.loading.dismiss();
                 break;
             case 2:
                 MobileBankingListener event3 = (MobileBankingListener) this.target;

@@ -28,13 +28,13 @@ class DownloadClickListener implements View.OnClickListener {
 
     HistoryFragment fragment = this.fragment;
 
-    Toast.makeText(fragment.j(), StringRes.downloading_report, Toast.LENGTH_SHORT).show();
+    Toast.makeText(fragment.getContext(), StringRes.downloading_report, Toast.LENGTH_SHORT).show();
     String title = "Transaction_Report.pdf";
     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fragment.pdfUrl));
 
     request.setAllowedNetworkTypes(3);
     request.setTitle(title);
-    String desc = fragment.n(StringRes.downloading_your_transaction_history);
+    String desc = fragment.getString(StringRes.downloading_your_transaction_history);
     request.setDescription(desc);
     request.addRequestHeader("Authorization", "Bearer " + fragment.prefs.getAuthToken());
     request.setNotificationVisibility(1);
@@ -44,7 +44,7 @@ class DownloadClickListener implements View.OnClickListener {
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
     // With no download service the request is dropped, even though the toast has already been
     // shown.
-    DownloadManager req = (DownloadManager) (fragment.M().getSystemService(Context.DOWNLOAD_SERVICE));
+    DownloadManager req = (DownloadManager) (fragment.requireContext().getSystemService(Context.DOWNLOAD_SERVICE));
     if (req != null)
       req.enqueue(request);
 

@@ -18,16 +18,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.l_2;
-import y0.m_2;
-import y0.o_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One class serves several requests, and kind picks the branch. fragment must match it: an
  * NCCFragment for kinds 1 and 2, a HistoryFragment for any other kind in e, and always an
  * NCCFragment in f. A mismatch throws ClassCastException.
  */
-public final class FragmentResponseHandler implements m_2, l_2 {
+public final class FragmentResponseHandler implements Response.Listener, Response.ErrorListener {
     public final int kind;
     public final Fragment fragment;
 
@@ -37,7 +37,7 @@ public final class FragmentResponseHandler implements m_2, l_2 {
     }
 
     @Override
-    public final void e(o_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         String message = "An error occurred.";
         String session = "";
         Fragment target = this.fragment;
@@ -46,8 +46,8 @@ public final class FragmentResponseHandler implements m_2, l_2 {
                 int currencyFlag = NCCFragment.flagPlaceholder;
                 NCCFragment currencyFragment = (NCCFragment) target;
                 // The toast appears only when q() is true, but the fallback below runs either way.
-                if (currencyFragment.q()) {
-                    Toast.makeText(currencyFragment.M(), "Currency load failed", 0).show();
+                if (currencyFragment.isAdded()) {
+                    Toast.makeText(currencyFragment.requireContext(), "Currency load failed", 0).show();
                 }
                 // With no from-currency chosen yet, BDT becomes both from and selected currency;
                 // an existing choice is left alone.
@@ -63,13 +63,13 @@ public final class FragmentResponseHandler implements m_2, l_2 {
                 int topupFlag = NCCFragment.flagPlaceholder;
                 NCCFragment nccFragment = (NCCFragment) target;
                 nccFragment.getClass();
-                y0.g_2 networkResponse = error.a;
+                NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     try {
                         // The body is read as UTF-8 JSON. On a parse failure, message keeps the
                         // default or whatever was already read, session stays empty, and the 401
                         // check still runs.
-                        String str1message = new String(networkResponse.b, StandardCharsets.UTF_8);
+                        String str1message = new String(networkResponse.data, StandardCharsets.UTF_8);
                         JSONObject jsonObject = new JSONObject(str1message);
                         message = jsonObject.optString("message","An error occurred.");
                         if (jsonObject.has("errors")) {
@@ -84,17 +84,17 @@ public final class FragmentResponseHandler implements m_2, l_2 {
                     }
                     // On 401 the toast shows the session text, which is empty when the body had
                     // none.
-                    if (networkResponse.a == 401) {
+                    if (networkResponse.statusCode == 401) {
                         nccFragment.responseMsg.show();
-                        nccFragment.responseMsg.d(message, session);
-                        nccFragment.responseMsg.b(nccFragment.h(), nccFragment.loading);
-                        Toast.makeText(nccFragment.j(), session, 0).show();
+                        nccFragment.responseMsg.showTitleAndMessage(message, session);
+                        nccFragment.responseMsg.bindOkButton(nccFragment.getActivity(), nccFragment.loading);
+                        Toast.makeText(nccFragment.getContext(), session, 0).show();
                     } else {
-                        Toast.makeText(nccFragment.j(), A.j.g("Error: ", message), 0).show();
+                        Toast.makeText(nccFragment.getContext(), "Error: " + message, 0).show();
                     }
                 } else {
                     // With no networkResponse, only the error's own message is shown.
-                    Toast.makeText(nccFragment.j(), "Network error: " + error.getMessage(), 0).show();
+                    Toast.makeText(nccFragment.getContext(), "Network error: " + error.getMessage(), 0).show();
                 }
                 // Posted on every error path of this kind, including parse failures, 100 ms after
                 // this callback.
@@ -106,11 +106,11 @@ public final class FragmentResponseHandler implements m_2, l_2 {
                 HistoryFragment historyFragment = (HistoryFragment) target;
                 historyFragment.getClass();
                 // Same parsing and 401 handling as kind 2, but each outcome is also logged.
-                y0.g_2 networkResponse2 = error.a;
+                NetworkResponse networkResponse2 = error.networkResponse;
                 String session2 = "";
                 if (networkResponse2 != null) {
                     try {
-                        String str = new String(networkResponse2.b, StandardCharsets.UTF_8);
+                        String str = new String(networkResponse2.data, StandardCharsets.UTF_8);
                         JSONObject responseJson = new JSONObject(str);
                         String v = responseJson.optString("message","An error occurred.");
                         message = v;
@@ -124,18 +124,18 @@ public final class FragmentResponseHandler implements m_2, l_2 {
                         e.printStackTrace();
                         Log.e("@@@", e.getMessage());
                     }
-                    if (networkResponse2.a == 401) {
+                    if (networkResponse2.statusCode == 401) {
                         historyFragment.responseMsg.show();
-                        historyFragment.responseMsg.d(message, session2);
-                        historyFragment.responseMsg.b(historyFragment.h(), historyFragment.loading);
-                        Toast.makeText(historyFragment.j(), session2, 0).show();
+                        historyFragment.responseMsg.showTitleAndMessage(message, session2);
+                        historyFragment.responseMsg.bindOkButton(historyFragment.getActivity(), historyFragment.loading);
+                        Toast.makeText(historyFragment.getContext(), session2, 0).show();
                         Log.e("@@@", session2);
                     } else {
-                        Toast.makeText(historyFragment.j(), A.j.g("Error: ", message), 0).show();
+                        Toast.makeText(historyFragment.getContext(), "Error: " + message, 0).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
-                    Toast.makeText(historyFragment.j(), "Network error: " + error.getMessage(), 0).show();
+                    Toast.makeText(historyFragment.getContext(), "Network error: " + error.getMessage(), 0).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 new Handler().postDelayed(new DismissRunnable(4, historyFragment), 100L);
@@ -148,7 +148,7 @@ public final class FragmentResponseHandler implements m_2, l_2 {
      * "data" array.
      */
     @Override
-    public final void f(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject jsonObject = (JSONObject) obj;
         int currencyFlag = NCCFragment.flagPlaceholder;
         NCCFragment nccFragment = (NCCFragment) this.fragment;
@@ -156,7 +156,7 @@ public final class FragmentResponseHandler implements m_2, l_2 {
         Log.e("@@@", "Currency response: " + jsonObject.toString());
         try {
             // When q() is false or "data" is missing, nothing is cleared and the old lists stay.
-            if (!nccFragment.q()) {
+            if (!nccFragment.isAdded()) {
                 return;
             }
             JSONArray dataArray = jsonObject.optJSONArray("data");

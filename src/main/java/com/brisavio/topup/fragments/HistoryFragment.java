@@ -1,11 +1,12 @@
 package com.brisavio.topup.fragments;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,13 +19,15 @@ import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import network.RequestQueueFactory;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
 // Purpose: Displays transaction history and triggers PDF download.
 
-public class HistoryFragment extends s_2 {
+public class HistoryFragment extends Fragment {
 
   public RecyclerView recyclerView;
   public ImageView downloadButton;
@@ -52,7 +55,7 @@ public class HistoryFragment extends s_2 {
    * value, null on first use.
    */
   @Override
-  public final void I(View v) {
+  public final void onViewCreated(View v, Bundle savedInstanceState) {
 
     String nativeResponse = histories();
     String[] parts = nativeResponse.split(":");
@@ -73,36 +76,36 @@ public class HistoryFragment extends s_2 {
     recyclerView = v.findViewById(ViewIds.itemRecycler);
     downloadButton = v.findViewById(ViewIds.downloadPdf);
 
-    responseMsg = new ResponseMsg(j());
-    loading = new Loading(j());
-    prefs = new SharedPreferenceManager(j());
+    responseMsg = new ResponseMsg(getContext());
+    loading = new Loading(getContext());
+    prefs = new SharedPreferenceManager(getContext());
     downloadButton.setOnClickListener(new DownloadClickListener(this));
     items = new ArrayList<>();
-    adapter = new HistoryAdapter(j(), items);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+    adapter = new HistoryAdapter(getContext(), items);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
 
   }
 
   @Override
-  public final void E() {
-    F_3 = true;
+  public final void onResume() {
+    super.onResume();
 
     loading.show();
 
     HistoryRequest r = new HistoryRequest(this, historyUrl, new HistoryResponseListener(this), new FragmentResponseHandler(3, this));
 
-    r.k = false;
+    r.setShouldCache(false);
 
-    y0.k_2 requestQueue = RequestQueueFactory.getRequestQueue(j());
-    r.n = new D2.i(10000, 1);
-    requestQueue.a(r);
-    requestQueue.e.a();
+    RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+    r.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    requestQueue.add(r);
+    requestQueue.getCache().clear();
   }
 
   @Override
-  public final View x(LayoutInflater i, ViewGroup c) {
+  public final View onCreateView(LayoutInflater i, ViewGroup c, Bundle savedInstanceState) {
 
     return i.inflate(LayoutRes.fragment_history, c, false);
 

@@ -2,18 +2,20 @@ package com.brisavio.topup.fragments;
 
 import com.brisavio.topup.extras.SharedPreferenceManager;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import y0.m_2;
+import com.android.volley.Response;
 
-import helpers.AppUtils;
+import utilities.AppUtils;
 
-class HistoryRequest extends z0.e_2 {
+class HistoryRequest extends JsonObjectRequest {
 
   public final HistoryFragment fragment;
 
-  public HistoryRequest(HistoryFragment fragment, String url, m_2 successListener, FragmentResponseHandler errorListener) {
+  public HistoryRequest(HistoryFragment fragment, String url, Response.Listener successListener, FragmentResponseHandler errorListener) {
     super(0, url, null, successListener, errorListener);
 
     this.fragment = fragment;
@@ -24,12 +26,12 @@ class HistoryRequest extends z0.e_2 {
    * name are passed to AppUtils.addAuthHeader.
    */
   @Override
-  public final Map i() {
+  public final Map getHeaders() {
 
     HashMap<String, String> header = new HashMap<>();
     StringBuilder sb = new StringBuilder("Bearer ");
     SharedPreferenceManager sp = fragment.prefs;
-    AppUtils.addAuthHeader(sp, sb, header, "Authorization");
+    AppUtils.putBearerHeader(sp, sb, header, "Authorization");
     return header;
   }
 }

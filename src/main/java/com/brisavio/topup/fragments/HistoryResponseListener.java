@@ -11,13 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.m_2;
+import com.android.volley.Response;
 
 /**
  * Rebuilds the history list when status is true. The list is cleared only after the data array is
  * read, so a false status or a missing array keeps the old items.
  */
-class HistoryResponseListener implements m_2 {
+class HistoryResponseListener implements Response.Listener {
 
   public final HistoryFragment fragment;
 
@@ -26,7 +26,7 @@ class HistoryResponseListener implements m_2 {
   }
 
   @Override
-  public final void f(Object o) {
+  public final void onResponse(Object o) {
 
     JSONObject r = (JSONObject) o;
     HistoryFragment fragment = this.fragment;
@@ -69,7 +69,7 @@ class HistoryResponseListener implements m_2 {
 
         }
 
-        fragment.adapter.d();
+        fragment.adapter.notifyDataSetChanged();
       }
 
       Handler handler = new Handler();

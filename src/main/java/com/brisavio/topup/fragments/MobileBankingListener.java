@@ -8,20 +8,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.m_2;
+import com.android.volley.Response;
 
 /**
  * Turns the mobile_banking array into MBankingModel entries in the fragment's list, then notifies
  * the adapter.
  */
-class MobileBankingListener implements m_2 {
+class MobileBankingListener implements Response.Listener {
     public final SendFragment fragment;
     public MobileBankingListener(SendFragment sendFragment) {
         fragment = sendFragment;
     }
 
     @Override
-    public void f(Object o) {
+    public void onResponse(Object o) {
         JSONObject object = (JSONObject) o;
         SendFragment f = fragment;
         try {
@@ -32,16 +32,16 @@ class MobileBankingListener implements m_2 {
                 JSONArray jsonArray = object.getJSONArray("mobile_banking");
                 // The list is cleared first so that repeated responses do not add duplicate
                 // entries.
-                f.mBankingList.clear();
+                f.bankingList.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject mobileBankingObj = jsonArray.getJSONObject(i);
                     MBankingModel model = new MBankingModel();
                     model.id = mobileBankingObj.getInt("id");
                     model.name = mobileBankingObj.getString("name");
                     model.image = mobileBankingObj.getString("logo");
-                    f.mBankingList.add(model);
+                    f.bankingList.add(model);
                 }
-                f.adapter.d();
+                f.bankingAdapter.notifyDataSetChanged();
             }
             // Index 2 makes DismissRunnable cast its target back to this listener. Dismissal waits
             // 100 ms.

@@ -8,19 +8,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.m_2;
+import com.android.volley.Response;
 
 /**
  * Same parsing as MobileBankingListener, but it dismisses through index 3.
  */
-class MobileBankingRefreshListener implements m_2 {
+class MobileBankingRefreshListener implements Response.Listener {
     public final SendFragment fragment;
     public MobileBankingRefreshListener(SendFragment sendFragment) {
         fragment = sendFragment;
     }
 
     @Override
-    public void f(Object o) {
+    public void onResponse(Object o) {
         JSONObject object = (JSONObject) o;
         SendFragment f = fragment;
         try {
@@ -37,7 +37,7 @@ class MobileBankingRefreshListener implements m_2 {
                     model.image = mobileBankingObj.getString("logo");
                     f.mBankingList.add(model);
                 }
-                f.adapter.d();
+                f.adapter.notifyDataSetChanged();
             }
             // Index 3 pairs with this class in DismissRunnable. The dismissal is delayed 100 ms.
             new Handler().postDelayed(new DismissRunnable(3, this), 100);

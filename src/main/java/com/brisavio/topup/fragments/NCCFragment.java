@@ -123,6 +123,7 @@ public class NCCFragment extends Fragment {
     public TextView toCodePreview;
 
     public static final int FLAG_PLACEHOLDER = R.drawable.ic_flag_placeholder;
+    public static final int flagPlaceholder = 0;
     private static final String MSG_TAG = "@@@";
     public boolean listLoaded = false;
     public static String country;

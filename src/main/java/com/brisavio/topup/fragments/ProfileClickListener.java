@@ -32,39 +32,39 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0:
                 int i = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
-                profileFragment.Q(new Intent(profileFragment.j(), PromoActivity.class));
+                profileFragment.startActivity(new Intent(profileFragment.getContext(), PromoActivity.class));
                 return;
             case 1:
                 int profileFlag = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
                 // Only this intent carries the "profile" extra.
-                profileFragment.Q(new Intent(profileFragment.j(), Profile.class).putExtra("profile", "profile"));
+                profileFragment.startActivity(new Intent(profileFragment.getContext(), Profile.class).putExtra("profile", "profile"));
                 return;
             case 2:
                 int documentFlag = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
-                profileFragment.Q(new Intent(profileFragment.j(), DocumentActivity.class));
+                profileFragment.startActivity(new Intent(profileFragment.getContext(), DocumentActivity.class));
                 return;
             case 3:
                 int companyFlag = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
-                profileFragment.Q(new Intent(profileFragment.j(), CompanyActivity.class));
+                profileFragment.startActivity(new Intent(profileFragment.getContext(), CompanyActivity.class));
                 return;
             case 4:
                 int loanFlag = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
-                profileFragment.Q(new Intent(profileFragment.j(), LoanActivity.class));
+                profileFragment.startActivity(new Intent(profileFragment.getContext(), LoanActivity.class));
                 return;
             case 5:
                 int offerFlag = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
-                profileFragment.Q(new Intent(profileFragment.j(), PromoActivity.class));
+                profileFragment.startActivity(new Intent(profileFragment.getContext(), PromoActivity.class));
                 return;
             case 6:
                 int chatFlag = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
                 // Chat and wallet build their intent from M(); the other screens use j().
-                profileFragment.Q(new Intent(profileFragment.M(), ChatActivity.class));
+                profileFragment.startActivity(new Intent(profileFragment.requireContext(), ChatActivity.class));
                 return;
             case 7:
                 // The loading dialog is shown first, and ProfileDelayedTask kind 0 starts one
@@ -75,7 +75,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             default:
                 int walletFlag = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
-                profileFragment.Q(new Intent(profileFragment.M(), MyWalletActivity.class));
+                profileFragment.startActivity(new Intent(profileFragment.requireContext(), MyWalletActivity.class));
                 return;
         }
     }

@@ -2,6 +2,9 @@ package com.brisavio.topup.fragments;
 
 import android.content.Intent;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.brisavio.topup.auth.LoginActivity;
 
 /**
@@ -31,11 +34,11 @@ public final class ProfileDelayedTask implements Runnable {
                     return;
                 }
                 // Success goes to ProfileResponseHandler kind 1, and errors go to kind 2.
-                y0.j apiRequest = new ProfileFragment$1(profileFragment, profileFragment.logoutUrl, new ProfileResponseHandler(profileFragment, 1),  new ProfileResponseHandler(profileFragment, 2));
-                apiRequest.k = false;
-                y0.k_2 requestQueue = m5.d_2.z(profileFragment.j());
-                requestQueue.a(apiRequest);
-                requestQueue.e.a();
+                Request apiRequest = new ProfileLogoutRequest(profileFragment, profileFragment.logoutUrl, new ProfileResponseHandler(profileFragment, 1),  new ProfileResponseHandler(profileFragment, 2));
+                apiRequest.setShouldCache(false);
+                RequestQueue requestQueue = Volley.newRequestQueue(profileFragment.getContext());
+                requestQueue.add(apiRequest);
+                requestQueue.getCache().clear();
                 return;
             case 1:
                 profileFragment.loading.dismiss();
@@ -50,13 +53,13 @@ public final class ProfileDelayedTask implements Runnable {
                 int i = ProfileFragment.defaultFlag;
                 // Navigation happens only when q() is true. Otherwise the token is already removed
                 // but the screen stays.
-                if (profileFragment.q()) {
-                    Intent intent = new Intent(profileFragment.j(), LoginActivity.class);
+                if (profileFragment.isAdded()) {
+                    Intent intent = new Intent(profileFragment.getContext(), LoginActivity.class);
                     intent.addFlags(268468224);
-                    profileFragment.Q(intent);
+                    profileFragment.startActivity(intent);
                     // The host activity is finished after login starts, when h() is not null.
-                    if (profileFragment.h() != null) {
-                        profileFragment.h().finish();
+                    if (profileFragment.getActivity() != null) {
+                        profileFragment.getActivity().finish();
                         return;
                     }
                     return;

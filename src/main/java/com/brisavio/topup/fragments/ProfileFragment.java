@@ -1,5 +1,6 @@
 package com.brisavio.topup.fragments;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
@@ -18,11 +19,14 @@ import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import network.RequestQueueFactory;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class ProfileFragment extends s_2 {
+public class ProfileFragment extends Fragment {
 
   public LinearLayout infoTile, uploadTile, viewDocumentTile, loanTile, offerTile, helplineTile, logoutTile;
   public CircleImageView avatarImage;
@@ -49,7 +53,7 @@ public class ProfileFragment extends s_2 {
    * check below stops before any request is made.
    */
   @Override
-  public final void I(View v) {
+  public final void onViewCreated(View v, Bundle savedInstanceState) {
 
     String profileResponse = loadProfile();
     String[] profileParts = profileResponse.split(":");
@@ -85,9 +89,9 @@ public class ProfileFragment extends s_2 {
     nameText = v.findViewById(ViewIds.profileName);
     balanceText = v.findViewById(ViewIds.profileBalance);
     avatarImage = v.findViewById(ViewIds.avatarImage);
-    loading = new Loading(j());
-    prefs = new SharedPreferenceManager(j());
-    responseMsg = new ResponseMsg(j());
+    loading = new Loading(getContext());
+    prefs = new SharedPreferenceManager(getContext());
+    responseMsg = new ResponseMsg(getContext());
 
     // Codes 0 to 8 select the action in ProfileClickListener. Only the add-money layout is
     // null-checked, since it may be absent from the layout.
@@ -114,25 +118,25 @@ public class ProfileFragment extends s_2 {
     }
 
     // One handler class serves both outcomes, with mode 3 for success and mode 0 for errors.
-    y0.j r = new ProfileRequest(this, profileUrl, new ProfileResponseHandler(this, 3), new ProfileResponseHandler(this, 0));
+    Request r = new ProfileRequest(this, profileUrl, new ProfileResponseHandler(this, 3), new ProfileResponseHandler(this, 0));
 
-    r.k = false;
+    r.setShouldCache(false);
 
     // The request is queued only when this check passes and a context is present.
-    if (q() && j() != null) {
-      y0.k_2 requestQueue = RequestQueueFactory.getRequestQueue(M());
-      r.n = new D2.i(10000, 1);
-      requestQueue.a(r);
-      requestQueue.e.a();
+    if (isAdded() && getContext() != null) {
+      RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+      r.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      requestQueue.add(r);
+      requestQueue.getCache().clear();
     }
   }
 
   public final void showToast(String s) {
-    Toast.makeText(j(), s, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public final View x(LayoutInflater i, ViewGroup c) {
+  public final View onCreateView(LayoutInflater i, ViewGroup c, Bundle savedInstanceState) {
     return i.inflate(LayoutRes.fragment_profile, c, false);
   }
 }

@@ -2,12 +2,14 @@ package com.brisavio.topup.fragments;
 
 import com.brisavio.topup.extras.SharedPreferenceManager;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import helpers.AppUtils;
+import utilities.AppUtils;
 
-class ProfileLogoutRequest extends z0.e_2 {
+class ProfileLogoutRequest extends JsonObjectRequest {
 
   public final ProfileFragment fragment;
 
@@ -21,12 +23,12 @@ class ProfileLogoutRequest extends z0.e_2 {
    * name are passed to AppUtils.addAuthHeader.
    */
   @Override
-  public final Map i() {
+  public final Map getHeaders() {
 
     HashMap<String, String> headers = new HashMap<>();
     StringBuilder sb = new StringBuilder("Bearer ");
     SharedPreferenceManager sp = fragment.prefs;
-    AppUtils.addAuthHeader(sp, sb, headers, "Authorization");
+    AppUtils.putBearerHeader(sp, sb, headers, "Authorization");
 
     return headers;
   }

@@ -14,15 +14,15 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.l_2;
-import y0.m_2;
-import y0.o_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * In f, kind 1 handles the logout response and any other kind the profile response. In e, kind 0
  * parses the error body and any other kind only dismisses loading.
  */
-public final class ProfileResponseHandler implements l_2, m_2 {
+public final class ProfileResponseHandler implements Response.ErrorListener, Response.Listener {
     public final int kind;
     public final ProfileFragment fragment;
 
@@ -32,7 +32,7 @@ public final class ProfileResponseHandler implements l_2, m_2 {
     }
 
     @Override
-    public final void f(Object response) {
+    public final void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         int i = this.kind;
         ProfileFragment profileFragment = this.fragment;
@@ -53,7 +53,7 @@ public final class ProfileResponseHandler implements l_2, m_2 {
                         new Handler().postDelayed(new ProfileDelayedTask(profileFragment, 4), 600L);
                     } else {
                         profileFragment.loading.dismiss();
-                        Toast.makeText(profileFragment.j(), "Logout Failed", 0).show();
+                        Toast.makeText(profileFragment.getContext(), "Logout Failed", 0).show();
                     }
                 } catch (JSONException e) {
                     profileFragment.loading.dismiss();
@@ -84,10 +84,10 @@ public final class ProfileResponseHandler implements l_2, m_2 {
                         String pic = data.optString("profile","");
                         // avatarImage may be null here, so the image loads only when it exists and
                         // q() is true.
-                        if (profileFragment.q() && profileFragment.avatarImage != null) {
-                            Context mContext = profileFragment.M();
-                            RequestBuilder request = (RequestBuilder) Glide.c(mContext).b(mContext).s(pic).q(app.ids.DrawableRes.ic_user);
-                            request.G(profileFragment.avatarImage);
+                        if (profileFragment.isAdded() && profileFragment.avatarImage != null) {
+                            Context mContext = profileFragment.requireContext();
+                            RequestBuilder request = (RequestBuilder) Glide.with(mContext).load(pic).placeholder(app.ids.DrawableRes.ic_user);
+                            request.into(profileFragment.avatarImage);
                         }
                     }
                     // Loading is dismissed 100 ms later whatever the status. A parse error
@@ -103,20 +103,20 @@ public final class ProfileResponseHandler implements l_2, m_2 {
     }
 
     @Override
-    public final void e(o_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         ProfileFragment profileFragment = this.fragment;
         switch (this.kind) {
             case 0:
                 int i = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
-                y0.g_2 networkResponse = volleyError.a;
+                NetworkResponse networkResponse = volleyError.networkResponse;
                 if (networkResponse != null) {
                     // These defaults survive a body that is not JSON. A 401 still shows
                     // responseMsg with the server message and session text.
                     String str = "An error occurred.";
                     String str2 = "";
                     try {
-                        String str3 = new String(networkResponse.b, StandardCharsets.UTF_8);
+                        String str3 = new String(networkResponse.data, StandardCharsets.UTF_8);
                         JSONObject errorJson = new JSONObject(str3);
                         String v = errorJson.optString("message","An error occurred.");
                         str = v;
@@ -129,10 +129,10 @@ public final class ProfileResponseHandler implements l_2, m_2 {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (networkResponse.a == 401) {
+                    if (networkResponse.statusCode == 401) {
                         profileFragment.responseMsg.show();
-                        profileFragment.responseMsg.d(str, str2);
-                        profileFragment.responseMsg.b(profileFragment.h(), profileFragment.loading);
+                        profileFragment.responseMsg.showTitleAndMessage(str, str2);
+                        profileFragment.responseMsg.bindOkButton(profileFragment.getActivity(), profileFragment.loading);
                         profileFragment.showToast(str2);
                     } else {
                         profileFragment.showToast("Error: " + str);

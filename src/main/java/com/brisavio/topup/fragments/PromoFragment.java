@@ -1,11 +1,12 @@
 package com.brisavio.topup.fragments;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +17,12 @@ import com.brisavio.topup.adapters.PromoAdapter;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import network.RequestQueueFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
-public class PromoFragment extends s_2 {
+public class PromoFragment extends Fragment {
   public RecyclerView recyclerView;
   public PromoAdapter adapter;
   public ArrayList offers;
@@ -36,7 +38,7 @@ public class PromoFragment extends s_2 {
   }
 
   @Override
-  public final void I(View v) {
+  public final void onViewCreated(View v, Bundle savedInstanceState) {
     // Only an exception from the native call or the split switches to the fixed fallback URL. A
     // string with the wrong part count leaves promoUrl null, and the request is still queued.
     try {
@@ -55,21 +57,21 @@ public class PromoFragment extends s_2 {
 
     offers = new ArrayList<>();
     recyclerView = v.findViewById(ViewIds.itemRecycler);
-    M();
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
-    adapter = new PromoAdapter(M(), offers, new PromoListener(this));
+    requireContext();
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    adapter = new PromoAdapter(requireContext(), offers, new PromoListener(this));
     recyclerView.setAdapter(adapter);
     // prefs must be set before the request is created and queued, because PromoRequest reads it to
     // build its headers.
-    prefs = new SharedPreferenceManager(M());
+    prefs = new SharedPreferenceManager(requireContext());
     // Separate PromoListener instances serve the adapter, the success path and the error path.
     PromoRequest r= new PromoRequest(this, promoUrl, new PromoListener(this), new PromoListener(this));
-    y0.k_2 requestQueue = RequestQueueFactory.getRequestQueue(M());
-    requestQueue.a(r);
+    RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+    requestQueue.add(r);
   }
 
   @Override
-  public final View x(LayoutInflater i, ViewGroup c) {
+  public final View onCreateView(LayoutInflater i, ViewGroup c, Bundle savedInstanceState) {
     return i.inflate(LayoutRes.fragment_promo, c, false);
   }
 }

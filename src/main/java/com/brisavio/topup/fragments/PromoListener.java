@@ -15,14 +15,13 @@ import org.json.JSONObject;
 
 import app.ids.StringRes;
 
-import y0.l_2;
-import y0.m_2;
-import y0.o_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One object acts as the promo click listener and as both callbacks of the promo-list request.
  */
-public final class PromoListener implements PromoAdapter.OnPromoClickListener, m_2, l_2 {
+public final class PromoListener implements PromoAdapter.OnPromoClickListener, Response.Listener, Response.ErrorListener {
 
     public final PromoFragment fragment;
 
@@ -33,7 +32,7 @@ public final class PromoListener implements PromoAdapter.OnPromoClickListener, m
     @Override
     public void onPromoClick(Promo promo){
         final  int i = PromoFragment.defaultFlag;
-        Intent parentToChildIntent = new Intent(fragment.j(), AddBalanceWalletActivity.class);
+        Intent parentToChildIntent = new Intent(fragment.getContext(), AddBalanceWalletActivity.class);
         // minAmount is cast to int and sent as text under "add_balance", and sent again as a long
         // under "min_amount".
         parentToChildIntent.putExtra("add_balance",String.valueOf((int) promo.minAmount));
@@ -44,17 +43,17 @@ public final class PromoListener implements PromoAdapter.OnPromoClickListener, m
         parentToChildIntent.putExtra("bonus_type", promo.bonusType);
         parentToChildIntent.putExtra("bonus_value", promo.bonusValue);
         parentToChildIntent.putExtra("min_amount", (long) promo.minAmount);
-        fragment.Q(parentToChildIntent);
+        fragment.startActivity(parentToChildIntent);
     }
 
     @Override
-    public void e(o_2 volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         final  int i = PromoFragment.defaultFlag;
-        Toast.makeText(fragment.j(), "Network error", 0).show();
+        Toast.makeText(fragment.getContext(), "Network error", 0).show();
     }
 
     @Override
-    public void f(Object obj) {
+    public void onResponse(Object obj) {
         JSONObject responseJson = (JSONObject) obj;
         final  int i = PromoFragment.defaultFlag;
         try {
@@ -87,13 +86,13 @@ public final class PromoListener implements PromoAdapter.OnPromoClickListener, m
                 }
                 // The adapter is notified once, after the whole array. A JSONException partway
                 // through leaves offers partly filled and the adapter unnotified.
-                fragment.adapter.d();
+                fragment.adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(fragment.j(), StringRes.no_packages_found, 0).show();
+                Toast.makeText(fragment.getContext(), StringRes.no_packages_found, 0).show();
             }
         } catch (JSONException e) {
             Log.e("PromoFragment", "JSON parsing error", e);
-            Toast.makeText(fragment.j(), "Parse error", 0).show();
+            Toast.makeText(fragment.getContext(), "Parse error", 0).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.brisavio.topup.fragments;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -29,12 +30,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.RequestQueueFactory;
-import pager.PageChangeCallback;
-import snap.SnapAttacher;
-import util.AppUtils;
-import y0.k_2;
-import z0.e_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import utilities.AppUtils;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Home screen fragment. It wires the service tiles, loads the mobile banking list with the saved
@@ -48,7 +49,7 @@ public class SendFragment extends Fragment {
     }
     private native String loadProfile();
     private native String data();
-    public static final int flagPlaceholder = 0;
+    public static final int initialIndex = 0;
     public final String emptyText = "";
     public ViewPager2 viewPager;
     public LinearLayout mBankingLay, bankLay, loanLay, remittanceLay, rechargeLay, billPayLay, promoLay, liveChatLay, aboutLay, addMoneyLay, historyLay, helpLay;
@@ -65,12 +66,15 @@ public class SendFragment extends Fragment {
     public Loading loading;
     public ResponseMsg responseMsg;
     public String url;
+    // The mobile banking sheet's own list and adapter, filled by MobileBankingListener.
+    public ArrayList<MBankingModel> bankingList;
+    public HomeMobileBankingAdapter bankingAdapter;
     @Override
-    public View x(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_send, container, false);
     }
     @Override
-    public void I(@NonNull View view) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         String profile = loadProfile();
         // Only a value with exactly three colon-separated parts is used. Any other count skips
         // this block.
@@ -104,66 +108,66 @@ public class SendFragment extends Fragment {
         viewPager = view.findViewById(R.id.exchangePager);
         imageSlider = view.findViewById(R.id.image_slider);
         images = new ArrayList<>();
-        preferenceManager = new SharedPreferenceManager(M());
-        loading = new Loading(M());
-        responseMsg = new ResponseMsg(M());
+        preferenceManager = new SharedPreferenceManager(requireContext());
+        loading = new Loading(requireContext());
+        responseMsg = new ResponseMsg(requireContext());
 
         mBankingList = new ArrayList<>();
         // The listeners clear and refill this same list object. They must change it in place and
         // never replace it, or the adapter keeps showing the old list.
-        adapter = new HomeMobileBankingAdapter(M(), mBankingList, new ResponseHandler(this, 0));
+        adapter = new HomeMobileBankingAdapter(requireContext(), mBankingList, new SendFragmentResponseHandler(this, 0));
 
 
         // The banking grid has four columns per row.
-        bankingItems.setLayoutManager(new GridLayoutManager(4));
+        bankingItems.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
-        SnapAttacher snapHelper = new SnapAttacher(0);
-        snapHelper.attachTo(bankingItems);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(bankingItems);
 
         bankingItems.setAdapter(adapter);
         // Each ClickIntent index selects a destination. Indices 0 to 11 are each used once here
         // and must match the cases ClickIntent handles.
-        remittanceLay.setOnClickListener(new ClickIntent(this, 7));
-        rechargeLay.setOnClickListener(new ClickIntent(this, 9));
-        billPayLay.setOnClickListener(new ClickIntent(this, 10));
-        bankLay.setOnClickListener(new ClickIntent(this, 11));
-        loanLay.setOnClickListener(new ClickIntent(this, 1));
-        helpLay.setOnClickListener(new ClickIntent(this, 2));
-        promoLay.setOnClickListener(new ClickIntent(this, 3));
-        historyLay.setOnClickListener(new ClickIntent(this, 4));
-        liveChatLay.setOnClickListener(new ClickIntent(this, 5));
-        aboutLay.setOnClickListener(new ClickIntent(this, 6));
-        mBankingLay.setOnClickListener(new ClickIntent(this, 0));
+        remittanceLay.setOnClickListener(new SendFragmentClickListener(this, 7));
+        rechargeLay.setOnClickListener(new SendFragmentClickListener(this, 9));
+        billPayLay.setOnClickListener(new SendFragmentClickListener(this, 10));
+        bankLay.setOnClickListener(new SendFragmentClickListener(this, 11));
+        loanLay.setOnClickListener(new SendFragmentClickListener(this, 1));
+        helpLay.setOnClickListener(new SendFragmentClickListener(this, 2));
+        promoLay.setOnClickListener(new SendFragmentClickListener(this, 3));
+        historyLay.setOnClickListener(new SendFragmentClickListener(this, 4));
+        liveChatLay.setOnClickListener(new SendFragmentClickListener(this, 5));
+        aboutLay.setOnClickListener(new SendFragmentClickListener(this, 6));
+        mBankingLay.setOnClickListener(new SendFragmentClickListener(this, 0));
         // findViewById returns null when the id is not in the inflated layout. This is the only
         // tile checked for that.
         if (addMoneyLay != null) {
-            addMoneyLay.setOnClickListener(new ClickIntent(this, 8));
+            addMoneyLay.setOnClickListener(new SendFragmentClickListener(this, 8));
         }
         // The spinner is shown before the request is queued.
         loading.show();
-        e_2 jsonRequest = new e_2(0, url, null, new ResponseHandler(this, 2), new ResponseHandler(this, 4)) {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new SendFragmentResponseHandler(this, 2), new SendFragmentResponseHandler(this, 4)) {
             @NonNull
             @Override
-            public Map<String, String> i() {
+            public Map<String, String> getHeaders() {
                 // The map is rebuilt on every call. It holds an Authorization header built from
                 // the saved token with a "Bearer " prefix.
                 HashMap<String, String> params = new HashMap<>();
                 StringBuilder builder = new StringBuilder();
                 builder.append("Bearer ");
-                AppUtils.putHeader(preferenceManager, builder, params, "Authorization");
+                AppUtils.putBearerHeader(preferenceManager, builder, params, "Authorization");
                 return params;
             }
         };
-        jsonRequest.k = false;
-        k_2 requestQueue = RequestQueueFactory.create(j());
+        jsonRequest.setShouldCache(false);
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         // 10 second timeout, one retry
-        jsonRequest.n = new D2.i(10000, 1);
-        requestQueue.a(jsonRequest);
-        requestQueue.e.a();
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(jsonRequest);
+        requestQueue.getCache().clear();
         // The handler is bound to the main looper, so the pager is only moved on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         exchangeList = new ArrayList<>();
-        exchangeAdapter = new ExchangeAdapter(M(), exchangeList);
+        exchangeAdapter = new ExchangeAdapter(requireContext(), exchangeList);
         viewPager.setAdapter(exchangeAdapter);
         // advances the exchange pager every 3 seconds, wrapping around at the end
         runnable = new Runnable() {
@@ -177,13 +181,13 @@ public class SendFragment extends Fragment {
                 if (c >= exchangeAdapter.items.size()) {
                     c = 0;
                 }
-                viewPager.b(c);
+                viewPager.setCurrentItem(c);
                 handler.postDelayed(this, 3000);
             }
         };
-        PageChangeCallback callback = new PageChangeCallback() {
+        ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageChanged(int position) {
+            public void onPageSelected(int position) {
                 // Removing before re-posting keeps a swipe from stacking a second timer. Every
                 // page change restarts the full 3 second wait.
                 handler.removeCallbacks(runnable);
@@ -191,41 +195,41 @@ public class SendFragment extends Fragment {
             }
         };
         // registers the callback with the pager's callback list
-        ((ArrayList) viewPager.e.b).add(callback);
+        viewPager.registerOnPageChangeCallback(callback);
         // The first automatic advance comes 3 seconds after setup.
         handler.postDelayed(runnable, 3000);
     }
 
 
     public void showToast(String text) {
-        Toast.makeText(j(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
-    public void E() {
+    public void onResume() {
         // Re-fetches the banking list from the same url with the same header.
         // MobileBankingRefreshListener replaces the list contents.
-        F_3 = true;
+        super.onResume();
         loading.show();
-        e_2 jsonRequest = new e_2(0, url, null, new MobileBankingRefreshListener(this), new ResponseHandler(this, 5)) {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new MobileBankingRefreshListener(this), new SendFragmentResponseHandler(this, 5)) {
             @NonNull
             @Override
-            public Map<String, String> i() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
                 StringBuilder builder = new StringBuilder();
                 builder.append("Bearer ");
-                AppUtils.putHeader(preferenceManager, builder, params, "Authorization");
+                AppUtils.putBearerHeader(preferenceManager, builder, params, "Authorization");
                 return params;
             }
         };
-        jsonRequest.k = false;
+        jsonRequest.setShouldCache(false);
         // The request is queued only when q() is true and j() is non-null. Otherwise it is
         // dropped.
-        if (q() && j() != null) {
-            k_2 requestQueue = RequestQueueFactory.create(M());
-            requestQueue.a(jsonRequest);
-            requestQueue.e.a();
+        if (isAdded() && getContext() != null) {
+            RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+            requestQueue.add(jsonRequest);
+            requestQueue.getCache().clear();
         }
     }
 }

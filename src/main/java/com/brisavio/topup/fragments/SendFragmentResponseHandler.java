@@ -17,16 +17,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y0.l_2;
-import y0.m_2;
-import y0.o_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.denzcoskun.imageslider.models.SlideModel;
 
 /**
  * Serves as the banking-item click listener and as both request callbacks for SendFragment. kind
  * only selects the error branch and which DismissProgressRunnable is posted; f and
  * onBankingItemClicked behave the same for every kind.
  */
-public final class SendFragmentResponseHandler implements HomeMobileBankingAdapter.OnMBankingClick, m_2, l_2 {
+public final class SendFragmentResponseHandler implements HomeMobileBankingAdapter.OnMBankingClick, Response.Listener, Response.ErrorListener {
 
     public final SendFragment fragment;
     public final int kind;
@@ -47,27 +48,27 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
                 // getClass() throws NullPointerException here if the fragment reference is null,
                 // before any intent is built.
                 sendFragment.getClass();
-                sendFragment.Q(new Intent(sendFragment.M(), MobileBanking.class)
+                sendFragment.startActivity(new Intent(sendFragment.requireContext(), MobileBanking.class)
                         .putExtra("balance", NCCFragment.balance)
                         .putExtra("mId", mBankingModel.id)
                         .putExtra("sName", mBankingModel.name)
-                        .putExtra("sIcon", mBankingModel.icon));
+                        .putExtra("sIcon", mBankingModel.image));
                 return;
             default:
                 SendFragment sendFragment2 = this.fragment;
                 int i2 = SendFragment.initialIndex;
                 sendFragment2.getClass();
-                sendFragment2.Q(new Intent(sendFragment2.M(), MobileBanking.class)
+                sendFragment2.startActivity(new Intent(sendFragment2.requireContext(), MobileBanking.class)
                         .putExtra("balance", NCCFragment.balance)
                         .putExtra("mId", mBankingModel.id)
                         .putExtra("sName", mBankingModel.name)
-                        .putExtra("sIcon", mBankingModel.icon));
+                        .putExtra("sIcon", mBankingModel.image));
                 return;
         }
     }
 
     @Override
-    public void e(o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Kind 3, kind 4 and all other kinds parse and display the error the same way. They differ
         // only in the kind passed to DismissProgressRunnable (3, 0 and 2).
         switch (this.kind) {
@@ -75,14 +76,14 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
                 SendFragment sendFragment4 = this.fragment;
                 int i4 = SendFragment.initialIndex;
                 sendFragment4.getClass();
-                y0.g_2 response4 = error.a;
+                NetworkResponse response4 = error.networkResponse;
                 String message4 = "An error occurred.";
                 String session4 = "";
                 // Without error.a there is no body to parse, so only the exception's own message
                 // is shown.
                 if (response4 != null) {
                     try {
-                        String errorDetails = new String(response4.b, StandardCharsets.UTF_8);
+                        String errorDetails = new String(response4.data, StandardCharsets.UTF_8);
                         JSONObject errorResponse = new JSONObject(errorDetails);
                         // Falls back to the default text when the body lacks "message". A body
                         // that is not JSON keeps both defaults and still reaches the toast below.
@@ -103,10 +104,10 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
 
                     // Only the value 401 opens the responseMsg dialog with the session text; every
                     // other value gets a plain "Error: " toast.
-                    if (response4.a == 401) {
+                    if (response4.statusCode == 401) {
                         sendFragment4.responseMsg.show();
-                        sendFragment4.responseMsg.setMessage(message4, session4);
-                        sendFragment4.responseMsg.bind(sendFragment4.h(), sendFragment4.loading);
+                        sendFragment4.responseMsg.showTitleAndMessage(message4, session4);
+                        sendFragment4.responseMsg.bindOkButton(sendFragment4.getActivity(), sendFragment4.loading);
                         sendFragment4.showToast(session4);
                     } else {
                         sendFragment4.showToast("Error: " + message4);
@@ -122,12 +123,12 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
                 SendFragment sendFragment = this.fragment;
                 int i = SendFragment.initialIndex;
                 sendFragment.getClass();
-                y0.g_2 response = error.a;
+                NetworkResponse response = error.networkResponse;
                 String message = "An error occurred.";
                 String session = "";
                 if (response != null) {
                     try {
-                        String errorDetails = new String(response.b);
+                        String errorDetails = new String(response.data);
                         JSONObject errorResponse = new JSONObject(errorDetails);
                         message = errorResponse.optString("message", "An error occurred.");
 
@@ -141,10 +142,10 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
                         e.printStackTrace();
                     }
 
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         sendFragment.responseMsg.show();
-                        sendFragment.responseMsg.setMessage(message, session);
-                        sendFragment.responseMsg.bind(sendFragment.h(), sendFragment.loading);
+                        sendFragment.responseMsg.showTitleAndMessage(message, session);
+                        sendFragment.responseMsg.bindOkButton(sendFragment.getActivity(), sendFragment.loading);
                         sendFragment.showToast(session);
                     } else {
                         sendFragment.showToast("Error: " + message);
@@ -160,12 +161,12 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
                 SendFragment sendFragment2 = this.fragment;
                 int i2 = SendFragment.initialIndex;
                 sendFragment2.getClass();
-                y0.g_2 response2 = error.a;
+                NetworkResponse response2 = error.networkResponse;
                 String message2 = "An error occurred.";
                 String session2 = "";
                 if (response2 != null) {
                     try {
-                        String errorDetails = new String(response2.b, StandardCharsets.UTF_8);
+                        String errorDetails = new String(response2.data, StandardCharsets.UTF_8);
                         JSONObject errorResponse = new JSONObject(errorDetails);
                         message2 = errorResponse.optString("message", "An error occurred.");
 
@@ -180,10 +181,10 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
                         Log.e("@@@", e2.getMessage());
                     }
 
-                    if (response2.a == 401) {
+                    if (response2.statusCode == 401) {
                         sendFragment2.responseMsg.show();
-                        sendFragment2.responseMsg.setMessage(message2, session2);
-                        sendFragment2.responseMsg.bind(sendFragment2.h(), sendFragment2.loading);
+                        sendFragment2.responseMsg.showTitleAndMessage(message2, session2);
+                        sendFragment2.responseMsg.bindOkButton(sendFragment2.getActivity(), sendFragment2.loading);
                         sendFragment2.showToast(session2);
                     } else {
                         sendFragment2.showToast("Error: " + message2);
@@ -197,7 +198,7 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
     }
 
     @Override
-    public void f(Object obj) {
+    public void onResponse(Object obj) {
         // Throws ClassCastException unless the request delivers a JSONObject.
         JSONObject response = (JSONObject) obj;
         int i = SendFragment.initialIndex;
@@ -226,7 +227,7 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
                 JSONArray exchangeRatesArray = response.getJSONArray("exchange_rates");
                 // The array is fetched before clearing, so a missing exchange_rates key throws
                 // while the previous rates are still in the list.
-                sendFragment.exchangeItems.clear();
+                sendFragment.exchangeList.clear();
                 for (int j = 0; j < exchangeRatesArray.length(); j++) {
                     JSONObject exchangeObj = exchangeRatesArray.getJSONObject(j);
                     // The id is not stored, but the call still throws if an entry has no id
@@ -242,12 +243,12 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
                     exchangeItem.currencyName = currencyName;
                     exchangeItem.exchangeRate = exchangeRate;
                     exchangeItem.percentRate = percentRate;
-                    sendFragment.exchangeItems.add(exchangeItem);
+                    sendFragment.exchangeList.add(exchangeItem);
                 }
-                sendFragment.exchangeAdapter.d();
+                sendFragment.exchangeAdapter.notifyDataSetChanged();
 
                 // Handle banners (could be JSONObject or JSONArray)
-                sendFragment.sliderItems.clear();
+                sendFragment.images.clear();
                 // get() throws if "banners" is absent. Because sliderItems was cleared just above,
                 // a value that is neither object nor array leaves the slider empty.
                 Object bannersObj = response.get("banners"); // Use get() to handle both types
@@ -260,18 +261,18 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
                         String key = keys.next();
                         JSONObject bannerObject = bannersJsonObj.getJSONObject(key);
                         String bannerUrl = bannerObject.getString("banner");
-                        sendFragment.sliderItems.add(new g1.a_2(bannerUrl));
+                        sendFragment.images.add(new SlideModel(bannerUrl, null, null));
                     }
                 } else if (bannersObj instanceof JSONArray) {
                     JSONArray bannersArray = (JSONArray) bannersObj;
                     for (int k = 0; k < bannersArray.length(); k++) {
                         JSONObject bannerObject = bannersArray.getJSONObject(k);
                         String bannerUrl = bannerObject.getString("banner");
-                        sendFragment.sliderItems.add(new g1.a_2(bannerUrl));
+                        sendFragment.images.add(new SlideModel(bannerUrl, null, null));
                     }
                 }
-                sendFragment.imageSlider.b(3500L);
-                sendFragment.imageSlider.a(sendFragment.sliderItems);
+                sendFragment.imageSlider.startSliding(3500L);
+                sendFragment.imageSlider.setImageList(sendFragment.images);
             }
             // Reached for both true and false status; kind 1 is posted only from this success
             // path.

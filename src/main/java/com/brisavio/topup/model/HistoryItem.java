@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class HistoryItem {
     public int id;
     public String type, amount, status, date;
-    public HashMap<String, String> details;
+    public HashMap details;
 
     public HistoryItem(int id, String type, String amount, String status, String date, HashMap<String, String> details) {
         this.id = id;

@@ -1,6 +1,10 @@
 package com.brisavio.topup.pager;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.brisavio.topup.addmoney.ManualAddMoney;
+import com.brisavio.topup.addmoney.PackagesFragment;
 
 import com.brisavio.topup.screens.AddMoney;
 
@@ -13,6 +17,19 @@ public class AddMoneyPagerAdapter extends FragmentStateAdapter {
 
     public AddMoneyPagerAdapter(AddMoney fragment) {
         super(fragment);
+    }
+
+    /** The tabs in title order: the mobile gateways, the packages and the bank gateways. */
+    @Override
+    public final Fragment createFragment(int position) {
+        switch (position) {
+            case 0:
+                return new com.brisavio.topup.addmoney.AddMoney();
+            case 1:
+                return new PackagesFragment();
+            default:
+                return new ManualAddMoney();
+        }
     }
 
     @Override

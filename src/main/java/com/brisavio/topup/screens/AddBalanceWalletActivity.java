@@ -2,6 +2,7 @@ package com.brisavio.topup.screens;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import utilities.AppUtils;
 import app.countrypicker.DrawableIds;
@@ -17,11 +18,13 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import listeners.InsetsPaddingListener;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Converts an amount in the selected currency to BDT and shows the rate, bonus and total. The
@@ -447,7 +451,11 @@ public class AddBalanceWalletActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(window, decorView);
+        windowInsetsController.setAppearanceLightStatusBars(true);
         setContentView(LayoutRes.activity_add_balance_wallet);
 
         final View mainView = findViewById(ViewIds.main);

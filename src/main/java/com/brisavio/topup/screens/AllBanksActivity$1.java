@@ -8,11 +8,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * Success handler for the bank list request. It replaces the list contents and then posts a
  * delayed runnable.
  */
-class AllBanksActivity$1 implements y0.m_2 {
+class AllBanksActivity$1 implements Response.Listener<JSONObject> {
     public final AllBanksActivity activity;
 
     public AllBanksActivity$1(AllBanksActivity activity) {
@@ -20,7 +22,7 @@ class AllBanksActivity$1 implements y0.m_2 {
     }
 
     @Override
-    public final void f(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject jsonObject = (JSONObject) response;
         AllBanksActivity activity = this.activity;
         try {
@@ -39,7 +41,7 @@ class AllBanksActivity$1 implements y0.m_2 {
                     bank.logo = object.getString("logo");
                     activity.banks.add(bank);
                 }
-                activity.bankAdapter.d();
+                activity.bankAdapter.notifyDataSetChanged();
             }
             Handler handler = new Handler();
             Runnable runnable = new DismissDialogRunnable(0, this);

@@ -1,8 +1,14 @@
 package com.brisavio.topup.screens;
 
-import Q.J_2;
-import Q.W_2;
-import callbacks.InsetsListener;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import listeners.InsetsPaddingListener;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 
@@ -20,12 +26,11 @@ import com.brisavio.topup.model.Bank;
 import com.brisavio.topup.utils.Base;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Shows the bank list in a grid and fetches it from the server again on every resume.
  */
-public class AllBanksActivity extends h.k_2 {
+public class AllBanksActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
     public RecyclerView bankRecycler;
     public BankAdapter bankAdapter;
@@ -38,12 +43,10 @@ public class AllBanksActivity extends h.k_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(LayoutRes.activity_all_banks2);
         final View main = findViewById(ViewIds.main);
-        // touches the view helper's static state before the listener is set
-        WeakHashMap viewTags = W_2.a;
-        J_2.u(main, new InsetsListener(22));
+        ViewCompat.setOnApplyWindowInsetsListener(main, new InsetsPaddingListener(22));
         // the native value holds three ':'-separated parts
         String[] parts = loadBanks().split(":");
         if (parts.length == 3) {
@@ -65,9 +68,9 @@ public class AllBanksActivity extends h.k_2 {
         // The adapter holds this same list, so the response handler's clear and add calls change
         // what it shows.
         bankAdapter = new BankAdapter(this, banks, new AllBanksListener(this));
-        bankRecycler.setLayoutManager(new GridLayoutManager(2, 0));
-        o0.u_2 snapHelper = new o0.u_2(0);
-        snapHelper.a(bankRecycler);
+        bankRecycler.setLayoutManager(new GridLayoutManager(this, 2));
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(bankRecycler);
         bankRecycler.setAdapter(bankAdapter);
     }
 
@@ -77,16 +80,16 @@ public class AllBanksActivity extends h.k_2 {
         loading.show();
         // Built in onResume, so the list is fetched again each time the screen comes back to the
         // foreground.
-        y0.j request = new AllBanksActivity$2(this, bankInfo, new AllBanksActivity$1(this), new AllBanksListener(this));
-        request.k = false;
-        y0.k_2 requestQueue = m5.d_2.z(this);
+        JsonObjectRequest request = new AllBanksActivity$2(this, bankInfo, new AllBanksActivity$1(this), new AllBanksListener(this));
+        request.setShouldCache(false);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int INITIAL_TIMEOUT_MS = 10000;
         // The initial timeout is 10,000 ms, which is 10 s.
-        D2.i retryPolicy = new D2.i(INITIAL_TIMEOUT_MS, 1);
-        request.n = retryPolicy;
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(INITIAL_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        request.setRetryPolicy(retryPolicy);
 
-        requestQueue.a(request);
-        requestQueue.e.a();
+        requestQueue.add(request);
+        requestQueue.getCache().clear();
     }
 
     private native String loadBanks();

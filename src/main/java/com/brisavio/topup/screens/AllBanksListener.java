@@ -13,10 +13,14 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Handles bank taps and failed requests for AllBanksActivity.
  */
-public final class AllBanksListener implements y0.l_2, BankAdapter.OnBankClick {
+public final class AllBanksListener implements Response.ErrorListener, BankAdapter.OnBankClick {
     public final AllBanksActivity activity;
 
     public AllBanksListener(AllBanksActivity activity) {
@@ -31,7 +35,7 @@ public final class AllBanksListener implements y0.l_2, BankAdapter.OnBankClick {
     public void onBankClick(Bank bank) {
         int _c = AllBanksActivity.DEFAULT_STATE;
         Context context = this.activity;
-        context.startActivity(new Intent(context, BankTransfer.class).putExtra("sName", bank.name).putExtra("sIcon", bank.icon));
+        context.startActivity(new Intent(context, BankTransfer.class).putExtra("sName", bank.name).putExtra("sIcon", bank.logo));
     }
 
     /**
@@ -39,16 +43,16 @@ public final class AllBanksListener implements y0.l_2, BankAdapter.OnBankClick {
      * the generic message and an empty session.
      */
     @Override
-    public void e(y0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int _c = AllBanksActivity.DEFAULT_STATE;
         AllBanksActivity allBanksActivity = this.activity;
         allBanksActivity.getClass();
-        y0.g_2 response = error.a;
+        NetworkResponse response = error.networkResponse;
         if(response != null) {
             String errorMessage = "An error occurred.";
             String session = "";
             try {
-                String jsonError = new String(response.b, StandardCharsets.UTF_8);
+                String jsonError = new String(response.data, StandardCharsets.UTF_8);
                 JSONObject errorMsg = new JSONObject(jsonError);
                 errorMessage = errorMsg.optString("message", "An error occurred.");
                 if(errorMsg.has("errors")) {
@@ -62,10 +66,10 @@ public final class AllBanksListener implements y0.l_2, BankAdapter.OnBankClick {
             }
             // On 401 the session dialog is shown and bound to the loading dialog. The toast is
             // empty when the body has no errors.session.
-            if(response.a == 401) {
+            if(response.statusCode == 401) {
                 allBanksActivity.responseMsg.show();
-                allBanksActivity.responseMsg.setMessage(errorMessage, session);
-                allBanksActivity.responseMsg.bind(allBanksActivity, allBanksActivity.loading);
+                allBanksActivity.responseMsg.showTitleAndMessage(errorMessage, session);
+                allBanksActivity.responseMsg.bindOkButton(allBanksActivity, allBanksActivity.loading);
                 Toast.makeText(allBanksActivity, session, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(allBanksActivity, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();

@@ -5,25 +5,27 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 /**
  * Method 1 request carrying a JSON body, with the same Bearer header as the list requests.
  */
-class BankTransfer$1 extends z0.e_2 {
+class BankTransfer$1 extends JsonObjectRequest {
     public final BankTransfer activity;
 
-    public BankTransfer$1(BankTransfer activity, String s, JSONObject jo, TransferResponseHandler l, BankTransferListener l2)
+    public BankTransfer$1(BankTransfer activity, String s, JSONObject jo, ResponseHandler l, BankTransferListener l2)
     {
         super(1, s, jo, l, l2);
         this.activity=activity;
     }
 
     @Override
-    public final Map i()
+    public final Map getHeaders()
     {
         // The token is read each time headers are built, not when the request is created.
         Map headers=new HashMap();
         headers.put("Authorization",
-                "Bearer " + activity.preferences.getToken());
+                "Bearer " + activity.preferences.getAuthToken());
         return headers;
     }
 }

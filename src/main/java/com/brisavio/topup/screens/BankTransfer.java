@@ -1,19 +1,21 @@
 package com.brisavio.topup.screens;
 
-import Q.E0_2;
-import Q.F0_2;
-import Q.H0_2;
-import Q.J_2;
-import Q.W_2;
-import callbacks.InsetsListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.activity.EdgeToEdge;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import listeners.InsetsPaddingListener;
 import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,14 +32,13 @@ import com.brisavio.topup.model.Bank;
 import com.brisavio.topup.utils.Base;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Transfer form with account name, account number, amount and branch inputs, plus a bank list
  * loaded on resume.
  */
-public class BankTransfer extends h.k_2 {
-    public static final int DEFAULT_STATE;
+public class BankTransfer extends AppCompatActivity {
+    public static final int DEFAULT_CODE;
     public EditText accountNameInput, accountNumberInput, amountInput, branchInput;
 
     public TextView balanceText;
@@ -53,27 +54,12 @@ public class BankTransfer extends h.k_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
-        Window window = getWindow();
-        a4.e_2 keyboardController = new a4.e_2(getWindow().getDecorView());
-        int sdkInt = Build.VERSION.SDK_INT;
+        EdgeToEdge.enable(this);
         // pick the insets controller implementation for the running API level
-        m5.d_2 windowInsetsController;
-        // API 30 and above wraps the platform insets controller. Older levels use window-based
-        // controllers, split again at API 26.
-        if (sdkInt >= 30) {
-            H0_2 api30Controller = new H0_2(window.getInsetsController(), keyboardController);
-            windowInsetsController = api30Controller;
-            api30Controller.j = window;
-        } else {
-            windowInsetsController = sdkInt >= 26 ? new F0_2(window, keyboardController) : new E0_2(window, keyboardController);
-        }
-        windowInsetsController.F(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_bank_transfer);
         final View main = findViewById(ViewIds.main);
-        // touches the view helper's static state before the listener is set
-        WeakHashMap viewTags = W_2.a;
-        J_2.u(main, new InsetsListener(23));
+        ViewCompat.setOnApplyWindowInsetsListener(main, new InsetsPaddingListener(23));
 
         // each native value holds three ':'-separated parts
         String[] parts = bankTransfer().split(":");
@@ -115,9 +101,9 @@ public class BankTransfer extends h.k_2 {
         // Bank clicks use listener code 1. Code 0 handles errors from the list request in
         // onResume.
         bankAdapter = new BankAdapter(this, banks, new BankTransferListener(this, 1));
-        bankRecycler.setLayoutManager(new LinearLayoutManager(0));
-        o0.u_2 snapHelper = new o0.u_2(0);
-        snapHelper.a(bankRecycler);
+        bankRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(bankRecycler);
         bankRecycler.setAdapter(bankAdapter);
         View backBtn = findViewById(ViewIds.backBtn);
         // One click-listener class serves both buttons: code 1 for back and code 0 for confirm.
@@ -130,16 +116,16 @@ public class BankTransfer extends h.k_2 {
         super.onResume();
         loading.show();
         // Sent again on every resume, so the bank list is refreshed each time.
-        y0.j request = new BankTransfer$3(this, bankListInfo, new BankTransfer$2(this), new BankTransferListener(this, 0));
-        request.k = false;
-        y0.k_2 requestQueue = m5.d_2.z(this);
+        JsonObjectRequest request = new BankTransfer$3(this, bankListInfo, new BankTransfer$2(this), new BankTransferListener(this, 0));
+        request.setShouldCache(false);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int INITIAL_TIMEOUT_MS = 10000;
         // The initial timeout is 10,000 ms, which is 10 s.
-        D2.i retryPolicy = new D2.i(INITIAL_TIMEOUT_MS, 1);
-        request.n = retryPolicy;
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(INITIAL_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        request.setRetryPolicy(retryPolicy);
 
-        requestQueue.a(request);
-        requestQueue.e.a();
+        requestQueue.add(request);
+        requestQueue.getCache().clear();
     }
 
     private native String loadBanks();
@@ -147,7 +133,7 @@ public class BankTransfer extends h.k_2 {
     private native String bankTransfer();
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_CODE = 0;
         // The library must be loaded in the static block because loadBanks and bankTransfer are
         // called in onCreate.
         System.loadLibrary("native-lib");

@@ -4,6 +4,13 @@ import android.view.View;
 
 import com.brisavio.topup.extras.Helper;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import utilities.AppUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,10 +33,10 @@ public final class BankTransferClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0: {
                 BankTransfer bankTransfer = this.transfer;
-                String name = A.j.d(bankTransfer.accountNameInput);
-                String branch = A.j.d(bankTransfer.branchInput);
-                String number = A.j.d(bankTransfer.accountNumberInput);
-                String amount = A.j.d(bankTransfer.amountInput);
+                String name = AppUtils.getTrimmedText(bankTransfer.accountNameInput);
+                String branch = AppUtils.getTrimmedText(bankTransfer.branchInput);
+                String number = AppUtils.getTrimmedText(bankTransfer.accountNumberInput);
+                String amount = AppUtils.getTrimmedText(bankTransfer.amountInput);
                 // Fields are checked in form order. Only the first empty one gets the error and
                 // focus, so the next empty field shows only after another tap.
                 if(name.isEmpty()) {
@@ -70,12 +77,12 @@ public final class BankTransferClickListener implements View.OnClickListener {
                     // would crash instead of showing an error.
                     throw new RuntimeException(e);
                 }
-                y0.j request = new BankTransfer$1(bankTransfer, bankTransfer.transferInfo, jsonObject, new ResponseHandler(bankTransfer, amount, 1), new BankTransferListener(bankTransfer, 2));
-                y0.k_2 queue = m5.d_2.z(bankTransfer);
+                JsonObjectRequest request = new BankTransfer$1(bankTransfer, bankTransfer.transferInfo, jsonObject, new ResponseHandler(bankTransfer, amount, 1), new BankTransferListener(bankTransfer, 2));
+                RequestQueue queue = Volley.newRequestQueue(bankTransfer);
                 // Set before queueing so it applies to this request; the document upload passes
                 // 20000 here.
-                request.n = new D2.i(10000, 1);
-                queue.a(request);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(request);
                 return;
             }
             default: {

@@ -11,10 +11,14 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * One listener type for BankTransfer; mode picks how failures are reported.
  */
-public final class BankTransferListener implements y0.l_2, BankAdapter.OnBankClick {
+public final class BankTransferListener implements Response.ErrorListener, BankAdapter.OnBankClick {
     public final int mode;
     public final BankTransfer transfer;
 
@@ -40,18 +44,18 @@ public final class BankTransferListener implements y0.l_2, BankAdapter.OnBankCli
      * the generic text and an empty session.
      */
     @Override
-    public void e(y0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         BankTransfer bankTransfer = this.transfer;
         switch(this.mode) {
             case 0: {
                 int _c = BankTransfer.DEFAULT_CODE;
                 bankTransfer.getClass();
-                y0.g_2 response = error.a;
+                NetworkResponse response = error.networkResponse;
                 if(response != null) {
                     String errorMessage = "An error occurred.";
                     String session = "";
                     try {
-                        String jsonError = new String(response.b, StandardCharsets.UTF_8);
+                        String jsonError = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject errorMsg = new JSONObject(jsonError);
                         errorMessage = errorMsg.optString("message", "An error occurred.");
                         if(errorMsg.has("errors")) {
@@ -65,10 +69,10 @@ public final class BankTransferListener implements y0.l_2, BankAdapter.OnBankCli
                     }
                     // A 401 opens the session dialog bound to the loading dialog, then toasts the
                     // session text.
-                    if(response.a == 401) {
+                    if(response.statusCode == 401) {
                         bankTransfer.responseMsg.show();
-                        bankTransfer.responseMsg.setMessage(errorMessage, session);
-                        bankTransfer.responseMsg.bind(bankTransfer, bankTransfer.loading);
+                        bankTransfer.responseMsg.showTitleAndMessage(errorMessage, session);
+                        bankTransfer.responseMsg.bindOkButton(bankTransfer, bankTransfer.loading);
                         Toast.makeText(bankTransfer, session, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(bankTransfer, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();

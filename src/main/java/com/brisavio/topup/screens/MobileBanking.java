@@ -1,13 +1,13 @@
 package com.brisavio.topup.screens;
 
-import Q.E0_2;
-import Q.F0_2;
-import Q.H0_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import com.bumptech.glide.Glide;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ import com.brisavio.topup.utils.Base;
  * Transfer screen. MobileBankingClickListener mode 0 is confirm, 1 is back, 2 and 3 are the two
  * action buttons, and 4 to 7 are the amount buttons.
  */
-public class MobileBanking extends h.k_2 {
+public class MobileBanking extends AppCompatActivity {
 
     // Implemented in native-lib
     private native String mBankTransfer();
@@ -63,26 +63,12 @@ public class MobileBanking extends h.k_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        a4.e_2 decorWrapper = new a4.e_2(decorView);
-        // The controller is chosen by API level. 30 and up wraps window.getInsetsController(), 26
-        // to 29 uses F0_2, and older levels use E0_2.
-        int sdkInt = Build.VERSION.SDK_INT;
-        m5.d_2 insetsController;
-        if (sdkInt >= 30) {
-            H0_2 controller = new H0_2(window.getInsetsController(), decorWrapper);
-            insetsController = controller;
-            controller.j = window;
-        } else {
-            insetsController = sdkInt >= 26 ? new F0_2(window, decorWrapper) : new E0_2(window, decorWrapper);
-        }
+        EdgeToEdge.enable(this);
         // MyWalletActivity passes true here; this argument is the only difference in the two
         // screens' setup.
-        insetsController.F(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_mobile_banking);
-        Q.J_2.u(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById(R.id.main),
                 new MultiCallbackDispatcher(6)
         );
@@ -118,7 +104,7 @@ public class MobileBanking extends h.k_2 {
         // screen.
         balanceText.setText("Usable Balance: " + NCCFragment.balance + " ৳");
         methodNameText.setText(senderName);
-        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this).c(this).s(getIntent().getStringExtra("sIcon")).q(R.mipmap.ic_launcher)).G(methodIcon);
+        Glide.with(this).load(getIntent().getStringExtra("sIcon")).placeholder(R.mipmap.ic_launcher).into(methodIcon);
 
 
         findViewById(R.id.backBtn).setOnClickListener(new MobileBankingClickListener(this, 1));

@@ -7,9 +7,14 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.brisavio.topup.extras.Helper;
 
-import common.AppUtils;
+import utilities.AppUtils;
 
-import app.ids.Drawables;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import app.ids.DrawableRes;
 import app.ids.StringRes;
 
 import org.json.JSONException;
@@ -36,8 +41,8 @@ public final class MobileBankingClickListener implements View.OnClickListener {
             case 0:
                 MobileBanking banking1 = this.banking;
                 String number, amount;
-                number = AppUtils.textOf(banking1.numberInput);
-                amount = AppUtils.textOf(banking1.amountInput);
+                number = AppUtils.getTrimmedText(banking1.numberInput);
+                amount = AppUtils.getTrimmedText(banking1.amountInput);
                 // Checks stop at the first failure. The transaction type comes first, because
                 // methodName is only set by actions 2 and 3. Then the number, then the amount,
                 // each marking its field with an error and focusing it.
@@ -60,7 +65,7 @@ public final class MobileBankingClickListener implements View.OnClickListener {
                     return;
                 }
 
-                Helper.prepare(banking1);
+                Helper.hideKeyboard(banking1);
                 String senderName;
                 senderName = banking1.senderName;
                 String methodName;
@@ -81,8 +86,8 @@ public final class MobileBankingClickListener implements View.OnClickListener {
                 }
 
                 // The same amount string goes both into the body and to the response handler.
-                y0.j request;
-                request = new MobileBanking$1(
+                JsonObjectRequest request;
+                request = new MobileBankingRequest(
                         banking1,
                         banking1.transferUrl,
                         postData,
@@ -90,13 +95,13 @@ public final class MobileBankingClickListener implements View.OnClickListener {
                         new ErrorResponseHandler(banking1, 6)
                 );
 
-                y0.k_2 queue;
-                queue = m5.d_2.z(banking1);
+                RequestQueue queue;
+                queue = Volley.newRequestQueue(banking1);
 
                 // request.n is assigned before the request is queued, so it applies to this send.
-                request.n = new D2.i(10000, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                queue.a(request);
+                queue.add(request);
 
                 break;
             case 1:
@@ -115,8 +120,8 @@ public final class MobileBankingClickListener implements View.OnClickListener {
 
                 // The chosen type gets button_graphics_two and the other is reset to
                 // button_graphics_one, so only one type looks selected.
-                sendMoneyButton.setBackgroundResource(Drawables.button_graphics_two);
-                cashOutButton.setBackgroundResource(Drawables.button_graphics_one);
+                sendMoneyButton.setBackgroundResource(DrawableRes.button_graphics_two);
+                cashOutButton.setBackgroundResource(DrawableRes.button_graphics_one);
 
                 // This exact text is sent as "type" in the submit body.
                 banking.methodName = "Send Money";
@@ -129,8 +134,8 @@ public final class MobileBankingClickListener implements View.OnClickListener {
 
                 banking.initialized = true;
 
-                cashOutButton.setBackgroundResource(Drawables.button_graphics_two);
-                sendMoneyButton.setBackgroundResource(Drawables.button_graphics_one);
+                cashOutButton.setBackgroundResource(DrawableRes.button_graphics_two);
+                sendMoneyButton.setBackgroundResource(DrawableRes.button_graphics_one);
 
                 banking.methodName = "Cash Out";
 

@@ -5,11 +5,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 /**
  * Sends body with an Authorization header read from auth_token each time i() runs. A missing token
  * gives "Bearer null".
  */
-class MobileBankingRequest extends z0.e_2 {
+class MobileBankingRequest extends JsonObjectRequest {
 
     public final MobileBanking banking;
 
@@ -26,10 +28,10 @@ class MobileBankingRequest extends z0.e_2 {
     }
 
     @Override
-    public final Map i() {
+    public final Map getHeaders() {
         HashMap params = new HashMap();
 
-        params.put("Authorization", "Bearer " + banking.prefs.preferences.getString("auth_token", null));
+        params.put("Authorization", "Bearer " + banking.prefs.prefs.getString("auth_token", null));
 
         return params;
     }

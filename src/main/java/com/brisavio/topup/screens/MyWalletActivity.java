@@ -1,13 +1,17 @@
 package com.brisavio.topup.screens;
 
-import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brisavio.topup.R;
 import com.brisavio.topup.extras.SharedPreferenceManager;
@@ -30,8 +34,12 @@ public class MyWalletActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, decorView);
         // MobileBanking passes false here.
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
+        insetsController.setAppearanceLightStatusBars(true);
         setContentView(R.layout.activity_my_wallet);
         ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById(R.id.main),

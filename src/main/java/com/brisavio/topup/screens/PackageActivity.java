@@ -14,14 +14,13 @@ import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import util.AppUtils;
-import insets.ViewCompatHelper;
-import insets.WindowTagsHolder;
+import utilities.AppUtils;
+import androidx.core.view.ViewCompat;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
-import compat.BaseActivity;
-import requests.RequestQueueFactory;
-import json.JsonRequest;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +31,8 @@ import java.util.WeakHashMap;
  * Shows promo packages. Opening the screen fires two GETs, one for exchange rates and one for
  * promos.
  */
-public class PackageActivity extends BaseActivity {
+public class PackageActivity extends AppCompatActivity {
+    public static final int DEFAULT_STATE = 0;
     public SharedPreferenceManager prefs;
     public String promoUrl;
     public Loading loading;
@@ -58,9 +58,8 @@ public class PackageActivity extends BaseActivity {
 
         View v = findViewById(ViewIds.main);
         MultiCallbackDispatcher lambda = new MultiCallbackDispatcher(9);
-        WeakHashMap weakHashMap = WindowTagsHolder.viewMap;
 
-        ViewCompatHelper.setInsetsListener(v, lambda);
+        ViewCompat.setOnApplyWindowInsetsListener(v, lambda);
 
         String getData = loadPromoOffers();
         String[] parts = getData.split(":");
@@ -78,7 +77,7 @@ public class PackageActivity extends BaseActivity {
 
 
         itemRecycler = (RecyclerView) findViewById(ViewIds.itemRecycler);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         itemRecycler.setLayoutManager(layoutManager);
 
         packagesAdapter = new PackagesCardAdapter(this, packages, new PackageResponseHandler(this, 0));
@@ -90,18 +89,18 @@ public class PackageActivity extends BaseActivity {
             String baseUrl = promoUrl.replace("/api/promos", "/api/exchange-rates");
 
             // 0 is the GET method
-            JsonRequest jObjRequest = new JsonRequest(0, baseUrl, null, new PackageResponseHandler(this, 1), new MultiCallbackDispatcher(10)) {
+            JsonObjectRequest jObjRequest = new JsonObjectRequest(0, baseUrl, null, new PackageResponseHandler(this, 1), new MultiCallbackDispatcher(10)) {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<>();
                     StringBuilder stringBuilder = new StringBuilder("Bearer ");
-                    AppUtils.putAuthorization(prefs, stringBuilder, headers, "Authorization");
+                    AppUtils.putBearerHeader(prefs, stringBuilder, headers, "Authorization");
                     return headers;
                 }
             };
 
             // The rates request shows no loading dialog. Only the promos request below does.
-            RequestQueueFactory.obtain(this).add(jObjRequest);
+            Volley.newRequestQueue(this).add(jObjRequest);
         }
 
 
@@ -112,16 +111,16 @@ public class PackageActivity extends BaseActivity {
             loading.show();
 
 
-            JsonRequest jObjRequest = new JsonRequest(0, promoUrl, null, new PackageResponseHandler(this, 2), new PackageResponseHandler(this, 3)) {
+            JsonObjectRequest jObjRequest = new JsonObjectRequest(0, promoUrl, null, new PackageResponseHandler(this, 2), new PackageResponseHandler(this, 3)) {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<>();
                     StringBuilder stringBuilder = new StringBuilder("Bearer ");
-                    AppUtils.putAuthorization(prefs, stringBuilder, headers, "Authorization");
+                    AppUtils.putBearerHeader(prefs, stringBuilder, headers, "Authorization");
                     return headers;
                 }
             };
-            RequestQueueFactory.obtain(this).add(jObjRequest);
+            Volley.newRequestQueue(this).add(jObjRequest);
         }
     }
 

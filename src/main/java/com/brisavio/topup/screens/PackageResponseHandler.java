@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brisavio.topup.adapters.PackagesCardAdapter;
 import com.brisavio.topup.model.Promo;
 
@@ -21,7 +23,7 @@ import app.ids.StringRes;
  * One class acts as success, error and package-click callback. type 1 parses exchange rates, and
  * any other type, 0 included, parses the package list.
  */
-public final class PackageResponseHandler implements PackagesCardAdapter.OnPackageClickListener, y0.m_2, y0.l_2 {
+public final class PackageResponseHandler implements PackagesCardAdapter.OnPackageClickListener, Response.Listener, Response.ErrorListener {
     public final int type;
     public final PackageActivity activity;
 
@@ -31,7 +33,7 @@ public final class PackageResponseHandler implements PackagesCardAdapter.OnPacka
     }
 
     @Override
-    public void e(y0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         PackageActivity activity = this.activity;
         activity.loading.dismiss();
         Toast.makeText(
@@ -42,7 +44,7 @@ public final class PackageResponseHandler implements PackagesCardAdapter.OnPacka
     }
 
     @Override
-    public void f(Object response) {
+    public void onResponse(Object response) {
         int i = 0;
         PackageActivity activity = this.activity;
         int type = this.type;
@@ -88,7 +90,7 @@ public final class PackageResponseHandler implements PackagesCardAdapter.OnPacka
                             i++;
 
                         }
-                        activity.packagesAdapter.d();
+                        activity.packagesAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(
                                 activity,
@@ -179,7 +181,7 @@ public final class PackageResponseHandler implements PackagesCardAdapter.OnPacka
                             rates.putAll(hashMap);
                         }
 
-                        packagesCardAdapter.d();
+                        packagesCardAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e2) {
                     e = e2;

@@ -1,7 +1,6 @@
 package com.brisavio.topup.screens;
 
-import compat.WindowTagsHolder;
-import compat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,8 +9,8 @@ import android.widget.EditText;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.AppCompatButton;
 
-import base.BaseActivity;
-import support.WindowInsetsControllerHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import app.ids.ViewIds;
 import app.ids.LayoutRes;
@@ -22,27 +21,26 @@ import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
-import common.AppUtils;
+import utilities.AppUtils;
 
-import network.RequestQueue;
-import retry.DefaultRetryPolicy;
-import toolbox.JsonRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Collects NID, name, mobile, amount and PIN, then posts them as a money transfer. The entered
  * amount is passed on to the response handler.
  */
-public class PinTransferActivity extends BaseActivity {
+public class PinTransferActivity extends AppCompatActivity {
     public EditText nidField, nameField, mobileField, amountField, pinField;
     public AppCompatButton submitButton;
-    public static final int code = 0;
+    public static final int DEFAULT_STATE = 0;
     private native String moneyTransfer();
     public String moneyTransferUrl;
     public Loading loading;
@@ -58,9 +56,8 @@ public class PinTransferActivity extends BaseActivity {
         EdgeToEdge.enable(this);
         setContentView(LayoutRes.activity_pin_transfer);
         View rootView = (View) findViewById(ViewIds.main);
-        WindowInsetsHandler insetsHandler = new WindowInsetsHandler(12);
-        WeakHashMap weakHashMap = WindowTagsHolder.tags;
-        ViewCompatHelper.setInsetsListener(rootView, insetsHandler);
+        MultiCallbackDispatcher insetsHandler = new MultiCallbackDispatcher(12);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsHandler);
 
         // The native string must split on ":" into exactly three parts. Otherwise moneyTransferUrl
         // stays null and submitting posts to a null URL.
@@ -91,11 +88,11 @@ public class PinTransferActivity extends BaseActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String nid = AppUtils.textOf(nidField);
-                String name = AppUtils.textOf(nameField);
-                String mobile = AppUtils.textOf(mobileField);
-                String amount = AppUtils.textOf(amountField);
-                String pin = AppUtils.textOf(pinField);
+                String nid = AppUtils.getTrimmedText(nidField);
+                String name = AppUtils.getTrimmedText(nameField);
+                String mobile = AppUtils.getTrimmedText(mobileField);
+                String amount = AppUtils.getTrimmedText(amountField);
+                String pin = AppUtils.getTrimmedText(pinField);
 
                 // Fields are checked top to bottom. Only the first empty one gets the error and
                 // focus, and no request is built until all five hold text.
@@ -132,7 +129,7 @@ public class PinTransferActivity extends BaseActivity {
                         throw new RuntimeException(e);
                     }
 
-                    JsonRequest jsonObjectRequest = new JsonRequest(1 /* POST */, moneyTransferUrl, payload, new ResponseHandler(PinTransferActivity.this, amount, 5),
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1 /* POST */, moneyTransferUrl, payload, new ResponseHandler(PinTransferActivity.this, amount, 5),
                             new ErrorResponseHandler(PinTransferActivity.this,7)  /* errorListener */) {
 
                         @Override
@@ -141,12 +138,12 @@ public class PinTransferActivity extends BaseActivity {
                             // reflects the stored preferences at send time.
                             HashMap<String, String> params = new HashMap<String, String>();
                             StringBuilder builder = new StringBuilder("Bearer ");
-                            AppUtils.putAuthHeader(preferences, builder, params, "Authorization");
+                            AppUtils.putBearerHeader(preferences, builder, params, "Authorization");
                             return params;
                         }
                     };
-                    RequestQueue queue = WindowInsetsControllerHelper.newRequestQueue(PinTransferActivity.this);
-                    jsonObjectRequest.retryPolicy = new DefaultRetryPolicy(10000, 1);
+                    RequestQueue queue = Volley.newRequestQueue(PinTransferActivity.this);
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsonObjectRequest);
                 }
             }

@@ -1,12 +1,14 @@
 package com.brisavio.topup.screens;
 
-import Q.J_2;
+import androidx.core.view.ViewCompat;
 
-import helpers.AppUtils;
+import utilities.AppUtils;
+import listeners.InsetsPaddingListener;
 
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +18,16 @@ import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PromoActivity extends h.k_2 {
+public class PromoActivity extends AppCompatActivity {
+    public static final int DEFAULT_MODE = 0;
 
     public SharedPreferenceManager preferences;
 
@@ -45,9 +52,9 @@ public class PromoActivity extends h.k_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.activity.q_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_promo);
-        J_2.u(findViewById(R.id.main), new InsetsListener(14));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsPaddingListener(14));
 
         String loadPromoOffers = loadPromoOffers();
         // Unless there are exactly three parts, promoUrl stays null, and that null is passed both
@@ -73,28 +80,28 @@ public class PromoActivity extends h.k_2 {
         });
 
         itemRecycler = findViewById(R.id.itemRecycler);
-        itemRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        itemRecycler.setLayoutManager(new LinearLayoutManager(this));
         promoAdapter = new PromoAdapter(this, promoItems, new PromoListener(this));
         itemRecycler.setAdapter(promoAdapter);
 
         // Fetch Promo offers from API
         loading.show();
         // One PromoListener class handles both success and error.
-        z0.e_2 request = new z0.e_2(0, promoUrl, null,
+        JsonObjectRequest request = new JsonObjectRequest(0, promoUrl, null,
                 new PromoListener(this),
                 new PromoListener(this)) {
             @Override
-            public final Map<String, String> i() {
+            public final Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = new StringBuilder("Bearer ");
                 // Reads preferences when the request is sent, so it must already be assigned,
                 // which happens above.
-                AppUtils.putAuthorization(preferences, builder, headers, "Authorization");
+                AppUtils.putBearerHeader(preferences, builder, headers, "Authorization");
                 return headers;
             }
         };
 
-        y0.k_2 queue = m5.d_2.z(this);
-        queue.a(request);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(request);
     }
 }

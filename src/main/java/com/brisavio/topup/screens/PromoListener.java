@@ -14,15 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ErrorListener;
-import network.ErrorResponse;
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One instance serves as the promo card click handler and as the success and error callbacks of
  * the promo list request.
  */
-public final class PromoListener implements PromoAdapter.OnPromoClickListener, ResponseListener<JSONObject>, ErrorListener {
+public final class PromoListener implements PromoAdapter.OnPromoClickListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public final PromoActivity promoActivity;
 
     public PromoListener(PromoActivity promoActivity2) {
@@ -48,12 +47,12 @@ public final class PromoListener implements PromoAdapter.OnPromoClickListener, R
     }
 
     @Override
-    public void onError(ErrorResponse error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(this.promoActivity, "Network error", 0).show();
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResponse(JSONObject response) {
         PromoActivity promoActivity2 = this.promoActivity;
         try {
             Log.e("@@@",response.toString());

@@ -252,7 +252,7 @@ public class Recharge extends AppCompatActivity {
                     amountEditText.requestFocus();
                 }
                 else {
-                    Helper. showLoading( Recharge.this);
+                    Helper. hideKeyboard( Recharge.this);
                     String operator = operatorName;
                   String  phonenumber  =   phoneNumber ;
                     String type = rechargeType ;

@@ -2,13 +2,15 @@ package com.brisavio.topup.screens;
 
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 // Shows a message on the screen selected by kind.
 public final class ToastRunnable implements Runnable {
     public final int kind;
-    public final h.k_2 owner;
+    public final AppCompatActivity owner;
     public final String message;
 
-    public ToastRunnable(h.k_2 owner, String message, int kind) {
+    public ToastRunnable(AppCompatActivity owner, String message, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.message = message;
@@ -21,7 +23,7 @@ public final class ToastRunnable implements Runnable {
     @Override
     public final void run() {
         String msg = this.message;
-        h.k_2 context = this.owner;
+        AppCompatActivity context = this.owner;
         switch(this.kind) {
             case 0: {
                 int _c = BankTransfer.DEFAULT_CODE;

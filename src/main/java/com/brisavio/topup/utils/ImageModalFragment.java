@@ -17,8 +17,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.countrypicker.ActionClickListener;
-import res.ColorRes;
-import res.DrawableRes;
+import app.ids.ColorRes;
+import app.ids.DrawableRes;
 import app.ids.StringRes;
 
 /**
@@ -28,43 +28,43 @@ import app.ids.StringRes;
 public class ImageModalFragment extends DialogFragment {
 
     @Override
-    public final void E() {
-        this.F_3 = true;
-        Dialog dialog = this.i0;
+    public final void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             // full width, height wraps the content
-            this.i0.getWindow().setLayout(-1, -2);
+            getDialog().getWindow().setLayout(-1, -2);
         }
     }
 
     @Override
-    public final void w(Bundle bundle) {
-        super.w(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (Log.isLoggable("FragmentManager", 2)) {
             Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 0");
         }
-        this.b0 = 0;
+        setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Context j = j();
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Context j = getContext();
         // Bundle.getString gives null for a missing key, so an absent argument leaves the title or
         // URL null.
-        String string = h.getString("image_title");
-        String string2 = this.h.getString("image_url");
+        String string = getArguments().getString("image_title");
+        String string2 = getArguments().getString("image_url");
         MaterialToolbar materialToolbar = new MaterialToolbar(j, null);
         materialToolbar.setTitle(string);
         materialToolbar.setNavigationIcon(DrawableRes.ic_close);
         materialToolbar.setNavigationOnClickListener(new ActionClickListener(7, this));
         ImageView imageView = new ImageView(j);
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(-1, (int) (m().getDisplayMetrics().density * 300.0f));
+                new LinearLayout.LayoutParams(-1, (int) (getResources().getDisplayMetrics().density * 300.0f));
         // 1 is Gravity.CENTER_HORIZONTAL.
         layoutParams.gravity = 1;
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setContentDescription(n(StringRes.content_desc_license_image));
+        imageView.setContentDescription(getString(StringRes.content_desc_license_image));
         imageView.setBackgroundColor(j.getColor(ColorRes.white));
         LinearLayout linearLayout = new LinearLayout(j);
         // 1 is LinearLayout.VERTICAL, so children stack in the order they are added.
@@ -72,10 +72,9 @@ public class ImageModalFragment extends DialogFragment {
         linearLayout.addView(materialToolbar);
         // The image goes in after the toolbar so it sits below it.
         linearLayout.addView(imageView);
-        ((RequestBuilder) Glide.c(j)
-                .b(j)
+        ((RequestBuilder) Glide.with(j)
                 .load(string2)
-                .q(DrawableRes.ic_document_placeholder))
+                .placeholder(DrawableRes.ic_document_placeholder))
                 .into(imageView);
         return linearLayout;
     }

@@ -1,17 +1,11 @@
 package com.brisavio.topup.utils;
 
-import M.i;
-import M.j;
-
 import android.content.Context;
 import android.os.Build;
-import android.os.LocaleList;
 import android.util.Log;
 
-import h.n_2;
-import h.o_2;
-import h.p_2;
-import h.q_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 
 import java.util.Objects;
 
@@ -55,52 +49,23 @@ public class LocaleUtils {
     public static void setAppLocale(String locale) {
         String normalized = normalizeLocale(locale);
 
-        i compatLangs;
+        LocaleListCompat compatLangs;
         // An empty value means system default, so no tag is parsed.
         if (normalized.isEmpty()) {
-            compatLangs = i.b;
+            compatLangs = LocaleListCompat.getEmptyLocaleList();
         } else {
-            compatLangs = i.a(normalized);
+            compatLangs = LocaleListCompat.forLanguageTags(normalized);
         }
-        p_2 executor = q_2.a;
         Objects.requireNonNull(compatLangs);
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 33) {
-            // API 33+: hand the locales to the platform locale manager
-            Object localeManager = q_2.d();
-            // If no locale manager is returned, nothing is applied on API 33+.
-            if (localeManager != null) {
-                o_2.b(localeManager, n_2.a(compatLangs.a.a.toLanguageTags()));
-            }
-        } else if (!compatLangs.equals(q_2.e)) {
-            // The assignment and the following call share one lock so concurrent updates cannot
-            // interleave.
-            synchronized (q_2.j_2) {
-                q_2.e = compatLangs;
-                q_2.a();
-            }
-        }
+        AppCompatDelegate.setApplicationLocales(compatLangs);
 
         StringBuilder builder = new StringBuilder("setAppLocale -> ")
                 .append(normalized.isEmpty() ? "(system)" : normalized)
                 .append(" | applied=");
-        // Reads back what is actually in effect for the log line, using i.b when nothing is set.
-        i applied;
-        if (sdk >= 33) {
-            Object localeManager = q_2.d();
-            if (localeManager != null) {
-                LocaleList list = o_2.a(localeManager);
-                applied = new i(new j(list));
-            } else {
-                applied = i.b;
-            }
-        } else {
-            applied = q_2.e;
-            if (applied == null) {
-                applied = i.b;
-            }
-        }
+        // Reads back what is actually in effect for the log line.
+        LocaleListCompat applied = AppCompatDelegate.getApplicationLocales();
 
-        Log.d("@@@", builder.append(applied.a.a.toLanguageTags()).toString());
+        Log.d("@@@", builder.append(applied.toLanguageTags()).toString());
     }
 }

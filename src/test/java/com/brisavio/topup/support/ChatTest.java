@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.brisavio.topup.R;
 import com.brisavio.topup.ServerRule;
@@ -37,7 +37,7 @@ public class ChatTest {
 
     private JSONObject login() throws Exception {
         JSONObject user = rule.server.find("01711000000");
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
                 .putString("auth_token", rule.server.login(user)).putInt("user_id", user.getInt("id")).commit();
         return user;
@@ -91,7 +91,7 @@ public class ChatTest {
     @Test
     public void typedMessageToAnUnknownReceiverIsNotShown() throws Exception {
         JSONObject user = login();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MessageActivity.class).putExtra("id", 99);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("id", 99);
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         advance(1000);
         chat.messageInput.setText("Hello?");

@@ -1,0 +1,197 @@
+package com.brisavio.topup.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.brisavio.topup.MainActivity;
+import com.brisavio.topup.R;
+import com.brisavio.topup.ServerRule;
+import com.brisavio.topup.fragments.HistoryFragment;
+import com.brisavio.topup.fragments.NCCFragment;
+import com.brisavio.topup.fragments.ProfileFragment;
+import com.brisavio.topup.fragments.PromoFragment;
+import com.brisavio.topup.fragments.SendFragment;
+import com.brisavio.topup.screens.AddBalanceWalletActivity;
+import com.brisavio.topup.screens.BankTransfer;
+import com.brisavio.topup.screens.CompanyActivity;
+import com.brisavio.topup.screens.HelpLineActivity;
+import com.brisavio.topup.screens.History;
+import com.brisavio.topup.screens.LoanActivity;
+import com.brisavio.topup.screens.MessageActivity;
+import com.brisavio.topup.screens.MobileBanking;
+import com.brisavio.topup.screens.NotificationActivity;
+import com.brisavio.topup.screens.PackageActivity;
+import com.brisavio.topup.screens.PayBill;
+import com.brisavio.topup.screens.PinTransferActivity;
+import com.brisavio.topup.screens.Recharge;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** S2 and H1-H3: the main screen's tabs, the dashboard, the converter and the services tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    private void login(String token) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+                .putString("auth_token", token).commit();
+    }
+
+    private JSONObject login() throws Exception {
+        JSONObject user = rule.server.find("01711000000");
+        login(rule.server.login(user));
+        return user;
+    }
+
+    private static Fragment tab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFragmentContainer);
+    }
+
+    private static SendFragment services(MainActivity main) {
+        main.bottomNav.setSelectedItemId(R.id.nav_services);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (SendFragment) tab(main);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Class<?> next(Activity from) throws ClassNotFoundException {
+        return Class.forName(shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenOpensOnHomeAndSwitchesTabs() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(tab(main) instanceof NCCFragment);
+        assertTrue(services(main) instanceof SendFragment);
+        int[] items = {R.id.nav_history, R.id.nav_promo, R.id.nav_profile};
+        Class<?>[] tabs = {HistoryFragment.class, PromoFragment.class, ProfileFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            main.bottomNav.setSelectedItemId(items[i]);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(tabs[i], tab(main).getClass());
+        }
+    }
+
+    @Test
+    public void dashboardShowsTheAccountNoticeRecentTransactionsAndFeed() throws Exception {
+        JSONObject user = login();
+        rule.server.record(user, "Recharge", 50, "success", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NCCFragment home = (NCCFragment) tab(main);
+        ServerRule.idleUntil(() -> "Demo User".equals(home.nameTv.getText().toString()));
+        assertEquals("5000.00৳", home.balanceTv.getText().toString());
+        assertEquals(1, home.historyAdapter.getItemCount());
+        assertEquals("Recharge", ((TextView) row(home.recentTransactions, 0).findViewById(R.id.tvType)).getText().toString());
+        assertTrue(home.responseMsg.isShowing());
+        assertEquals("Bank transfers pause tonight from 1 to 2 am.", home.responseMsg.messageTextView.getText().toString());
+        assertEquals(View.VISIBLE, home.activityFlipper.getVisibility());
+        assertEquals("017*****000 Recharge 50.00৳", home.activityFeedItems.get(0).get("message"));
+        assertFalse(home.loading.isShowing());
+
+        home.getView().findViewById(R.id.notificationLay).performClick();
+        assertEquals(NotificationActivity.class, next(main));
+        home.addMoneyBtn.performClick();
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddBalanceWalletActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("1", add.getStringExtra("add_balance"));
+        assertEquals("BDT", add.getStringExtra("selected_currency"));
+    }
+
+    @Test
+    public void converterPicksACountryAndConvertsToTaka() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NCCFragment home = (NCCFragment) tab(main);
+        ServerRule.idleUntil(() -> home.listLoaded);
+        assertEquals(4, home.currencies.size());
+
+        home.topCurrencyCard.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.currencyRecycler);
+        View usd = row(list, 1);
+        assertEquals("United States", ((TextView) usd.findViewById(R.id.itemName)).getText().toString());
+        assertEquals("1 USD = ৳120", ((TextView) usd.findViewById(R.id.itemRate)).getText().toString());
+        usd.performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals("USD", home.fromCurrency);
+        home.sendEt.setText("2.5");
+        assertEquals("300.00", home.receivedEt.getText().toString());
+    }
+
+    @Test
+    public void servicesTabShowsRatesBannersAndMobileBankingAndOpensEveryTile() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SendFragment send = services(main);
+        ServerRule.idleUntil(() -> send.mBankingList.size() == 4 && send.exchangeList.size() == 3);
+        assertEquals(2, send.imageSlider.slides.size());
+        assertEquals("120.00 BDT", ((TextView) row((RecyclerView) send.viewPager.getChildAt(0), 0)
+                .findViewById(R.id.exchangeRates)).getText().toString());
+
+        row(send.bankingItems, 0).performClick();
+        Intent bank = shadowOf(main).getNextStartedActivity();
+        assertEquals(MobileBanking.class.getName(), bank.getComponent().getClassName());
+        assertEquals("bKash", bank.getStringExtra("sName"));
+        assertEquals(rule.server.base() + "/img/bkash.png", bank.getStringExtra("sIcon"));
+
+        View[] tiles = {send.loanLay, send.helpLay, send.promoLay, send.historyLay, send.liveChatLay, send.aboutLay,
+                send.remittanceLay, send.addMoneyLay, send.rechargeLay, send.billPayLay, send.bankLay};
+        Class<?>[] screens = {LoanActivity.class, HelpLineActivity.class, PackageActivity.class, History.class,
+                MessageActivity.class, CompanyActivity.class, PinTransferActivity.class, AddBalanceWalletActivity.class,
+                Recharge.class, PayBill.class, BankTransfer.class};
+        for (int i = 0; i < tiles.length; i++) {
+            tiles[i].performClick();
+            assertEquals(screens[i], next(main));
+        }
+
+        send.mBankingLay.performClick();
+        ServerRule.idleUntil(() -> send.bankingList.size() == 4);
+        RecyclerView sheetList = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals(4, sheetList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void endedSessionOpensTheSessionDialogAndANewAccountHasEmptyLists() throws Exception {
+        login("no-such-token");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SendFragment send = services(main);
+        ServerRule.idleUntil(() -> send.responseMsg.isShowing());
+        assertEquals("Unauthenticated.", send.responseMsg.tittleTextView.getText().toString());
+        assertEquals("Your session has expired, please log in again.", ShadowToast.getTextOfLatestToast());
+
+        login();
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NCCFragment home = (NCCFragment) tab(fresh);
+        ServerRule.idleUntil(() -> "Demo User".equals(home.nameTv.getText().toString()));
+        assertEquals(0, home.historyAdapter.getItemCount());
+        assertEquals(View.GONE, home.activityFlipper.getVisibility());
+    }
+}
