@@ -1,8 +1,18 @@
 package com.brisavio.topup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import app.ids.ConfigResponseHandler;
+import app.ids.StartupPermissionListener;
+
+import com.brisavio.topup.auth.CurrencyWithLoginRegActivity;
+import com.brisavio.topup.auth.DelayedAction;
+import com.brisavio.topup.auth.PInActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,5 +31,18 @@ public class SplashActivityTest {
         ServerRule.idleUntil(() -> false, 3000);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void afterTheCheckTheLandingOrThePinScreenFollows() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StartupPermissionListener listener = new StartupPermissionListener(new ConfigResponseHandler(splash));
+        new DelayedAction(20, listener).run();
+        assertEquals(CurrencyWithLoginRegActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        splash.getSharedPreferences(splash.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+                .putString("auth_token", "t").commit();
+        new DelayedAction(20, listener).run();
+        assertEquals(PInActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
