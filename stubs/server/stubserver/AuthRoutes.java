@@ -106,8 +106,8 @@ final class AuthRoutes {
             }
             return new JSONObject().put("status", true);
         });
-        // The intro: a PDF this server makes and the video the data file names.
+        // The intro: a PDF this server makes and the video the data file names (a placeholder picture here).
         s.route("/api/loadPdf", call -> StubServer.ok(new JSONObject().put("pdf", s.base() + "/docs/intro.pdf")
-                .put("video", s.data.getJSONObject("intro").getString("video"))));
+                .put("video", s.base() + s.data.getJSONObject("intro").getString("video"))));
     }
 }

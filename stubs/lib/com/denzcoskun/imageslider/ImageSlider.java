@@ -51,10 +51,6 @@ public class ImageSlider extends FrameLayout {
         handler.postDelayed(next, period);
     }
 
-    public void stopSliding() {
-        handler.removeCallbacks(next);
-    }
-
     private void show(int index) {
         current = index;
         Glide.with(getContext()).load(slides.get(index).getImageUrl()).into(imageView);

@@ -1,6 +1,5 @@
 package com.denzcoskun.imageslider.constants;
 
-/** Stand-in for the library's slide scale types (see ImageSlider). */
+/** Stand-in for the library's slide scale types (see ImageSlider); no caller names one. */
 public enum ScaleTypes {
-    CENTER_CROP, CENTER_INSIDE, FIT
 }

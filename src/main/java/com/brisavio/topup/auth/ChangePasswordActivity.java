@@ -8,6 +8,7 @@ import app.ids.LayoutRes;
 import app.ids.ViewIds;
 import listeners.InsetsPaddingListener;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 
 import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.utils.Base;
+
+import java.util.WeakHashMap;
 
 
 public class ChangePasswordActivity extends AppCompatActivity {

@@ -1,6 +1,7 @@
 package com.brisavio.topup.auth;
 
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;

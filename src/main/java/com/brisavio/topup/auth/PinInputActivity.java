@@ -3,6 +3,7 @@ package com.brisavio.topup.auth;
 
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;

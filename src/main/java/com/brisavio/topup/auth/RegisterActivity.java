@@ -153,7 +153,9 @@ public class RegisterActivity extends AppCompatActivity {
         registerButton.setEnabled(!TextUtils.isEmpty(dateOfBirth) && termsCheckBox.isChecked());
     }
 
+    /** Shows the chosen country's name in place of the prompt and re-checks the button. */
     public final void refreshForm() {
+        if (isCountrySelected) countryNameTv.setText(countryName);
         phoneEt.setError(null);
         validateForm();
     }

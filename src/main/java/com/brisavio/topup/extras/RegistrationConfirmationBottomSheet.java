@@ -52,9 +52,9 @@ public class RegistrationConfirmationBottomSheet extends BottomSheetDialogFragme
 
             // Maps type codes to labels: "user" becomes Personal and "retailer" becomes Agent. Any
             // other value is shown as is.
-            if ("user".equals(userType)) {
+            if (userType.equals("user")) {
                 userType = "Personal";
-            } else if ("retailer".equals(userType)) {
+            } else if (userType.equals("retailer")) {
                 userType = "Agent";
             }
 

@@ -26,6 +26,7 @@ import com.brisavio.topup.model.Bank;
 import com.brisavio.topup.utils.Base;
 
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 /**
  * Shows the bank list in a grid and fetches it from the server again on every resume.

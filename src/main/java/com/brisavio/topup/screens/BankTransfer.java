@@ -14,8 +14,10 @@ import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.brisavio.topup.model.Bank;
 import com.brisavio.topup.utils.Base;
 
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 /**
  * Transfer form with account name, account number, amount and branch inputs, plus a bank list
@@ -55,8 +58,9 @@ public class BankTransfer extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
+        Window window = getWindow();
         // pick the insets controller implementation for the running API level
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(window, getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_bank_transfer);
         final View main = findViewById(ViewIds.main);
         ViewCompat.setOnApplyWindowInsetsListener(main, new InsetsPaddingListener(23));

@@ -6,8 +6,10 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import com.bumptech.glide.Glide;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,9 +66,11 @@ public class MobileBanking extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
         // MyWalletActivity passes true here; this argument is the only difference in the two
         // screens' setup.
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(R.layout.activity_mobile_banking);
         ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById(R.id.main),

@@ -3,9 +3,11 @@ package com.brisavio.topup.screens;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class PayBill extends AppCompatActivity {
     public LinearLayout providerLayout;
@@ -87,7 +90,9 @@ public class PayBill extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        Window window = this.getWindow();
+        View v = getWindow().getDecorView();
+        WindowCompat.getInsetsController(window, v).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_pay_bill);
         View rootView = (View) findViewById(ViewIds.main);
         MultiCallbackDispatcher insetsHandler = new MultiCallbackDispatcher(11);

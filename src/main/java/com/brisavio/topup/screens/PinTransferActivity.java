@@ -32,6 +32,7 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Collects NID, name, mobile, amount and PIN, then posts them as a money transfer. The entered

@@ -5,8 +5,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -23,7 +25,9 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
 
         // Insets controller matching the running API level
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(R.layout.activity_purchase_confirm);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new MultiCallbackDispatcher(15));

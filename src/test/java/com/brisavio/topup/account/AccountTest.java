@@ -69,13 +69,18 @@ public class AccountTest {
     private Profile profile(String mode) throws Exception {
         login();
         Profile screen = Robolectric.buildActivity(Profile.class, new Intent(context, Profile.class).putExtra("profile", mode)).setup().get();
-        ServerRule.idleUntil(() -> "Demo User".equals(screen.nameField.getText().toString()));
+        until(() -> "Demo User".equals(screen.nameField.getText().toString()));
         idle(200);
         return screen;
     }
 
     private android.content.SharedPreferences prefs() {
         return context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper, its clock going on (delayed posts run), until the condition holds, at most 10 s. */
+    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) idle(50);
     }
 
     private static void idle(int millis) {
@@ -87,7 +92,7 @@ public class AccountTest {
     }
 
     private static void toast(String text) throws InterruptedException {
-        ServerRule.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
@@ -106,7 +111,17 @@ public class AccountTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         Intent data = file == null ? null : new Intent().setData(Uri.fromFile(file));
-        if (item == 0 && activity instanceof DocumentActivity) jpeg(new File(((DocumentActivity) activity).imagePath));
+        if (file == null) file = jpeg(new File(((DocumentActivity) activity).imagePath)); // the camera wrote it
+        File written = file;
+        // The same bytes through a stream that is no FileInputStream (whose fd this JVM keeps closed to Robolectric)
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(data == null
+                ? ((DocumentActivity) activity).pendingUri : data.getData(), () -> {
+            try {
+                return new java.io.ByteArrayInputStream(java.nio.file.Files.readAllBytes(written.toPath()));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
         idle(100);
     }
@@ -123,7 +138,7 @@ public class AccountTest {
         assertEquals("demo@example.com", screen.emailField.getText().toString());
         screen.profileImage.performClick();
         choose(screen, 1, jpeg(new File(context.getCacheDir(), "me.jpg")));
-        ServerRule.idleUntil(() -> screen.encodedImage != null);
+        until(() -> screen.encodedImage != null);
         type(screen.nameField, "Rahim Uddin");
         type(screen.phoneField, "01799000000");
         screen.updateButton.performClick();
@@ -131,7 +146,7 @@ public class AccountTest {
         assertEquals("Rahim Uddin", rule.server.find("01799000000").getString("name"));
         assertTrue(rule.server.find("01799000000").has("photo"));
         assertNull(rule.server.find("01711000000"));
-        ServerRule.idleUntil(() -> !screen.loading.isShowing()); // reloaded with the same session
+        until(() -> !screen.loading.isShowing()); // reloaded with the same session
         assertEquals("01799000000", screen.phoneField.getText().toString());
     }
 
@@ -172,7 +187,7 @@ public class AccountTest {
         type(screen.newPinField, "654321");
         type(screen.confirmPinField, "654321");
         screen.updatePinButton.performClick();
-        ServerRule.idleUntil(() -> screen.oldPinField.getError() != null);
+        until(() -> screen.oldPinField.getError() != null);
         assertEquals("The current PIN is incorrect.", screen.oldPinField.getError().toString());
         assertEquals("123456", user.getString("pin"));
 
@@ -185,14 +200,14 @@ public class AccountTest {
         type(screen.newPasswordField, "newpass1");
         type(screen.confirmPasswordField, "newpass1");
         screen.updatePasswordButton.performClick();
-        ServerRule.idleUntil(() -> screen.oldPasswordField.getError() != null);
+        until(() -> screen.oldPasswordField.getError() != null);
         assertEquals("The current password is incorrect.", screen.oldPasswordField.getError().toString());
         assertEquals("secret12", user.getString("password"));
 
         rule.server.addUser(new JSONObject().put("name", "Other").put("phone", "01700000001").put("password", "x").put("pin", "1"));
         type(screen.phoneField, "01700000001");
         screen.updateButton.performClick();
-        ServerRule.idleUntil(() -> screen.phoneField.getError() != null);
+        until(() -> screen.phoneField.getError() != null);
         assertEquals("The phone has already been taken.", screen.phoneField.getError().toString());
         idle(200);
         assertFalse(screen.loading.isShowing());
@@ -211,7 +226,7 @@ public class AccountTest {
 
         screen.findViewById(R.id.logoutBtn).performClick();
         idle(1000);
-        ServerRule.idleUntil(() -> !prefs().contains("auth_token"));
+        until(() -> !prefs().contains("auth_token"));
         idle(600);
         assertTrue(rule.server.tokens.isEmpty());
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -225,7 +240,7 @@ public class AccountTest {
     public void nidIsUploadedFromCameraAndGallery() throws Exception {
         login();
         DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class).setup().get();
-        ServerRule.idleUntil(() -> screen.uploadScrollView.getVisibility() == View.VISIBLE);
+        until(() -> screen.uploadScrollView.getVisibility() == View.VISIBLE);
         screen.documentTypeChips.check(R.id.nidBtn);
         type(screen.phoneInput, "1990123456789");
         screen.frontPlaceholder.performClick();
@@ -234,7 +249,7 @@ public class AccountTest {
         choose(screen, 1, jpeg(new File(context.getCacheDir(), "back.jpg")));
         assertTrue(screen.proceedButton.isEnabled());
         screen.proceedButton.performClick();
-        ServerRule.idleUntil(() -> screen.identityStatusLayout.getVisibility() == View.VISIBLE);
+        until(() -> screen.identityStatusLayout.getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.waiting), screen.nidActionButton.getText().toString());
         JSONObject doc = user.getJSONObject("document");
         assertEquals("pending", doc.getString("status"));
@@ -248,7 +263,7 @@ public class AccountTest {
         login();
         user.put("document", new JSONObject().put("doc_type", "Nid Card Document").put("doc_number", "1").put("status", "rejected"));
         DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class).setup().get();
-        ServerRule.idleUntil(() -> screen.identityStatusLayout.getVisibility() == View.VISIBLE);
+        until(() -> screen.identityStatusLayout.getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.resubmit), screen.nidActionButton.getText().toString());
         screen.nidActionButton.performClick();
         assertEquals(View.VISIBLE, screen.uploadScrollView.getVisibility());
@@ -257,7 +272,7 @@ public class AccountTest {
         screen.frontPlaceholder.performClick();
         choose(screen, 1, jpeg(new File(context.getCacheDir(), "passport.jpg")));
         screen.proceedButton.performClick();
-        ServerRule.idleUntil(() -> "pending".equals(user.optJSONObject("document").optString("status")));
+        until(() -> "pending".equals(user.optJSONObject("document").optString("status")));
         assertEquals("Passport Document", user.getJSONObject("document").getString("doc_type"));
     }
 
@@ -266,13 +281,11 @@ public class AccountTest {
         login();
         LoanActivity apply = Robolectric.buildActivity(LoanActivity.class).setup().get();
         TextView interest = apply.findViewById(R.id.maxInterestTv);
-        ServerRule.idleUntil(() -> "12 %".equals(interest.getText().toString()));
+        until(() -> "12 %".equals(interest.getText().toString()));
         apply.findViewById(R.id.amount2Lay).performClick();
         apply.findViewById(R.id.month2Lay).performClick();
         apply.findViewById(R.id.submitBtn).performClick();
-        ServerRule.idleUntil(() -> user.has("loans"));
-        idle(1800);
-        assertEquals("Your loan application has been submitted.", ShadowToast.getTextOfLatestToast());
+        toast("Your loan application has been submitted.");
         Intent records = shadowOf(apply).getNextStartedActivity();
         assertEquals(LoanRecordsActivity.class.getName(), records.getComponent().getClassName());
 
@@ -282,7 +295,7 @@ public class AccountTest {
         loan.getJSONArray("installments").getJSONObject(0).put("status", "paid");
         LoanRecordsActivity list = Robolectric.buildActivity(LoanRecordsActivity.class, records).setup().get();
         RecyclerView rows = list.findViewById(R.id.loanRecords);
-        ServerRule.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        until(() -> rows.getAdapter().getItemCount() == 1);
         View row = row(rows, 0);
         assertEquals("1/12", ((TextView) row.findViewById(R.id.totalInstallments)).getText().toString());
         assertEquals("11200", ((TextView) row.findViewById(R.id.totalAmountTv)).getText().toString());
@@ -292,7 +305,7 @@ public class AccountTest {
 
         InstallmentsActivity installments = Robolectric.buildActivity(InstallmentsActivity.class, open).setup().get();
         RecyclerView bills = installments.findViewById(R.id.recyclerView);
-        ServerRule.idleUntil(() -> bills.getAdapter().getItemCount() == 12);
+        until(() -> bills.getAdapter().getItemCount() == 12);
         assertEquals(installments.getString(R.string.paid), ((TextView) row(bills, 0).findViewById(R.id.payBTn)).getText().toString());
         assertEquals(installments.getString(R.string.amount) + "934", ((TextView) row(bills, 1).findViewById(R.id.dueTv)).getText().toString());
     }
@@ -303,7 +316,7 @@ public class AccountTest {
         Robolectric.buildActivity(LoanRecordsActivity.class).setup();
         toast("Data not found");
         Robolectric.buildActivity(InstallmentsActivity.class).setup();
-        ServerRule.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        until(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Data not found", ShadowToast.getTextOfLatestToast());
     }
 
@@ -313,7 +326,7 @@ public class AccountTest {
         rule.server.record(user, "Mobile Recharge", 50, "success", new JSONObject().put("number", "01811000000"));
         JSONObject bill = rule.server.record(user, "Pay Bill", 1200, "pending", new JSONObject().put("account_number", "DESCO-77"));
         History screen = Robolectric.buildActivity(History.class).setup().get();
-        ServerRule.idleUntil(() -> screen.items.size() == 2);
+        until(() -> screen.items.size() == 2);
         row(screen.recyclerView, 0).performClick();
         android.app.Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("● account_number: DESCO-77", ((TextView) details.findViewById(R.id.dialogDetails)).getText().toString());

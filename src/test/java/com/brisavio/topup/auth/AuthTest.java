@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.brisavio.topup.MainActivity;
 import com.brisavio.topup.R;
@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +49,7 @@ public class AuthTest {
     @Rule
     public final ServerRule rule = new ServerRule();
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private SharedPreferences prefs() {
         return context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
@@ -87,6 +89,8 @@ public class AuthTest {
         assertNotNull(shadowOf(landing).getNextStartedActivity());
         assertTrue(landing.isFinishing());
 
+        // The system hands the app's locales to its configuration; under Robolectric the test does.
+        RuntimeEnvironment.setQualifiers(AppCompatDelegate.getApplicationLocales().toLanguageTags());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("লগ ইন", ((TextView) login.findViewById(R.id.loginBtn)).getText().toString());
     }
@@ -123,6 +127,7 @@ public class AuthTest {
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dob.updateDate(2001, 2, 5);
         dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
         assertEquals("05 / 03 / 2001", register.dobTv.getText().toString());
         register.termsCheckBox.setChecked(true);
         register.registerButton.performClick();
@@ -142,7 +147,8 @@ public class AuthTest {
 
         enter(otp, otp.otpCode);
         advance(600);
-        ServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != dob && ShadowDialog.getLatestDialog().isShowing());
+        ServerRule.idleUntil(() -> !otp.loadingDialog.isShowing());
+        advance(200);
         ShadowDialog.getLatestDialog().findViewById(R.id.continueBtn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
         JSONObject account = rule.server.find("ana@example.com");
@@ -199,7 +205,7 @@ public class AuthTest {
 
     @Test
     public void fingerprintLogsInWithTheSavedAccount() throws Exception {
-        shadowOf(context.getSystemService(BiometricManager.class)).setCanAuthenticate(true);
+        ((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         prefs().edit().putBoolean("fingerprint_enabled", true).putBoolean("is_phone", true)
                 .putString("auth_phone", "01711000000").putString("user_pin", "secret12").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

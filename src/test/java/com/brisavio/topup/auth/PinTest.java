@@ -196,7 +196,7 @@ public class PinTest {
         advance(1100);
         assertTrue(show.videoPlayer.dialog.isShowing());
         WebView web = show.videoPlayer.webView;
-        assertEquals(rule.server.data.getJSONObject("intro").getString("video"), shadowOf(web).getLastLoadedUrl());
+        assertEquals(rule.server.base() + rule.server.data.getJSONObject("intro").getString("video"), shadowOf(web).getLastLoadedUrl());
         show.videoPlayer.dialog.findViewById(R.id.btn_close_web).performClick();
         assertFalse(show.videoPlayer.dialog.isShowing());
         show.nextButton.performClick();

@@ -13,7 +13,6 @@ import android.util.Pair;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.brisavio.topup.MainActivity;
 import com.brisavio.topup.R;
@@ -38,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /** H4-H7: the history, promo and profile tabs of the main screen and the offer purchase dialog. */
@@ -46,7 +46,7 @@ public class TabsTest {
     @Rule
     public final ServerRule rule = new ServerRule();
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private JSONObject login(String phone) throws Exception {
         JSONObject user = rule.server.find(phone);
@@ -96,7 +96,10 @@ public class TabsTest {
         assertEquals("Bank Transfer", row(history.recyclerView, 0, R.id.history_type).getText().toString());
 
         history.downloadButton.performClick();
-        DownloadManager.Request request = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(1);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = null;
+        for (long id = 0; request == null; id++) request = downloads.getRequest(id); // ids run on across tests
         ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
         assertTrue(shadow.getDestination().toString().endsWith(".pdf"));
         String token = "";

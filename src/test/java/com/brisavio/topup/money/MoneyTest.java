@@ -76,6 +76,7 @@ public class MoneyTest {
     }
 
     private static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 1000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -3,6 +3,7 @@ package com.brisavio.topup.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,7 @@ public class SupportTest {
         assertEquals("android.intent.action.VIEW " + pdf, opened(company, row(company.licenseList, 2)));
 
         row(company.licenseList, 4).performClick(); // BTRC: none sent, nothing opens
-        assertEquals(null, shadowOf(company).getNextStartedActivity());
+        assertNull(shadowOf(company).getNextStartedActivity());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.brisavio.topup.R;
 import com.brisavio.topup.ServerRule;
@@ -33,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +44,7 @@ public class CardTest {
 
     private JSONObject login() throws Exception {
         JSONObject user = rule.server.find("01711000000");
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
                 .putString("auth_token", rule.server.login(user)).putString("user_currency", "USD")
                 .putString("wallet_card_number", "4000 1234 5678 9010").commit();
@@ -52,7 +52,7 @@ public class CardTest {
     }
 
     private static Intent wallet(String amount, String currency) {
-        return new Intent(ApplicationProvider.getApplicationContext(), AddBalanceWalletActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), AddBalanceWalletActivity.class)
                 .putExtra("add_balance", amount).putExtra("selected_currency", currency);
     }
 

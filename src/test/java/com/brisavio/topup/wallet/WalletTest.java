@@ -109,9 +109,12 @@ public class WalletTest {
         Intent pick = shadowOf(deposit).getNextStartedActivityForResult().intent;
         shadowOf(deposit).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-        ServerRule.idleUntil(() -> deposit.encodedImage != null);
+        ServerRule.idleUntil(() -> deposit.encodedImage != null, 30_000);
+        shadowOf(deposit).clearNextStartedActivities();
         deposit.submitButton.performClick();
-        assertEquals("6000.00", submitted(deposit).getStringExtra("amount"));
+        Intent receipt = submitted(deposit);
+        assertEquals(PurchaseConfirmActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals("6000.00", receipt.getStringExtra("amount"));
         JSONObject item = user.getJSONArray("history").getJSONObject(0);
         assertEquals("pending", item.getString("status"));
         assertEquals("6000.00", item.getString("amount"));
