@@ -135,7 +135,7 @@ public class PackagesCardAdapter extends RecyclerView.Adapter {
         vh1.countryName.setText(countryName);
 
         // --- Total Deposit ---
-        String depStr = String.format(Locale.US, "%.2f", promo.minAmount);
+        String depStr = String.format(Locale.US, "%.2f", promo.amount);
         // Always two decimals with a dot separator, whatever the locale. For example, 12.5 shows
         // as "12.50".
         vh1.totalDeposit.setText(depStr);
@@ -193,15 +193,15 @@ public class PackagesCardAdapter extends RecyclerView.Adapter {
         // A bonus applies only with a non-empty type and a positive value. A percentage is taken
         // of the BDT amount, so 10% of 50 × 100 gives 500. Any other type adds the bonus value
         // unchanged.
-        if (!TextUtils.isEmpty(promo.bonusType) && promo.bonusValue > 0) {
+        if (!TextUtils.isEmpty(promo.bonusType) && promo.bonus > 0) {
             if ("percentage".equalsIgnoreCase(promo.bonusType)) {
-                bonus = promo.bonusValue / 100.0 * (promo.minAmount * today);
+                bonus = promo.bonus / 100.0 * (promo.amount * today);
             } else {
-                bonus = promo.bonusValue;
+                bonus = promo.bonus;
             }
         }
 
-        double balance = promo.minAmount * today;
+        double balance = promo.amount * today;
         balance += bonus;
 
 

@@ -4,4 +4,5 @@ public class Promo {
     public String title, code, bonusType, currency;
     public int bonusValue;
     public double minAmount;
+    public double amount, bonus;
 }

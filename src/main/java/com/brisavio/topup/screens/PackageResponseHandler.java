@@ -73,6 +73,9 @@ public final class PackageResponseHandler implements PackagesCardAdapter.OnPacka
                             Promo.bonusValue = jSONObject1.optInt("bonus_value");
                             jSONObject1.optString("end_date");
                             Promo.minAmount = jSONObject1.optInt("min_amount");
+                            // The card shows the deposit and bonus from these two.
+                            Promo.amount = Promo.minAmount;
+                            Promo.bonus = Promo.bonusValue;
                             jSONObject1.optString("message");
                             String currency;
                             currency = jSONObject1.optString("currency");
