@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brisavio.topup.R;
 import com.brisavio.topup.ServerRule;
 import com.brisavio.topup.model.Chats;
@@ -48,11 +50,12 @@ public class ChatTest {
     }
 
     private static String lastRowText(MessageActivity chat) {
-        chat.chatRecycler.measure(0, 0);
-        chat.chatRecycler.layout(0, 0, 1000, 2000);
+        // binds the row itself: the typing row's animation may take the recycler's whole height
         int last = chat.messages.size() - 1;
-        return ((TextView) chat.chatRecycler.findViewHolderForAdapterPosition(last).itemView
-                .findViewById(R.id.tvMessage)).getText().toString();
+        RecyclerView.Adapter adapter = chat.chatRecycler.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(chat.chatRecycler, adapter.getItemViewType(last));
+        adapter.bindViewHolder(row, last);
+        return ((TextView) row.itemView.findViewById(R.id.tvMessage)).getText().toString();
     }
 
     @Test
@@ -74,6 +77,8 @@ public class ChatTest {
 
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
         ServerRule.idleUntil(() -> chat.quickReplyGroup.getChildCount() == 3);
+        ServerRule.idleUntil(() -> user.has("chats")); // the first poll was answered ...
+        ServerRule.idleUntil(() -> false, 300); // ... and its empty list applied before the send
         advance(1000); // taps within a second of the last one are dropped
         chat.quickReplyGroup.getChildAt(0).performClick();
         ServerRule.idleUntil(() -> chat.messages.size() == 1);
