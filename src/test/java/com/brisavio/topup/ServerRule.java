@@ -2,13 +2,16 @@ package com.brisavio.topup;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.brisavio.topup.utils.Base;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -25,6 +28,15 @@ public final class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Logs the account of this phone in as the app does: its token and id in the app's preferences. */
+    public JSONObject login(String phone) throws Exception {
+        JSONObject user = server.find(phone);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+                .putString("auth_token", server.login(user)).putInt("user_id", user.getInt("id")).commit();
+        return user;
     }
 
     /** Idles the main looper until the condition holds (replies arrive on it), at most 10 s. */

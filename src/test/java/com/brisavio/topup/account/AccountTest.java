@@ -61,9 +61,7 @@ public class AccountTest {
     private JSONObject user;
 
     private void login() throws Exception {
-        user = rule.server.find("01711000000");
-        prefs().edit()
-                .putString("auth_token", rule.server.login(user)).putInt("user_id", user.getInt("id")).commit();
+        user = rule.login("01711000000");
     }
 
     private Profile profile(String mode) throws Exception {

@@ -60,9 +60,7 @@ public class HomeTest {
     }
 
     private JSONObject login() throws Exception {
-        JSONObject user = rule.server.find("01711000000");
-        login(rule.server.login(user));
-        return user;
+        return rule.login("01711000000");
     }
 
     private static Fragment tab(MainActivity main) {

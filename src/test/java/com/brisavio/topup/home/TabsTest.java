@@ -49,10 +49,7 @@ public class TabsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private JSONObject login(String phone) throws Exception {
-        JSONObject user = rule.server.find(phone);
-        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putString("auth_token", rule.server.login(user)).commit();
-        return user;
+        return rule.login(phone);
     }
 
     private JSONObject newUser() throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -48,10 +47,7 @@ public class MoneyTest {
 
     @Before
     public void login() throws Exception {
-        user = rule.server.find("01711000000");
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putString("auth_token", rule.server.login(user)).commit();
+        user = rule.login("01711000000");
     }
 
     /** Runs the main looper, its clock moving on (replies post their work 100 ms later), until the condition holds. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -38,11 +37,7 @@ public class ChatTest {
     public final ServerRule rule = new ServerRule();
 
     private JSONObject login() throws Exception {
-        JSONObject user = rule.server.find("01711000000");
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putString("auth_token", rule.server.login(user)).putInt("user_id", user.getInt("id")).commit();
-        return user;
+        return rule.login("01711000000");
     }
 
     private static void advance(int millis) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.brisavio.topup.R;
 import com.brisavio.topup.ServerRule;
@@ -45,10 +43,7 @@ public class SupportTest {
     public final ServerRule rule = new ServerRule();
 
     private void login() throws Exception {
-        JSONObject user = rule.server.find("01711000000");
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putString("auth_token", rule.server.login(user)).putInt("user_id", user.getInt("id")).commit();
+        rule.login("01711000000");
     }
 
     private static String opened(android.app.Activity activity, View card) {

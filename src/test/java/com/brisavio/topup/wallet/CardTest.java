@@ -43,10 +43,10 @@ public class CardTest {
     public final ServerRule rule = new ServerRule();
 
     private JSONObject login() throws Exception {
-        JSONObject user = rule.server.find("01711000000");
+        JSONObject user = rule.login("01711000000");
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putString("auth_token", rule.server.login(user)).putString("user_currency", "USD")
+                .putString("user_currency", "USD")
                 .putString("wallet_card_number", "4000 1234 5678 9010").commit();
         return user;
     }

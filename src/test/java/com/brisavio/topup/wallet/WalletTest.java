@@ -41,11 +41,7 @@ public class WalletTest {
     public final ServerRule rule = new ServerRule();
 
     private JSONObject login() throws Exception {
-        JSONObject user = rule.server.find("01711000000");
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putString("auth_token", rule.server.login(user)).commit();
-        return user;
+        return rule.login("01711000000");
     }
 
     /** Taps the row of the list as the user does and returns the screen it opened. */
