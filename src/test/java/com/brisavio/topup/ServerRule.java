@@ -1,5 +1,6 @@
 package com.brisavio.topup;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.os.Looper;
 
 import com.brisavio.topup.utils.Base;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -51,5 +53,19 @@ public final class ServerRule extends ExternalResource {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper with its clock moving on. */
+    public static void advance(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Like idleUntil, but the clock runs too (50 ms a step), so the screens' delayed steps happen; the condition must come to hold. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            advance(50);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

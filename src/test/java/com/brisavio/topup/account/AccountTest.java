@@ -1,5 +1,6 @@
 package com.brisavio.topup.account;
 
+import static com.brisavio.topup.ServerRule.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,10 +78,6 @@ public class AccountTest {
     }
 
     /** Runs the main looper, its clock going on (delayed posts run), until the condition holds, at most 10 s. */
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10)) idle(50);
-    }
-
     private static void idle(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

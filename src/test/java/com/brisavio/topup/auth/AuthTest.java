@@ -1,5 +1,6 @@
 package com.brisavio.topup.auth;
 
+import static com.brisavio.topup.ServerRule.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.biometrics.BiometricManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +29,6 @@ import com.brisavio.topup.R;
 import com.brisavio.topup.ServerRule;
 import com.brisavio.topup.utils.LocaleUtils;
 
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -53,10 +52,6 @@ public class AuthTest {
 
     private SharedPreferences prefs() {
         return context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-    }
-
-    private static void advance(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void leave(EditText field) {

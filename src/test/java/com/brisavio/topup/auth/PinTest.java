@@ -1,5 +1,7 @@
 package com.brisavio.topup.auth;
 
+import static com.brisavio.topup.ServerRule.advance;
+import static com.brisavio.topup.ServerRule.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -24,8 +25,6 @@ import com.brisavio.topup.R;
 import com.brisavio.topup.ServerRule;
 import com.brisavio.topup.extras.RegistrationConfirmationBottomSheet;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -42,19 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PinTest {
     @Rule
     public final ServerRule rule = new ServerRule();
-
-    private static void advance(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Like ServerRule.idleUntil, but the clock runs too, so the screens' delayed steps happen. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            advance(50);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static SharedPreferences prefs() {
         Context context = RuntimeEnvironment.getApplication();

@@ -1,5 +1,6 @@
 package com.brisavio.topup.money;
 
+import static com.brisavio.topup.ServerRule.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,8 +26,6 @@ import com.brisavio.topup.screens.PinTransferActivity;
 import com.brisavio.topup.screens.PurchaseConfirmActivity;
 import com.brisavio.topup.screens.Recharge;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,17 +48,9 @@ public class MoneyTest {
         user = rule.login("01711000000");
     }
 
-    /** Runs the main looper, its clock moving on (replies post their work 100 ms later), until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-    }
-
     /** Waits for the receipt the successful request opens and checks the money left and the history. */
     private Intent receipt(Activity screen, String service, String amount, double balance) throws Exception {
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(PurchaseConfirmActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(service, intent.getStringExtra("service"));
@@ -211,7 +201,7 @@ public class MoneyTest {
         recharge.confirmaitonBtn.performClick();
         ServerRule.idleUntil(() -> recharge.amountEditText.getError() != null);
         assertEquals("Insufficient balance.", recharge.amountEditText.getError().toString());
-        await(() -> "Insufficient balance.".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "Insufficient balance.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Insufficient balance.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(recharge).getNextStartedActivity());
         assertEquals(30.0, user.getDouble("balance"), 0.001);

@@ -1,12 +1,12 @@
 package com.brisavio.topup.support;
 
+import static com.brisavio.topup.ServerRule.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +19,6 @@ import com.brisavio.topup.model.Chats;
 import com.brisavio.topup.screens.ChatActivity;
 import com.brisavio.topup.screens.MessageActivity;
 
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,10 +37,6 @@ public class ChatTest {
 
     private JSONObject login() throws Exception {
         return rule.login("01711000000");
-    }
-
-    private static void advance(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static String lastRowText(MessageActivity chat) {

@@ -132,7 +132,7 @@ public class SupportTest {
         login();
         rule.server.data.put("notifications", new JSONArray());
         NotificationActivity empty = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        ServerRule.idleUntil(() -> !empty.loading.isShowing());
+        ServerRule.until(() -> !empty.loading.isShowing());
         assertEquals(0, empty.notificationsRecycler.getAdapter().getItemCount());
 
         rule.server.tokens.clear(); // the session ended on the server
