@@ -21,11 +21,9 @@ final class AccountRoutes {
         // The profile (also read by the home tabs: balance and currency).
         s.route("/api/loadProfile", call -> {
             JSONObject user = call.user();
-            String photo = user.has("photo") ? "/photos/" + user.getInt("id") + "_" + user.getInt("photo_version") + ".jpg"
-                    : "/img/user_" + user.getInt("id") + ".png";
             return StubServer.ok(new JSONObject().put("name", user.getString("name")).put("phone", user.getString("phone"))
-                    .put("email", user.optString("email")).put("profile", s.base() + photo)
-                    .put("balance", String.format(java.util.Locale.US, "%.2f", user.getDouble("balance")))
+                    .put("email", user.optString("email")).put("profile", s.photo(user))
+                    .put("balance", StubServer.money(user.getDouble("balance")))
                     .put("currency", user.optString("currency", "BDT")));
         });
         s.route("/photos/", call -> {
@@ -50,14 +48,9 @@ final class AccountRoutes {
             else if (other != null && other != user) errors.put("phone", new JSONArray().put("The phone has already been taken."));
             byte[] photo = null;
             if (body.has("profile")) {
-                try {
-                    photo = Base64.getMimeDecoder().decode(body.getString("profile"));
-                } catch (IllegalArgumentException e) {
-                    photo = new byte[0];
-                }
-                boolean jpeg = photo.length > 2 && (photo[0] & 0xff) == 0xff && (photo[1] & 0xff) == 0xd8;
+                photo = StubServer.bytes(body.getString("profile"));
                 boolean png = photo.length > 3 && photo[1] == 'P' && photo[2] == 'N' && photo[3] == 'G';
-                if (!jpeg && !png) errors.put("profile", new JSONArray().put("The profile must be an image."));
+                if (!isJpeg(photo) && !png) errors.put("profile", new JSONArray().put("The profile must be an image."));
             }
             if (errors.length() > 0) return StubServer.fail("errors", errors);
             String old = user.getString("phone");
@@ -83,9 +76,9 @@ final class AccountRoutes {
 
         // KYC: the latest submission with its status (an admin sets "verified" or "rejected").
         s.route("/api/verificationStatus", call -> {
-            JSONObject doc = call.user().optJSONObject("document");
-            return StubServer.ok(new JSONObject().put("code", doc == null ? "not_submitted" : doc.getString("status"))
-                    .put("doc_type", doc == null ? "" : doc.getString("doc_type")));
+            JSONObject user = call.user();
+            return StubServer.ok(new JSONObject().put("code", status(user))
+                    .put("doc_type", user.has("document") ? user.getJSONObject("document").getString("doc_type") : ""));
         });
         s.route("/api/verification", call -> {
             JSONObject user = call.user();
@@ -121,7 +114,7 @@ final class AccountRoutes {
             JSONObject loan = s.data.getJSONObject("loan");
             String amount = body.optString("amount"), month = body.optString("month");
             if (!contains(loan.getJSONArray("amounts"), amount) || !contains(loan.getJSONArray("months"), month)) {
-                return new JSONObject().put("status", false).put("message", "Choose one of the offered amounts and durations.");
+                return StubServer.fail("message", "Choose one of the offered amounts and durations.");
             }
             int months = Integer.parseInt(month);
             double total = Integer.parseInt(amount) * (1 + Double.parseDouble(loan.getString("interest")) / 100);
@@ -191,6 +184,11 @@ final class AccountRoutes {
         }
         user.put(key, next);
         return new JSONObject().put("message", "Your " + label + " has been changed.");
+    }
+
+    /** The KYC status of the user's latest document submission (the dashboard's badge reads it too). */
+    static String status(JSONObject user) throws JSONException {
+        return user.has("document") ? user.getJSONObject("document").getString("status") : "not_submitted";
     }
 
     static List<JSONObject> list(JSONArray array) throws JSONException {

@@ -75,7 +75,7 @@ final class AuthRoutes {
                         ? "No account has this phone number." : "An OTP was sent to this number already."))
                         .put("already_used", user != null);
             }
-            user.put("reset_otp", String.format("%04d", new java.security.SecureRandom().nextInt(10000)));
+            user.put("reset_otp", StubServer.otp(4));
             return StubServer.ok(new JSONObject().put("success", "An OTP was sent to your phone."));
         });
         s.route("/api/verify", call -> {

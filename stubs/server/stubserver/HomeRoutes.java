@@ -38,12 +38,12 @@ final class HomeRoutes {
                 }
             }
             all.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
-            JSONObject data = new JSONObject().put("balance", String.format(Locale.US, "%.2f", user.getDouble("balance")))
-                    .put("name", user.getString("name")).put("id", user.getInt("id")).put("user_type", "user")
-                    .put("profile", s.base() + "/img/user_" + user.getInt("id") + ".png").put("country", user.optString("country"))
+            JSONObject data = new JSONObject().put("balance", StubServer.money(user.getDouble("balance")))
+                    .put("name", user.getString("name")).put("id", user.getInt("id")).put("user_type", user.optString("role", "user"))
+                    .put("profile", s.photo(user)).put("country", user.optString("country"))
                     .put("adminId", s.data.getJSONArray("admins").getJSONObject(0).getInt("id"));
             return StubServer.ok(data).put("marquee", home.getString("marquee")).put("pop_notice", home.getString("pop_notice"))
-                    .put("notice", home.getString("notice")).put("verified", user.optString("verified", "not_submitted"))
+                    .put("notice", home.getString("notice")).put("verified", AccountRoutes.status(user))
                     .put("history", recent).put("fake", new JSONObject().put("notify", all.isEmpty() ? "no" : "yes"))
                     .put("orders", new JSONArray(all.subList(0, Math.min(10, all.size()))));
         });
@@ -72,18 +72,11 @@ final class HomeRoutes {
         for (int i = 0; i < currencies.length(); i++) {
             JSONObject c = currencies.getJSONObject(i);
             rates.put(new JSONObject().put("id", i + 1).put("flag", c.getString("base_flag")).put("currency_name", c.getString("base_name"))
-                    .put("exchange_rate", WalletRoutes.money(WalletRoutes.toBdt(s, c.getString("base"))) + " BDT")
+                    .put("exchange_rate", StubServer.money(WalletRoutes.toBdt(s, c.getString("base"))) + " BDT")
                     .put("percent_rate", home.getJSONObject("rate_changes").optString(c.getString("base"), "+0.00%")));
         }
-        return reply.put("exchange_rates", rates).put("banners", absolute(s, home.getJSONArray("banners"), "banner"))
-                .put("mobile_banking", absolute(s, s.data.getJSONArray("mobile_banking"), "logo"));
-    }
-
-    /** A copy of the list with the key's paths made full addresses of this server. */
-    static JSONArray absolute(StubServer s, JSONArray list, String key) throws JSONException {
-        JSONArray copy = new JSONArray(list.toString());
-        for (int i = 0; i < copy.length(); i++) copy.getJSONObject(i).put(key, s.base() + copy.getJSONObject(i).getString(key));
-        return copy;
+        return reply.put("exchange_rates", rates).put("banners", s.absolute(home.getJSONArray("banners"), "banner"))
+                .put("mobile_banking", s.absolute(s.data.getJSONArray("mobile_banking"), "logo"));
     }
 
     /** The history tab's report and the offer purchase dialog (homeb; the promo tab reads WalletRoutes' /api/promos). */
@@ -109,7 +102,7 @@ final class HomeRoutes {
         s.route("/api/data", call -> {
             JSONObject user = call.user();
             return services(s, StubServer.ok(new JSONObject().put("balance", user.getDouble("balance")).put("name", user.getString("name"))
-                    .put("profile", s.base() + "/img/user_" + user.getInt("id") + ".png").put("currency", user.optString("currency", "BDT"))));
+                    .put("profile", s.photo(user)).put("currency", user.optString("currency", "BDT"))));
         });
 
         // Buys an offer for a number: the PIN must match; the offer's price (by package_id) is
@@ -118,11 +111,7 @@ final class HomeRoutes {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String number = body.optString("number");
-            JSONObject offer = null;
-            JSONArray offers = s.data.getJSONArray("offers");
-            for (int i = 0; i < offers.length(); i++) {
-                if (offers.getJSONObject(i).getInt("id") == body.optInt("package_id", -1)) offer = offers.getJSONObject(i);
-            }
+            JSONObject offer = StubServer.item(s.data.getJSONArray("offers"), "id", body.optString("package_id"));
             if (!body.optString("pin").equals(user.getString("pin"))) return StubServer.fail("errors", "The PIN is incorrect.");
             if (!number.matches("01\\d{9}")) return StubServer.fail("errors", "The number must be 11 digits starting with 01.");
             if (offer == null) return StubServer.fail("errors", "Unknown offer.");

@@ -1,6 +1,5 @@
 package stubserver;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,11 +15,11 @@ final class MoneyRoutes {
     static void register(StubServer s) {
         s.route("/api/loadBanks", call -> {
             call.user();
-            return StubServer.ok(withLogos(s, s.data.getJSONArray("banks")));
+            return StubServer.ok(s.absolute(s.data.getJSONArray("banks"), "logo"));
         });
         s.route("/api/billing", call -> {
             call.user();
-            return StubServer.ok(withLogos(s, s.data.getJSONArray("billers")));
+            return StubServer.ok(s.absolute(s.data.getJSONArray("billers"), "logo"));
         });
 
         s.route("/api/rechargeRequest", call -> {
@@ -41,7 +40,7 @@ final class MoneyRoutes {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String biller = body.optString("billing_name");
-            if (named(s.data.getJSONArray("billers"), biller) == null) return StubServer.fail("errors", "Select a bill provider.");
+            if (StubServer.item(s.data.getJSONArray("billers"), "name", biller) == null) return StubServer.fail("errors", "Select a bill provider.");
             if (body.optString("account_number").isEmpty()) return StubServer.fail("errors", "The account number is required.");
             return pay(s, user, body, "Bill Pay", biller + " bill of account " + body.optString("account_number"),
                     new JSONObject().put("provider", biller).put("account_number", body.optString("account_number")));
@@ -51,7 +50,7 @@ final class MoneyRoutes {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String bank = body.optString("bank_name");
-            if (named(s.data.getJSONArray("banks"), bank) == null) return StubServer.fail("errors", "Select a bank.");
+            if (StubServer.item(s.data.getJSONArray("banks"), "name", bank) == null) return StubServer.fail("errors", "Select a bank.");
             for (String key : new String[]{"ac_name", "ac_number", "branch_name"}) {
                 if (body.optString(key).isEmpty()) return StubServer.fail("errors", "The " + key + " is required.");
             }
@@ -65,7 +64,7 @@ final class MoneyRoutes {
             JSONObject body = call.body();
             String provider = body.optString("mbank_name");
             String type = body.optString("type");
-            if (named(s.data.getJSONArray("mobile_banking"), provider) == null) return StubServer.fail("errors", "Unknown mobile banking provider.");
+            if (StubServer.item(s.data.getJSONArray("mobile_banking"), "name", provider) == null) return StubServer.fail("errors", "Unknown mobile banking provider.");
             if (!type.equals("Send Money") && !type.equals("Cash Out")) return StubServer.fail("errors", "Select Send Money or Cash Out.");
             if (!body.optString("number").matches("01\\d{9}")) return StubServer.fail("errors", "The number must be 11 digits starting with 01.");
             return pay(s, user, body, "Mobile Banking", provider + " " + type + " to " + body.optString("number"),
@@ -99,22 +98,5 @@ final class MoneyRoutes {
         JSONObject item = s.record(user, type, amount, "success", details);
         return new JSONObject().put("status", true).put("message", what + " is successful.")
                 .put("time", item.getString("created_at"));
-    }
-
-    static JSONObject named(JSONArray list, String name) throws JSONException {
-        for (int i = 0; i < list.length(); i++) {
-            if (list.getJSONObject(i).getString("name").equals(name)) return list.getJSONObject(i);
-        }
-        return null;
-    }
-
-    /** The list with each logo path made a full URL of this server. */
-    static JSONArray withLogos(StubServer s, JSONArray list) throws JSONException {
-        JSONArray out = new JSONArray();
-        for (int i = 0; i < list.length(); i++) {
-            JSONObject item = new JSONObject(list.getJSONObject(i).toString());
-            out.put(item.put("logo", s.base() + item.getString("logo")));
-        }
-        return out;
     }
 }

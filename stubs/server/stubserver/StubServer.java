@@ -54,10 +54,6 @@ public final class StubServer {
             this.raw = readAll(exchange.getRequestBody());
         }
 
-        public String method() {
-            return exchange.getRequestMethod();
-        }
-
         public String path() {
             return exchange.getRequestURI().getPath();
         }
@@ -93,6 +89,7 @@ public final class StubServer {
     public final Map<String, String> tokens = new HashMap<>();
     private final HttpServer http;
     private int nextId = 1000;
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
 
     public StubServer(int port) throws IOException, JSONException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -130,7 +127,7 @@ public final class StubServer {
 
     /** The address the app's utils.Base setting names. */
     public String base() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort();
     }
 
     public void route(String path, Route route) {
@@ -201,14 +198,58 @@ public final class StubServer {
 
     /** Adds a transaction that the histories list, newest first. */
     public JSONObject record(JSONObject user, String type, double amount, String status, JSONObject details) throws JSONException {
-        JSONObject item = new JSONObject().put("id", nextId++).put("history_type", type)
-                .put("amount", String.format(java.util.Locale.US, "%.2f", amount)).put("status", status)
+        JSONObject item = new JSONObject().put("id", nextId()).put("history_type", type)
+                .put("amount", money(amount)).put("status", status)
                 .put("created_at", now()).put("details", details == null ? new JSONObject() : details);
         JSONArray list = user.getJSONArray("history");
         JSONArray updated = new JSONArray().put(item);
         for (int i = 0; i < list.length(); i++) updated.put(list.get(i));
         user.put("history", updated);
         return item;
+    }
+
+    /** A fresh id for the store's items (transactions, messages, card orders). */
+    public int nextId() {
+        return nextId++;
+    }
+
+    /** The address of the user's picture: the uploaded photo, else a placeholder. */
+    public String photo(JSONObject user) throws JSONException {
+        return base() + (user.has("photo") ? "/photos/" + user.getInt("id") + "_" + user.getInt("photo_version") + ".jpg"
+                : "/img/user_" + user.getInt("id") + ".png");
+    }
+
+    /** A copy of the list with the key's paths made full addresses of this server. */
+    public JSONArray absolute(JSONArray list, String key) throws JSONException {
+        JSONArray copy = new JSONArray(list.toString());
+        for (int i = 0; i < copy.length(); i++) copy.getJSONObject(i).put(key, base() + copy.getJSONObject(i).getString(key));
+        return copy;
+    }
+
+    /** The first item of the list whose key has the value, or null. */
+    public static JSONObject item(JSONArray list, String key, String value) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).optString(key).equals(value)) return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** A random one-time code of the given number of digits. */
+    public static String otp(int digits) {
+        return String.format(java.util.Locale.US, "%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)));
+    }
+
+    /** The bytes of a Base64 text (line breaks allowed); none when it is not Base64. */
+    public static byte[] bytes(String base64) {
+        try {
+            return java.util.Base64.getMimeDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
+
+    public static String money(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
     }
 
     public static String now() {

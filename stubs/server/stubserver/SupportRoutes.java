@@ -1,7 +1,6 @@
 package stubserver;
 
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,8 +12,6 @@ final class SupportRoutes {
     }
 
     static void register(StubServer s) {
-        AtomicInteger nextMessage = new AtomicInteger(1);
-
         // The support agents, with the WhatsApp and Telegram contacts at the top level.
         s.route("/api/admins", call -> {
             call.user();
@@ -48,17 +45,17 @@ final class SupportRoutes {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String text = body.optString("message", "").trim();
-            JSONObject admin = find(s.data.getJSONArray("admins"), "id", body.optString("receiver_id"));
+            JSONObject admin = StubServer.item(s.data.getJSONArray("admins"), "id", body.optString("receiver_id"));
             if (text.isEmpty() || admin == null) {
                 return new JSONObject().put("success", false)
                         .put("message", text.isEmpty() ? "The message is required." : "Unknown receiver.");
             }
             JSONArray messages = conversation(user, admin.getString("id"));
-            messages.put(message(nextMessage.getAndIncrement(), user.getInt("id"), admin.getInt("id"), text));
-            JSONObject quick = find(s.data.getJSONArray("quick_replies"), "title", text);
+            messages.put(message(s.nextId(), user.getInt("id"), admin.getInt("id"), text));
+            JSONObject quick = StubServer.item(s.data.getJSONArray("quick_replies"), "title", text);
             String answer = quick != null ? quick.getString("answer")
                     : "Thank you. " + admin.getString("name") + " will look into it.";
-            messages.put(message(nextMessage.getAndIncrement(), admin.getInt("id"), user.getInt("id"), answer));
+            messages.put(message(s.nextId(), admin.getInt("id"), user.getInt("id"), answer));
             return new JSONObject().put("success", true).put("message", "Message sent");
         });
 
@@ -115,12 +112,5 @@ final class SupportRoutes {
     static JSONObject message(int id, int sender, int receiver, String text) throws JSONException {
         return new JSONObject().put("id", id).put("sender_id", sender).put("receiver_id", receiver)
                 .put("message", text).put("created_at", StubServer.now());
-    }
-
-    static JSONObject find(JSONArray list, String key, String value) throws JSONException {
-        for (int i = 0; i < list.length(); i++) {
-            if (list.getJSONObject(i).optString(key).equals(value)) return list.getJSONObject(i);
-        }
-        return null;
     }
 }

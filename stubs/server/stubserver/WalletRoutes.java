@@ -3,8 +3,6 @@ package stubserver;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,11 +25,11 @@ final class WalletRoutes {
         // this server.
         s.route("/api/mobileGateways", call -> {
             call.user();
-            return StubServer.ok(HomeRoutes.absolute(s, s.data.getJSONArray("mobile_gateways"), "logo"));
+            return StubServer.ok(s.absolute(s.data.getJSONArray("mobile_gateways"), "logo"));
         });
         s.route("/api/bankGateways", call -> {
             call.user();
-            return StubServer.ok(HomeRoutes.absolute(s, s.data.getJSONArray("bank_gateways"), "logo"));
+            return StubServer.ok(s.absolute(s.data.getJSONArray("bank_gateways"), "logo"));
         });
 
         // A payment sent to a mobile wallet number, named by its transaction id: stored as a
@@ -39,7 +37,7 @@ final class WalletRoutes {
         s.route("/api/mBankAddMoneyRequest", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
-            JSONObject gateway = gateway(s, "mobile_gateways", body.optInt("id"));
+            JSONObject gateway = StubServer.item(s.data.getJSONArray("mobile_gateways"), "id", body.optString("id"));
             String error = body.optString("trxID").trim().isEmpty() ? "The transaction ID is required." : null;
             return deposit(s, user, body, gateway, error, new JSONObject().put("trx_id", body.optString("trxID").trim())
                     .put("sender", body.optString("senderNumber")));
@@ -49,25 +47,12 @@ final class WalletRoutes {
         s.route("/api/bankAddMoneyRequest", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
-            JSONObject gateway = gateway(s, "bank_gateways", body.optInt("id"));
-            byte[] shot = null;
-            try {
-                shot = java.util.Base64.getMimeDecoder().decode(body.optString("screenshot"));
-            } catch (IllegalArgumentException e) {
-                // stays null: not a picture
-            }
-            String error = shot == null || shot.length == 0 ? "The payment screenshot is required." : null;
+            JSONObject gateway = StubServer.item(s.data.getJSONArray("bank_gateways"), "id", body.optString("id"));
+            byte[] shot = StubServer.bytes(body.optString("screenshot"));
+            String error = shot.length == 0 ? "The payment screenshot is required." : null;
             return deposit(s, user, body, gateway, error, new JSONObject().put("account", body.optString("acNumber"))
-                    .put("promo", body.optString("promo")).put("screenshot", (shot == null ? 0 : shot.length) + " bytes"));
+                    .put("promo", body.optString("promo")).put("screenshot", shot.length + " bytes"));
         });
-    }
-
-    static JSONObject gateway(StubServer s, String list, int id) throws JSONException {
-        JSONArray gateways = s.data.getJSONArray(list);
-        for (int i = 0; i < gateways.length(); i++) {
-            if (gateways.getJSONObject(i).getInt("id") == id) return gateways.getJSONObject(i);
-        }
-        return null;
     }
 
     /**
@@ -83,7 +68,7 @@ final class WalletRoutes {
         if (error != null) return StubServer.fail("errors", error);
         double bdt = body.optDouble("sendAmount", 0);
         if (!(bdt > 0)) bdt = amount * toBdt(s, currency);
-        details.put("gateway", gateway.getString("name")).put("amount", money(amount) + " " + currency);
+        details.put("gateway", gateway.getString("name")).put("amount", StubServer.money(amount) + " " + currency);
         s.record(user, "Add Money", bdt, "pending", details);
         return new JSONObject().put("status", true).put("message", "Your deposit request was received and is pending review.")
                 .put("time", StubServer.now());
@@ -120,9 +105,9 @@ final class WalletRoutes {
                 double rate = toBdt(s, pkg.getString("currency"));
                 double receive = pkg.getDouble("deposit") * rate;
                 list.put(new JSONObject().put("id", pkg.getInt("id")).put("title", pkg.getString("title"))
-                        .put("bonus", money(pkg.getDouble("bonus"))).put("exchange_rate", rate)
-                        .put("receive_amount", receive).put("total_balance", money(receive + pkg.getDouble("bonus")))
-                        .put("deposit", money(pkg.getDouble("deposit")) + " " + pkg.getString("currency")));
+                        .put("bonus", StubServer.money(pkg.getDouble("bonus"))).put("exchange_rate", rate)
+                        .put("receive_amount", receive).put("total_balance", StubServer.money(receive + pkg.getDouble("bonus")))
+                        .put("deposit", StubServer.money(pkg.getDouble("deposit")) + " " + pkg.getString("currency")));
             }
             return StubServer.ok(list);
         });
@@ -130,8 +115,6 @@ final class WalletRoutes {
         // The card: the details are checked and an order waits for its OTP, which credits the
         // balance. The OTP comes back as server_otp (the app prefills it).
         Map<Integer, JSONObject> orders = new HashMap<>();
-        AtomicInteger nextOrder = new AtomicInteger(501);
-        Random random = new Random();
         s.route("/api/cardsubmit", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
@@ -142,8 +125,8 @@ final class WalletRoutes {
                     : !body.optString("cvv").matches("\\d{3,4}") ? "The CVV is invalid."
                     : body.optString("holder_name").isEmpty() ? "The card holder is required." : null;
             if (error != null) return StubServer.fail("message", error);
-            int id = nextOrder.getAndIncrement();
-            String otp = String.format(Locale.US, "%06d", random.nextInt(1_000_000));
+            int id = s.nextId();
+            String otp = StubServer.otp(6);
             orders.put(id, new JSONObject().put("phone", user.getString("phone")).put("amount", amount).put("otp", otp)
                     .put("method", body.optString("method_name")).put("card", body.getString("account_number")));
             return new JSONObject().put("status", true).put("message", "OTP sent").put("order_id", id)
@@ -172,12 +155,7 @@ final class WalletRoutes {
 
     /** The currency list of data.json, the flags as addresses of this server. */
     static JSONArray currencies(StubServer s) throws JSONException {
-        JSONArray list = new JSONArray(s.data.getJSONArray("currencies").toString());
-        for (int i = 0; i < list.length(); i++) {
-            JSONObject item = list.getJSONObject(i);
-            item.put("base_flag", s.base() + item.getString("base_flag"));
-        }
-        return list;
+        return s.absolute(s.data.getJSONArray("currencies"), "base_flag");
     }
 
     /** BDT for one unit of the currency: its own rate, or the cross rate through USD. */
@@ -191,9 +169,5 @@ final class WalletRoutes {
             if (item.getString("base").equals("USD")) usd = item;
         }
         return usd.getJSONObject("rates").getDouble("BDT") / usd.getJSONObject("rates").getDouble(code.toUpperCase(Locale.US));
-    }
-
-    static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
     }
 }

@@ -3,7 +3,11 @@ package app.countrypicker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aynal.ccp.CountryCodePicker;
 import com.brisavio.topup.adapters.LoanRecordsAdapter;

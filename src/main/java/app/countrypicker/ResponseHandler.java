@@ -74,7 +74,7 @@ public final class ResponseHandler implements Response.Listener<JSONObject>, Cou
             context = (Context) target;
             ((CardOtpActivity) target).loading.dismiss();
         } else {
-            ((DrivePurchase) target).progress.dismiss();
+            ((DrivePurchase) target).loadingDialog.dismiss();
             context = ((DrivePurchase) target).getContext();
         }
         try {

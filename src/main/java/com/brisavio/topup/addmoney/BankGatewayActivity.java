@@ -210,7 +210,7 @@ public class BankGatewayActivity extends AppCompatActivity {
         } else {
             sendEditText.setText(addBalance);
             promoView.setText("");
-            promoView.setOnClickListener(new BankGatewayClickListener(this, 2));
+            promoView.setOnClickListener(new ClickListener(this, 2));
 
             promoValueLayout.setVisibility(View.GONE);
 
@@ -273,34 +273,34 @@ public class BankGatewayActivity extends AppCompatActivity {
         });
 
 
-        findViewById(ViewIds.backBtn).setOnClickListener(new BankGatewayClickListener(this, 3));
+        findViewById(ViewIds.backBtn).setOnClickListener(new ClickListener(this, 3));
 
-        acNumberView.setOnClickListener(new BankGatewayClickListener(this, 4));
+        acNumberView.setOnClickListener(new ClickListener(this, 4));
 
-        holderNameView.setOnClickListener(new BankGatewayClickListener(this, 5));
+        holderNameView.setOnClickListener(new ClickListener(this, 5));
 
 
         // A copy button may be absent from the layout, in which case findViewById returns null.
         // Each one is wired only when present.
         View acCopy = findViewById(ViewIds.acCopy);
         if (acCopy != null) {
-            acCopy.setOnClickListener(new BankGatewayClickListener(this, 6));
+            acCopy.setOnClickListener(new ClickListener(this, 6));
         }
 
         View holderCopy = findViewById(ViewIds.holderCopy);
         if (holderCopy != null) {
-            holderCopy.setOnClickListener(new BankGatewayClickListener(this, 7));
+            holderCopy.setOnClickListener(new ClickListener(this, 7));
         }
 
 
         View ibnCopy = findViewById(ViewIds.ibnCopy);
         if (ibnCopy != null) {
-            ibnCopy.setOnClickListener(new BankGatewayClickListener(this, 8));
+            ibnCopy.setOnClickListener(new ClickListener(this, 8));
         }
 
-        docUploadView.setOnClickListener(new BankGatewayClickListener(this, 1));
+        docUploadView.setOnClickListener(new ClickListener(this, 1));
 
-        submitButton.setOnClickListener(new BankGatewayClickListener(this, 0));
+        submitButton.setOnClickListener(new ClickListener(this, 0));
 
         // Explicit first calculation, because the initial amount text was set before the watcher
         // existed.

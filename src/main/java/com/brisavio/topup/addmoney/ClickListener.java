@@ -19,11 +19,11 @@ import org.json.JSONObject;
      * picks an image, 2 returns to promo, 3 goes back, 4 and 6 copy the account number, 5 and 7
      * copy the holder, and any other value copies ibnNumber.
      */
-    public final class BankGatewayClickListener implements View.OnClickListener {
+    public final class ClickListener implements View.OnClickListener {
 
         public final BankGatewayActivity activity;
 
-        public BankGatewayClickListener(BankGatewayActivity activity, int action) {
+        public ClickListener(BankGatewayActivity activity, int action) {
             this.activity = activity;
             this.action = action;
         }

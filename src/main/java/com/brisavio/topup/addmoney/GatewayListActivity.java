@@ -192,7 +192,7 @@ public class GatewayListActivity extends AppCompatActivity {
                 Request jsonRequest = new MobileGatewaysRequest(this, mobileGatewayData, new GatewayListCallbacks(this, 2), new GatewayListCallbacks(this, 3));
                 // Caching is off so every visit fetches a fresh list.
                 jsonRequest.setShouldCache(false);
-                // Each request gets a new queue whose dispatcher is started explicitly.
+                // Each request gets a new queue whose cache is cleared after the add.
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
                 requestQueue.add(jsonRequest);
                 requestQueue.getCache().clear();

@@ -92,7 +92,7 @@ public class ManualAddMoney extends Fragment {
         Request jsonRequest = new ManualGatewaysRequest(this, bankGatewayData, new ManualGatewaysListener(this), new ManualAddMoneyCallbacks(this));
         jsonRequest.setShouldCache(false);
         if (!isAdded() || getContext() == null) return;
-        // Each request gets a new queue whose dispatcher is started explicitly.
+        // Each request gets a new queue whose cache is cleared after the add.
         RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
         requestQueue.add(jsonRequest);
         requestQueue.getCache().clear();

@@ -30,7 +30,7 @@ public final class ManualAddMoneyCallbacks implements Response.ErrorListener, Ba
         ManualAddMoney manualAddMoney = this.manualAddMoney;
         // Helper.handleText receives holderNumber before the next screen opens.
         Helper.copyToClipboard(manualAddMoney.requireContext(), gatewayTwo.holderNumber);
-        // Only logo, name and id are passed here, fewer extras than the gateway list sends to
+        // Only the gateway's fields are passed here, fewer extras than the gateway list sends to
         // BankGatewayActivity.
         manualAddMoney.startActivity(new Intent(manualAddMoney.getContext(), BankGatewayActivity.class).putExtra("logo", gatewayTwo.logo).putExtra("name", gatewayTwo.name).putExtra("id", gatewayTwo.id).putExtra("ac_number", gatewayTwo.holderNumber).putExtra("ac_holder", gatewayTwo.holderName).putExtra("country", gatewayTwo.country).putExtra("branch", gatewayTwo.branch).putExtra("ibnNo", gatewayTwo.ibn));
     }

@@ -6,8 +6,10 @@ import app.ids.LayoutRes;
 import app.ids.ViewIds;
 import listeners.InsetsPaddingListener;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class CurrencyWithLoginRegActivity extends AppCompatActivity {
     public static final int FLAG_NONE;
@@ -72,7 +75,9 @@ public class CurrencyWithLoginRegActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_currency_with_login_reg);
         View main = findViewById(ViewIds.main);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(9);

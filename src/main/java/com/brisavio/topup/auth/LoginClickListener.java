@@ -45,7 +45,8 @@ public final class LoginClickListener implements View.OnClickListener {
                     BiometricPrompt prompt = activity.biometricPrompt;
                     BiometricPrompt.PromptInfo promptInfo = activity.authCallback;
                     if (promptInfo == null) {
-                        // A missing prompt info throws.
+                        // A missing prompt info throws, while the fragment-manager problems below
+                        // only log.
                         throw new IllegalArgumentException("PromptInfo cannot be null.");
                     }
                     prompt.authenticate(promptInfo);

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Action 0 only reports the error; any other action also dismisses the loading dialog.
+ * Both actions dismiss the loading dialog and report the error.
  */
 public final class LoginErrorListener implements Response.ErrorListener {
     public final int action;

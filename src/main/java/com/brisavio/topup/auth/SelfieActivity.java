@@ -85,16 +85,16 @@ public class SelfieActivity extends AppCompatActivity {
         capturedImageView = findViewById(ViewIds.capturedImageView);
 
         retakeIcon = findViewById(ViewIds.retakeIcon);
-        retakeIcon.setOnClickListener(new SelfieButtonListener(this, 1));
+        retakeIcon.setOnClickListener(new SelfieClickListener(this, 1));
 
         nextButton.setText("Take a picture.");
         nextButton.setEnabled(false);
 
-        findViewById(ViewIds.backBtn).setOnClickListener(new SelfieButtonListener(this, 2));
+        findViewById(ViewIds.backBtn).setOnClickListener(new SelfieClickListener(this, 2));
 
-        takeImageCard.setOnClickListener(new SelfieButtonListener(this, 0));
+        takeImageCard.setOnClickListener(new SelfieClickListener(this, 0));
 
-        nextButton.setOnClickListener(new SelfieButtonListener(this, 3));
+        nextButton.setOnClickListener(new SelfieClickListener(this, 3));
 
     }
 

@@ -29,7 +29,6 @@ import app.ids.ViewIds;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
-import androidx.core.text.HtmlCompat;
 
 import java.security.SecureRandom;
 
@@ -80,7 +79,7 @@ public class UserVerifyActivity extends AppCompatActivity {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "otp_channel");
         builder.setSmallIcon(MipmapRes.ic_launcher);
-        builder.setContentText(HtmlCompat.fromHtml(getString(StringRes.your_verification_cod_is) + " " + otpCode + getString(StringRes.do_not_share_it_with_anyone), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        builder.setContentText(getString(StringRes.your_verification_cod_is) + " " + otpCode + getString(StringRes.do_not_share_it_with_anyone));
         builder.setPriority(1); // high priority
         builder.setAutoCancel(true);
         builder.setContentIntent(pendingIntent);

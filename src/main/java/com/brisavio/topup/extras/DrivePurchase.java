@@ -44,7 +44,7 @@ public class DrivePurchase extends Dialog {
     public String drivePurchaseValue;
 
 
-    public Loading progress;
+    public Loading loadingDialog;
 
     public SharedPreferenceManager sessionManager;
 
@@ -92,7 +92,7 @@ public class DrivePurchase extends Dialog {
         mainBalanceTv = findViewById(ViewIds.mainBalanceTv);
         nameTv = findViewById(ViewIds.nameTv);
         profileImg = findViewById(ViewIds.profileImg);
-        progress = new Loading(getContext());
+        loadingDialog = new Loading(getContext());
 
         numberInput = findViewById(ViewIds.numberEt);
         pinInput = findViewById(ViewIds.pinEt);

@@ -49,7 +49,7 @@ public final class DrivePurchaseClickHandler implements View.OnClickListener {
         }
         // The loading dialog is shown only after both checks pass. The error handler is built with
         // mode 1, the branch that dismisses it.
-        fragment.progress.show();
+        fragment.loadingDialog.show();
         EditText editText = fragment.pinInput;
 
         JSONObject body = new JSONObject();

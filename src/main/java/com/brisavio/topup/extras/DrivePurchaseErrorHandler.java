@@ -36,7 +36,7 @@ public final class DrivePurchaseErrorHandler implements Response.ErrorListener {
 
         // DrivePurchaseClickHandler creates this handler with mode 1, so this branch closes the
         // dialog it showed.
-        fragment.progress.dismiss();
+        fragment.loadingDialog.dismiss();
         Log.e("@@@", "Error2: " + response.toString());
         Toast.makeText(fragment.getContext(), "Network error. Please try again.", Toast.LENGTH_SHORT).show();
 

@@ -27,7 +27,7 @@ public final class DrivePurchaseToastRunnable implements Runnable {
 
       case 0:
 
-        fragment.progress.dismiss();
+        fragment.loadingDialog.dismiss();
         Toast.makeText(fragment.getContext(), msg, Toast.LENGTH_SHORT).show();
 
         break;

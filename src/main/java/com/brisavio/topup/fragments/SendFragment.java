@@ -127,21 +127,21 @@ public class SendFragment extends Fragment {
         bankingItems.setAdapter(adapter);
         // Each ClickIntent index selects a destination. Indices 0 to 11 are each used once here
         // and must match the cases ClickIntent handles.
-        remittanceLay.setOnClickListener(new SendFragmentClickListener(this, 7));
-        rechargeLay.setOnClickListener(new SendFragmentClickListener(this, 9));
-        billPayLay.setOnClickListener(new SendFragmentClickListener(this, 10));
-        bankLay.setOnClickListener(new SendFragmentClickListener(this, 11));
-        loanLay.setOnClickListener(new SendFragmentClickListener(this, 1));
-        helpLay.setOnClickListener(new SendFragmentClickListener(this, 2));
-        promoLay.setOnClickListener(new SendFragmentClickListener(this, 3));
-        historyLay.setOnClickListener(new SendFragmentClickListener(this, 4));
-        liveChatLay.setOnClickListener(new SendFragmentClickListener(this, 5));
-        aboutLay.setOnClickListener(new SendFragmentClickListener(this, 6));
-        mBankingLay.setOnClickListener(new SendFragmentClickListener(this, 0));
+        remittanceLay.setOnClickListener(new ClickIntent(this, 7));
+        rechargeLay.setOnClickListener(new ClickIntent(this, 9));
+        billPayLay.setOnClickListener(new ClickIntent(this, 10));
+        bankLay.setOnClickListener(new ClickIntent(this, 11));
+        loanLay.setOnClickListener(new ClickIntent(this, 1));
+        helpLay.setOnClickListener(new ClickIntent(this, 2));
+        promoLay.setOnClickListener(new ClickIntent(this, 3));
+        historyLay.setOnClickListener(new ClickIntent(this, 4));
+        liveChatLay.setOnClickListener(new ClickIntent(this, 5));
+        aboutLay.setOnClickListener(new ClickIntent(this, 6));
+        mBankingLay.setOnClickListener(new ClickIntent(this, 0));
         // findViewById returns null when the id is not in the inflated layout. This is the only
         // tile checked for that.
         if (addMoneyLay != null) {
-            addMoneyLay.setOnClickListener(new SendFragmentClickListener(this, 8));
+            addMoneyLay.setOnClickListener(new ClickIntent(this, 8));
         }
         // The spinner is shown before the request is queued.
         loading.show();

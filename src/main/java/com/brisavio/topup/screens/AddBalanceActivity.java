@@ -13,10 +13,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import listeners.InsetsPaddingListener;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
@@ -38,6 +40,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 public class AddBalanceActivity extends AppCompatActivity {
 
@@ -137,7 +140,7 @@ public class AddBalanceActivity extends AppCompatActivity {
         };
         jsonObjectRequest.setShouldCache(false);
 
-        // A new queue is created on every opening, and its dispatcher is started explicitly after
+        // A new queue is created on every opening, and its cache is cleared after
         // the request is added.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
@@ -158,7 +161,10 @@ public class AddBalanceActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_add_balance);
 

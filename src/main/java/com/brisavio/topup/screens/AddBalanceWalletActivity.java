@@ -81,11 +81,11 @@ public class AddBalanceWalletActivity extends AppCompatActivity {
      * normalizeCode output.
      */
     public final HashMap<String, Map<String, Double>> rates = new HashMap<String, Map<String, Double>>();
-    public final HashMap<String, CurrencyItem> currencyItems =
+    public final HashMap<String, CurrencyItem> currencyMap =
             new HashMap<String, CurrencyItem>();
     public final HashMap<String, String> countryNames =
             new HashMap<String, String>();
-    public final HashMap<String, String> flagCache =
+    public final HashMap<String, String> flagMapping =
             new HashMap<String, String>();
 
     public final ArrayList<CurrencyItem> currencyList =
@@ -173,7 +173,7 @@ public class AddBalanceWalletActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(name)) {
             return name;
         }
-        CurrencyItem item = currencyItems.get(key);
+        CurrencyItem item = currencyMap.get(key);
         if (item != null) {
             String[] methods = new String[]{
                     "getCountryName",
@@ -277,10 +277,10 @@ public class AddBalanceWalletActivity extends AppCompatActivity {
                         selectedCode)
         );
         toCountry.setText(bdtCountry);
-        CurrencyItem fromItem = currencyItems.get(selectedCode);
+        CurrencyItem fromItem = currencyMap.get(selectedCode);
 
         CurrencyItem bdtItem =
-                currencyItems.get("BDT");
+                currencyMap.get("BDT");
         String fromFlag = findFlagUrl(fromItem);
         String toFlag = findFlagUrl(bdtItem);
         if (!TextUtils.isEmpty(fromFlag)) {

@@ -59,6 +59,7 @@ public class BankTransfer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         Window window = getWindow();
+        int sdkInt = Build.VERSION.SDK_INT;
         // pick the insets controller implementation for the running API level
         WindowCompat.getInsetsController(window, getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_bank_transfer);

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import listeners.InsetsPaddingListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.ids.LayoutRes;
@@ -72,7 +73,11 @@ public class ChatActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
 
         // Status bar icons are drawn light; the controller implementation depends on the API level
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(window, decorView);
+        windowInsetsController.setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_chat);
 

@@ -58,7 +58,10 @@ public class Complain extends AppCompatActivity{
         EdgeToEdge.enable(this);
 
         // Status bar icons are drawn light; the controller implementation depends on the API level
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_complain);
 

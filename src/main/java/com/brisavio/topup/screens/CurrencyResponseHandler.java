@@ -49,9 +49,9 @@ public final class CurrencyResponseHandler implements Response.Listener, Respons
 			// All maps are emptied first so that codes missing from this response do not survive
 			// from an earlier one.
 			activity.rates.clear();
-			activity.currencyItems.clear();
+			activity.currencyMap.clear();
 			activity.countryNames.clear();
-			activity.flagCache.clear();
+			activity.flagMapping.clear();
 			activity.currencyList.clear();
 			HashSet<String> header = new HashSet<>();
 
@@ -66,10 +66,10 @@ public final class CurrencyResponseHandler implements Response.Listener, Respons
 					String fromCurrencyFlag = base.optString("base_name", from);
 					if (!TextUtils.isEmpty(from)) {
 						activity.countryNames.put(from, countryName);
-						activity.flagCache.put(from, fromCurrencyFlag);
+						activity.flagMapping.put(from, fromCurrencyFlag);
 						// This put always runs, so a base entry replaces any rate-only placeholder
 						// added earlier for the same code.
-						activity.currencyItems.put(from, new CurrencyItem(duration, from, from, "", toCurrencyFlag, baseSymbol));
+						activity.currencyMap.put(from, new CurrencyItem(duration, from, from, "", toCurrencyFlag, baseSymbol));
 						header.add(from);
 						JSONObject walletStatus = base.optJSONObject("rates");
 						if (walletStatus != null) {
@@ -83,8 +83,8 @@ public final class CurrencyResponseHandler implements Response.Listener, Respons
 								header.add(currency);
 								// A code seen only as a rate target gets a placeholder, which
 								// never overwrites an existing entry.
-								if (!activity.currencyItems.containsKey(currency)) {
-									activity.currencyItems.put(currency, new CurrencyItem("", currency, currency, String.valueOf(rate), "", ""));
+								if (!activity.currencyMap.containsKey(currency)) {
+									activity.currencyMap.put(currency, new CurrencyItem("", currency, currency, String.valueOf(rate), "", ""));
 								}
 							}
 
@@ -95,10 +95,10 @@ public final class CurrencyResponseHandler implements Response.Listener, Respons
 			}
 
 			// Taka is always offered, even when the server does not list it.
-			if (!activity.currencyItems.containsKey("BDT")) {
-				activity.currencyItems.put("BDT", new CurrencyItem("", "BDT", "BDT", "", "", "৳"));
+			if (!activity.currencyMap.containsKey("BDT")) {
+				activity.currencyMap.put("BDT", new CurrencyItem("", "BDT", "BDT", "", "", "৳"));
 				activity.countryNames.put("BDT", "Bangladesh");
-				activity.flagCache.put("BDT", "Taka");
+				activity.flagMapping.put("BDT", "Taka");
 				header.add("BDT");
 			}
 
@@ -108,7 +108,7 @@ public final class CurrencyResponseHandler implements Response.Listener, Respons
 
 			while(codes.hasNext()) {
 				String cu = codes.next();
-				CurrencyItem current = activity.currencyItems.get(cu);
+				CurrencyItem current = activity.currencyMap.get(cu);
 				if (current != null) {
 					activity.currencyList.add(current);
 				}

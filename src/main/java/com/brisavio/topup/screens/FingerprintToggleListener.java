@@ -22,7 +22,7 @@ public final class FingerprintToggleListener implements CompoundButton.OnChecked
         if (isChecked) {
             // Check if fingerprint is available
 
-            int status = BiometricManager.from(profile).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+            int status = BiometricManager.from(profile).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
 
             // Only status 0 stores true. A status other than 0, 11, 12 or 1 leaves the switch
             // checked and the preference unchanged.

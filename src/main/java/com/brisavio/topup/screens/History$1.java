@@ -35,7 +35,7 @@ class History$1 implements Response.Listener<JSONObject> {
                 JSONArray jSONArray;
                 jSONArray = jSONObject.getJSONArray("data");
                 // The list is cleared before parsing. A JSONException part-way leaves only the
-                // earlier entries, and skips adapter.d(); the catch then dismisses the dialog.
+                // earlier entries, and skips both adapter.d() and the delayed dismiss.
                 activity.items.clear();
                 int i = 0;
                 while (i < jSONArray.length()) {
@@ -97,7 +97,6 @@ class History$1 implements Response.Listener<JSONObject> {
                             100
                     );
         } catch (JSONException e) {
-            activity.loading.dismiss();
             e.printStackTrace();
         }
     }

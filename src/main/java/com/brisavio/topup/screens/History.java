@@ -53,7 +53,14 @@ public class History extends AppCompatActivity {
 
         EdgeToEdge.enable(this);
 
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        Window window;
+        window = getWindow();
+
+        View decorView;
+        decorView = getWindow()
+                .getDecorView();
+
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(LayoutRes.activity_history);
 

@@ -53,7 +53,10 @@ public class InstallmentsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        // Pick the insets controller for this API level and turn off light status bars
+        Window window = getWindow();
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowCompat.getInsetsController(window, getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_installments);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new MultiCallbackDispatcher(1));
         // Build the endpoint URL from the three ':'-separated parts of the native value
@@ -69,8 +72,8 @@ public class InstallmentsActivity extends AppCompatActivity {
         backBtn.setOnClickListener(new FinishClickListener(9,this));
         installments = new ArrayList<>();
         loading = new Loading(InstallmentsActivity.this);
-        // Shown before the request goes out and dismissed from the success path, 400 ms after
-        // parsing, or by the error listener.
+        // Shown before the request goes out; dismissed on error, or by the success path 400 ms after
+        // parsing.
         loading.show();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, response -> {
             try {

@@ -66,7 +66,10 @@ public class LoanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        // Pick the insets controller for this API level and turn off light status bars
+        Window window = getWindow();
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowCompat.getInsetsController(window, getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_loan);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new MultiCallbackDispatcher(3));
         // Build the endpoint URLs from the three ':'-separated parts of the native values

@@ -51,7 +51,10 @@ public class LoanRecordsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        // Pick the insets controller for this API level and turn off light status bars
+        Window window = getWindow();
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowCompat.getInsetsController(window, getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_loan_records);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), new MultiCallbackDispatcher(4));
         // Build the endpoint URL from the three ':'-separated parts of the native value

@@ -68,6 +68,7 @@ public class MobileBanking extends AppCompatActivity {
         EdgeToEdge.enable(this);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
+        int sdkInt = Build.VERSION.SDK_INT;
         // MyWalletActivity passes true here; this argument is the only difference in the two
         // screens' setup.
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);

@@ -1,5 +1,6 @@
 package com.brisavio.topup.screens;
 
+import android.text.Layout;
 import android.util.Log;
 import android.view.View;
 
@@ -11,6 +12,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brisavio.topup.MainActivity;
 import com.brisavio.topup.SplashActivity;
+
+import java.util.Set;
 
 /**
  * One class serves several callback interfaces. The kind chosen at construction decides which

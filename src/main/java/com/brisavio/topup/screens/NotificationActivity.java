@@ -63,10 +63,13 @@ public class NotificationActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
+        Window window = getWindow();
+
+        View root_view = getWindow().getDecorView();
 
         // The insets controller depends on the API level. Only API 30 and up use the window's own
         // controller.
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(window, root_view).setAppearanceLightStatusBars(false);
         setContentView(LayoutRes.activity_notification);
 
         View v = findViewById(ViewIds.main);

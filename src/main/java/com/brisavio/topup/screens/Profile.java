@@ -164,7 +164,11 @@ public class Profile extends AppCompatActivity {
 
         EdgeToEdge.enable(this);
 
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        // Insets controller matching the running API level
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        int sdkInt = Build.VERSION.SDK_INT;
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(R.layout.activity_profile);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsPaddingListener(13));
@@ -258,8 +262,8 @@ public class Profile extends AppCompatActivity {
     public final void fetchProfile() {
         loading.show();
         ProfileGetRequest request = new ProfileGetRequest(this, profileUrl,
-                new ProfileCallback(this, 8),
-                new ProfileCallback(this, 9)
+                new ProfileRequestListener(this, 8),
+                new ProfileRequestListener(this, 9)
         );
 
         request.setShouldCache(false);

@@ -54,7 +54,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     jSONObject.put("name", text);
                     jSONObject.put("phone", text2);
                     RequestQueue requestQueue = Volley.newRequestQueue(profile.getApplicationContext());
-                    ProfileUpdateRequest jObjRequest = new ProfileUpdateRequest(profile, profile.updateDataUrl, jSONObject, new ProfileCallback(profile, 4), new ProfileCallback(profile, 5));
+                    ProfileUpdateRequest jObjRequest = new ProfileUpdateRequest(profile, profile.updateDataUrl, jSONObject, new ProfileRequestListener(profile, 4), new ProfileRequestListener(profile, 5));
 
                     jObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -94,7 +94,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         jSONObject3.put("newPin", text5);
 
                         RequestQueue queue = Volley.newRequestQueue(profile);
-                        ProfilePinRequest jObjRequest = new ProfilePinRequest(profile, profile.changePinUrl, jSONObject3, new ProfileCallback(profile, 0), new ProfileCallback(profile, 1));
+                        ProfilePinRequest jObjRequest = new ProfilePinRequest(profile, profile.changePinUrl, jSONObject3, new ProfileRequestListener(profile, 0), new ProfileRequestListener(profile, 1));
 
                         jObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(jObjRequest);
@@ -129,7 +129,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     jSONObject5.put("oldPassword", text6);
                     jSONObject5.put("newPassword", text8);
                     RequestQueue queue = Volley.newRequestQueue(profile);
-                    ProfilePasswordRequest jObjRequest = new ProfilePasswordRequest(profile, profile.changePasswordUrl, jSONObject5, new ProfileCallback(profile, 2), new ProfileCallback(profile, 3));
+                    ProfilePasswordRequest jObjRequest = new ProfilePasswordRequest(profile, profile.changePasswordUrl, jSONObject5, new ProfileRequestListener(profile, 2), new ProfileRequestListener(profile, 3));
                     jObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jObjRequest);
                     return;

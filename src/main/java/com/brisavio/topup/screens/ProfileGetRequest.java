@@ -11,7 +11,7 @@ class ProfileGetRequest extends JsonObjectRequest {
 
     public final Profile profile;
 
-    public ProfileGetRequest(Profile activity, String url, ProfileCallback listener, ProfileCallback errorListener) {
+    public ProfileGetRequest(Profile activity, String url, ProfileRequestListener listener, ProfileRequestListener errorListener) {
         super(0, url, null, listener, errorListener);
         this.profile = activity;
     }

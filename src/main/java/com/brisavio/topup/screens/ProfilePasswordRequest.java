@@ -14,7 +14,7 @@ class ProfilePasswordRequest extends JsonObjectRequest {
     public final Profile profile;
 
     public ProfilePasswordRequest(Profile activity, String url, JSONObject json,
-                                  ProfileCallback listener, ProfileCallback errorListener) {
+                                  ProfileRequestListener listener, ProfileRequestListener errorListener) {
         // Passes 1 with the password JSON body, while the profile fetch passes 0 and no body.
         super(1, url, json, listener, errorListener);
         this.profile = activity;

@@ -14,7 +14,7 @@ class ProfilePinRequest extends JsonObjectRequest {
     public final Profile profile;
 
     public ProfilePinRequest(Profile activity, String url, JSONObject json,
-                             ProfileCallback listener, ProfileCallback errorListener) {
+                             ProfileRequestListener listener, ProfileRequestListener errorListener) {
         // Passes 1 with the PIN JSON body, while the profile fetch passes 0 and no body.
         super(1, url, json, listener, errorListener);
         this.profile = activity;

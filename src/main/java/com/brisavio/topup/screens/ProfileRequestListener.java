@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * 3, 5 and 7 and sends every other mode to its default branch. f handles modes 0, 2, 4 and 6 and
  * sends every other mode to its default branch.
  */
-public final class ProfileCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
+public final class ProfileRequestListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final int mode;
     public final Profile profile;
 
-    public ProfileCallback(Profile profile, int mode) {
+    public ProfileRequestListener(Profile profile, int mode) {
         this.mode = mode;
         this.profile = profile;
     }

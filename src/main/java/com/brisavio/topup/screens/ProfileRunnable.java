@@ -20,7 +20,7 @@ public final class ProfileRunnable implements Runnable {
         Profile profile = this.profile;
         switch (this.action) {
             case 0:
-                ProfileGetRequest request = new ProfileGetRequest(profile, profile.safeLogoutUrl, new ProfileCallback(profile, 6), new ProfileCallback(profile, 7));
+                ProfileGetRequest request = new ProfileGetRequest(profile, profile.safeLogoutUrl, new ProfileRequestListener(profile, 6), new ProfileRequestListener(profile, 7));
                 // Caching is off so the logout call always reaches the server.
                 request.setShouldCache(false);
                 RequestQueue queue = Volley.newRequestQueue(profile);

@@ -14,7 +14,7 @@ class ProfileUpdateRequest extends JsonObjectRequest {
     public final Profile profile;
 
     public ProfileUpdateRequest(Profile activity, String url, JSONObject json,
-                                ProfileCallback listener, ProfileCallback errorListener) {
+                                ProfileRequestListener listener, ProfileRequestListener errorListener) {
         // Unlike the GET variant, passes 1 and carries the JSON body.
         super(1, url, json, listener, errorListener);
         this.profile = activity;

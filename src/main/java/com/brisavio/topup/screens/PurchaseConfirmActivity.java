@@ -27,6 +27,7 @@ public class PurchaseConfirmActivity extends AppCompatActivity {
         // Insets controller matching the running API level
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
+        int sdkInt = Build.VERSION.SDK_INT;
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         setContentView(R.layout.activity_purchase_confirm);

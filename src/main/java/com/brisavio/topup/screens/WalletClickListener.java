@@ -109,8 +109,8 @@ public final class WalletClickListener implements View.OnClickListener {
                         currencyRecycler.setLayoutManager(new LinearLayoutManager(walletActivity));
                         // The adapter receives the list along with the wallet's currency code,
                         // symbol, rate and flag fields.
-                        currencyRecycler.setAdapter(new CurrencyBottomAdapter(list, walletActivity.rates, walletActivity.currencyItems,
-                                walletActivity.countryNames, walletActivity.flagCache, new ResponseHandler(walletActivity, currencySheet, 0)));
+                        currencyRecycler.setAdapter(new CurrencyBottomAdapter(list, walletActivity.rates, walletActivity.currencyMap,
+                                walletActivity.countryNames, walletActivity.flagMapping, new ResponseHandler(walletActivity, currencySheet, 0)));
                         currencySheet.show();
                     }
                     return;

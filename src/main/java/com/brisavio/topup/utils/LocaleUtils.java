@@ -2,6 +2,7 @@ package com.brisavio.topup.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.LocaleList;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;

@@ -162,13 +162,13 @@ public class TabsTest {
 
         purchase.numberInput.setText("0171");
         purchase.confirmBtn.performClick();
-        assertFalse(purchase.progress.isShowing());
+        assertFalse(purchase.loadingDialog.isShowing());
         assertTrue(purchase.numberInput.getError() != null);
 
         purchase.numberInput.setText("01711999999");
         purchase.pinInput.setText("000000");
         purchase.confirmBtn.performClick();
-        until(() -> !purchase.progress.isShowing());
+        until(() -> !purchase.loadingDialog.isShowing());
         assertEquals("The PIN is incorrect.", purchase.pinInput.getError().toString());
         assertEquals(5000.0, user.getDouble("balance"), 0.001);
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 
 import com.karumi.dexter.Dexter;
 
-public final class SelfieButtonListener implements View.OnClickListener {
+public final class SelfieClickListener implements View.OnClickListener {
     public final int action;
     public final SelfieActivity activity;
 
-    public SelfieButtonListener(SelfieActivity activity, int action) {
+    public SelfieClickListener(SelfieActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

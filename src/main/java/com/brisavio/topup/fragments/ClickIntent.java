@@ -38,12 +38,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * kind picks the destination. 0 opens the mobile banking sheet, 1 to 10 open fixed screens, and
  * any other value opens BankTransfer.
  */
-public final class SendFragmentClickListener implements View.OnClickListener {
+public final class ClickIntent implements View.OnClickListener {
 
     public final SendFragment fragment;
     public final int kind;
 
-    public SendFragmentClickListener(SendFragment sendFragment, int i) {
+    public ClickIntent(SendFragment sendFragment, int i) {
         this.kind = i;
         this.fragment = sendFragment;
     }
