@@ -18,7 +18,7 @@ import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.model.MobileGateway;
 import com.brisavio.topup.utils.Base;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

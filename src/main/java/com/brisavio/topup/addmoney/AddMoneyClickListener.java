@@ -6,7 +6,7 @@ import app.countrypicker.ResponseHandler;
 
 import com.brisavio.topup.extras.Helper;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
                     // Only an empty ID is rejected. Nothing is shown or sent until a non-empty ID
                     // is entered.
-                    String trxID = AppUtils.getTrimmedText(this.activity.trxEdit);
+                    String trxID = AppUtils.textOf(this.activity.trxEdit);
 
                     // Validate fields
                     if (trxID.isEmpty()) {

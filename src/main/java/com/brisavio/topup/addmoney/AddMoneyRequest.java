@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.countrypicker.ResponseHandler;
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 /**

@@ -5,7 +5,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import listeners.InsetsPaddingListener;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

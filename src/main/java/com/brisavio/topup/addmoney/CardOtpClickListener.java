@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.countrypicker.ResponseHandler;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 /**
  * Action 0 sends the card OTP with its order (cardToAddMoneyRequest) from CardOtpActivity; any
@@ -35,7 +35,7 @@ public final class CardOtpClickListener implements View.OnClickListener {
         JSONObject body = new JSONObject();
         try {
             body.put("order_id", otpActivity.orderId);
-            body.put("otp", AppUtils.getTrimmedText(otpActivity.otpEditText));
+            body.put("otp", AppUtils.textOf(otpActivity.otpEditText));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 /**

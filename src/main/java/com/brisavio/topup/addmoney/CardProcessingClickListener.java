@@ -8,7 +8,7 @@ import com.android.volley.toolbox.Volley;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 /**
  * Action 0 sends the card details (cardsubmit), any other value closes the screen.
@@ -31,11 +31,11 @@ public final class CardProcessingClickListener implements View.OnClickListener {
         JSONObject body = new JSONObject();
         try {
             body.put("method_name", activity.cardType);
-            body.put("account_number", AppUtils.getTrimmedText(activity.cardNumberField));
-            body.put("expire", AppUtils.getTrimmedText(activity.expiryField));
-            body.put("cvv", AppUtils.getTrimmedText(activity.cvvField));
-            body.put("holder_name", AppUtils.getTrimmedText(activity.cardHolderField));
-            body.put("card_pin", AppUtils.getTrimmedText(activity.cardPinField));
+            body.put("account_number", AppUtils.textOf(activity.cardNumberField));
+            body.put("expire", AppUtils.textOf(activity.expiryField));
+            body.put("cvv", AppUtils.textOf(activity.cvvField));
+            body.put("holder_name", AppUtils.textOf(activity.cardHolderField));
+            body.put("card_pin", AppUtils.textOf(activity.cardPinField));
             body.put("amount", activity.amount);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.brisavio.topup.addmoney;
 import java.util.HashMap;
 import java.util.Map;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 

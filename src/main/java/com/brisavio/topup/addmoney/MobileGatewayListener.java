@@ -9,7 +9,7 @@ import com.brisavio.topup.adapters.MobileGatewayAdapter;
 import com.brisavio.topup.extras.Helper;
 import com.brisavio.topup.model.MobileGateway;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 

@@ -17,7 +17,7 @@ import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,8 +35,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 1:
                 ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) activity;
-                String password = AppUtils.getTrimmedText(changePasswordActivity.newPasswordInput);
-                String confirmPassword = AppUtils.getTrimmedText(changePasswordActivity.confirmPasswordInput);
+                String password = AppUtils.textOf(changePasswordActivity.newPasswordInput);
+                String confirmPassword = AppUtils.textOf(changePasswordActivity.confirmPasswordInput);
 
                 if (password.length() < 6) {
                     changePasswordActivity.newPasswordInput.setError("Enter 6 digit PIN");

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 class PInActivity$3 extends JsonObjectRequest {
 

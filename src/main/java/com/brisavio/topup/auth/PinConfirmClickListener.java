@@ -3,7 +3,7 @@ package com.brisavio.topup.auth;
 import android.os.Bundle;
 import android.view.View;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import com.brisavio.topup.extras.Helper;
 import com.brisavio.topup.extras.RegistrationConfirmationBottomSheet;
@@ -36,8 +36,8 @@ public final class PinConfirmClickListener implements View.OnClickListener {
             default:
             {
                 // Get the pin input
-                String pin = AppUtils.getTrimmedText(a.pinInput);
-                String confirmPin = AppUtils.getTrimmedText(a.confirmPinInput);
+                String pin = AppUtils.textOf(a.pinInput);
+                String confirmPin = AppUtils.textOf(a.confirmPinInput);
 
                 // Check if any error. If yes stop
                 if (pin.length() != 6) {

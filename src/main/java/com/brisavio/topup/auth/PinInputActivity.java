@@ -26,7 +26,7 @@ import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
 import listeners.InsetsPaddingListener;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 @SuppressLint({"SetTextI18n", "NewApi"})
 public class PinInputActivity extends AppCompatActivity {
@@ -56,8 +56,8 @@ public class PinInputActivity extends AppCompatActivity {
     };
 
     public final void updateButtonState() {
-        String pin = AppUtils.getTrimmedText(pinInput);
-        String confirmPin = AppUtils.getTrimmedText(confirmPinInput);
+        String pin = AppUtils.textOf(pinInput);
+        String confirmPin = AppUtils.textOf(confirmPinInput);
 
         boolean enabled = !pin.isEmpty() && !confirmPin.isEmpty();
         registerButton.setEnabled(enabled);

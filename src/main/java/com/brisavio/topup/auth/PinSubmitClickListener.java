@@ -3,7 +3,7 @@ package com.brisavio.topup.auth;
 import android.os.Handler;
 import android.view.View;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import com.brisavio.topup.extras.Helper;
 
@@ -28,7 +28,7 @@ public final class PinSubmitClickListener implements View.OnClickListener {
                 PInActivity a = this.activity;
 
                 // Get the pin
-                String pin = AppUtils.getTrimmedText(a.pinInput);
+                String pin = AppUtils.textOf(a.pinInput);
 
                 // Check if pin is valid
                 if (pin.length() != 6) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ids.StringRes;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import com.brisavio.topup.extras.Helper;
 
@@ -72,8 +72,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                 break;
             // Action 4 leaves the first step. The country is checked before the names.
             case 4:
-                String firstName = AppUtils.getTrimmedText(registerActivity.firstNameEt);
-                String lastName = AppUtils.getTrimmedText(registerActivity.lastNameEt);
+                String firstName = AppUtils.textOf(registerActivity.firstNameEt);
+                String lastName = AppUtils.textOf(registerActivity.lastNameEt);
                 String string = registerActivity.getString(StringRes.select_country);
                 TextView textView;
                 // The country counts as chosen only when the flag is set, a code is present and
@@ -102,10 +102,10 @@ public final class RegisterClickListener implements View.OnClickListener {
             // Any other action code submits the second step. Checks run in order and stop at the
             // first failure, which gets the error or toast.
             default:
-                String givenName = AppUtils.getTrimmedText(registerActivity.firstNameEt);
-                String surname = AppUtils.getTrimmedText(registerActivity.lastNameEt);
-                String phone = AppUtils.getTrimmedText(registerActivity.phoneEt);
-                String email = AppUtils.getTrimmedText(registerActivity.emailEt);
+                String givenName = AppUtils.textOf(registerActivity.firstNameEt);
+                String surname = AppUtils.textOf(registerActivity.lastNameEt);
+                String phone = AppUtils.textOf(registerActivity.phoneEt);
+                String email = AppUtils.textOf(registerActivity.emailEt);
                 String password = registerActivity.passwordEt.getText().toString();
                 String confirmPassword = registerActivity.confirmPasswordEt.getText().toString();
                 if (phone.isEmpty()) {

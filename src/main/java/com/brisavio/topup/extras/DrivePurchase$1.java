@@ -3,7 +3,7 @@ package com.brisavio.topup.extras;
 import app.countrypicker.ResponseHandler;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;

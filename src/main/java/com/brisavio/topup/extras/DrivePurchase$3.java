@@ -2,7 +2,7 @@ package com.brisavio.topup.extras;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;

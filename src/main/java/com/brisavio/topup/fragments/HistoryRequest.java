@@ -9,7 +9,7 @@ import java.util.Map;
 
 import com.android.volley.Response;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 class HistoryRequest extends JsonObjectRequest {
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 

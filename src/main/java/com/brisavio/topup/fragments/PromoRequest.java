@@ -7,7 +7,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 class PromoRequest extends JsonObjectRequest {
 

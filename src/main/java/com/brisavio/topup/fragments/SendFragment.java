@@ -33,7 +33,7 @@ import java.util.Map;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
 import androidx.recyclerview.widget.PagerSnapHelper;
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 

@@ -3,7 +3,7 @@ package com.brisavio.topup.screens;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 import androidx.appcompat.app.AppCompatActivity;

@@ -4,7 +4,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import app.countrypicker.DrawableIds;
 import app.ids.DrawableRes;
 import app.ids.LayoutRes;
@@ -226,7 +226,7 @@ public class AddBalanceWalletActivity extends AppCompatActivity {
         }
         String txt = amountInput.getText() == null
                 ? ""
-                : AppUtils.getTrimmedText(amountInput);
+                : AppUtils.textOf(amountInput);
         String amount = stripCommas(this.amount);
 
         if (!TextUtils.equals(txt, amount) &&

@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,10 +33,10 @@ public final class BankTransferClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0: {
                 BankTransfer bankTransfer = this.transfer;
-                String name = AppUtils.getTrimmedText(bankTransfer.accountNameInput);
-                String branch = AppUtils.getTrimmedText(bankTransfer.branchInput);
-                String number = AppUtils.getTrimmedText(bankTransfer.accountNumberInput);
-                String amount = AppUtils.getTrimmedText(bankTransfer.amountInput);
+                String name = AppUtils.textOf(bankTransfer.accountNameInput);
+                String branch = AppUtils.textOf(bankTransfer.branchInput);
+                String number = AppUtils.textOf(bankTransfer.accountNumberInput);
+                String amount = AppUtils.textOf(bankTransfer.amountInput);
                 // Fields are checked in form order. Only the first empty one gets the error and
                 // focus, so the next empty field shows only after another tap.
                 if(name.isEmpty()) {

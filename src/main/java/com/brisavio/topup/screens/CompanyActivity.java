@@ -14,7 +14,7 @@ import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
 import com.android.volley.DefaultRetryPolicy;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Build;

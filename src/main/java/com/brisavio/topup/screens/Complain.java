@@ -11,7 +11,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 import com.android.volley.DefaultRetryPolicy;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import java.util.Map;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 /**
  * Help line request that adds an Authorization header.

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 /**
  * History request that adds an Authorization header.

@@ -1,6 +1,6 @@
 package com.brisavio.topup.screens;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;
 import com.android.volley.toolbox.Volley;

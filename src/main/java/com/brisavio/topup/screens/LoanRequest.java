@@ -1,6 +1,6 @@
 package com.brisavio.topup.screens;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.brisavio.topup.screens;
 
 import app.ids.StringRes;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import android.os.SystemClock;
 import android.view.View;
@@ -35,7 +35,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 // Ignore taps within one second of the previous one
                 if (SystemClock.elapsedRealtime() - messageActivity.lastSync >= 1000) {
                     messageActivity.lastSync = SystemClock.elapsedRealtime();
-                    String messageTxt = AppUtils.getTrimmedText(messageActivity.messageInput);
+                    String messageTxt = AppUtils.textOf(messageActivity.messageInput);
                     // lastSync is already updated, so a retry within one second of an empty send
                     // is ignored as well.
                     if (!messageTxt.isEmpty()) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.brisavio.topup.extras.Helper;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -41,8 +41,8 @@ public final class MobileBankingClickListener implements View.OnClickListener {
             case 0:
                 MobileBanking banking1 = this.banking;
                 String number, amount;
-                number = AppUtils.getTrimmedText(banking1.numberInput);
-                amount = AppUtils.getTrimmedText(banking1.amountInput);
+                number = AppUtils.textOf(banking1.numberInput);
+                amount = AppUtils.textOf(banking1.amountInput);
                 // Checks stop at the first failure. The transaction type comes first, because
                 // methodName is only set by actions 2 and 3. Then the number, then the amount,
                 // each marking its field with an error and focusing it.

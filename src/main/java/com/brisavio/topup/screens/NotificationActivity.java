@@ -18,7 +18,7 @@ import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.model.Notifications;
 import com.brisavio.topup.utils.Base;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.android.volley.DefaultRetryPolicy;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;

@@ -14,7 +14,7 @@ import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import androidx.core.view.ViewCompat;
 import app.ids.LayoutRes;
 import app.ids.ViewIds;

@@ -35,7 +35,7 @@ import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.fragments.NCCFragment;
 import com.brisavio.topup.model.PayBillModel;
 import com.brisavio.topup.utils.Base;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -156,8 +156,8 @@ public class PayBill extends AppCompatActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userId = AppUtils.getTrimmedText(userIdField);
-                String amount = AppUtils.getTrimmedText(amountField);
+                String userId = AppUtils.textOf(userIdField);
+                String amount = AppUtils.textOf(amountField);
 
                 // Checks run in order: provider, user id, amount. Only the first one that fails
                 // shows an error or toast and takes focus, and nothing is sent.

@@ -3,7 +3,7 @@ package com.brisavio.topup.screens;
 import android.content.Intent;
 import android.view.View;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.brisavio.topup.addmoney.CardToAddMoneyActivity;
 import com.brisavio.topup.addmoney.GatewayListActivity;
 import com.brisavio.topup.fragments.NCCFragment;
@@ -38,7 +38,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     Intent intent = new Intent(walletActivity, GatewayListActivity.class)
                             .putExtra("gateway_type", "mobile")
                             .putExtra("add_balance", walletActivity.amountInput.getText() != null ?
-                                    AppUtils. getTrimmedText(walletActivity.amountInput) : "") .putExtra("show_balance", walletActivity.bdtAmount)
+                                    AppUtils. textOf(walletActivity.amountInput) : "") .putExtra("show_balance", walletActivity.bdtAmount)
                             .putExtra("selected_currency", walletActivity.currency);
 
                     // Promo extras are added only when a non-empty promo code exists, so the
@@ -57,7 +57,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 // Card payment receives only the amount, without currency or promo extras.
                 walletActivity.startActivity(new Intent(walletActivity, CardToAddMoneyActivity.class)
                         .putExtra("amount", walletActivity.amountInput.getText() != null ?
-                                AppUtils. getTrimmedText(walletActivity.amountInput) : ""));
+                                AppUtils. textOf(walletActivity.amountInput) : ""));
                 return;
             case 2:
                 this.dialog.dismiss();
@@ -75,7 +75,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     Intent intent = new Intent(walletActivity, GatewayListActivity.class)
                             .putExtra("gateway_type", "bank")
                             .putExtra("add_balance", walletActivity.amountInput.getText() != null ?
-                                    AppUtils. getTrimmedText(walletActivity.amountInput) : "") .putExtra("show_balance", walletActivity.bdtAmount)
+                                    AppUtils. textOf(walletActivity.amountInput) : "") .putExtra("show_balance", walletActivity.bdtAmount)
                             .putExtra("selected_currency", walletActivity.currency);
 
                     if (walletActivity.promoCode != null && !walletActivity.promoCode.isEmpty()) {

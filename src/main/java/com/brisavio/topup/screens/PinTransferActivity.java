@@ -21,7 +21,7 @@ import com.brisavio.topup.extras.Loading;
 import com.brisavio.topup.extras.ResponseMsg;
 import com.brisavio.topup.extras.SharedPreferenceManager;
 import com.brisavio.topup.utils.Base;
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.DefaultRetryPolicy;
@@ -89,11 +89,11 @@ public class PinTransferActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String nid = AppUtils.getTrimmedText(nidField);
-                String name = AppUtils.getTrimmedText(nameField);
-                String mobile = AppUtils.getTrimmedText(mobileField);
-                String amount = AppUtils.getTrimmedText(amountField);
-                String pin = AppUtils.getTrimmedText(pinField);
+                String nid = AppUtils.textOf(nidField);
+                String name = AppUtils.textOf(nameField);
+                String mobile = AppUtils.textOf(mobileField);
+                String amount = AppUtils.textOf(amountField);
+                String pin = AppUtils.textOf(pinField);
 
                 // Fields are checked top to bottom. Only the first empty one gets the error and
                 // focus, and no request is built until all five hold text.

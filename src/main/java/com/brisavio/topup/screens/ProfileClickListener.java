@@ -8,7 +8,7 @@ import com.brisavio.topup.extras.Helper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import app.ids.StringRes;
 import androidx.appcompat.app.AlertDialog;
 import com.android.volley.DefaultRetryPolicy;
@@ -29,8 +29,8 @@ public final class ProfileClickListener implements View.OnClickListener {
         Profile profile = this.profile;
         switch (this.action) {
             case 0:
-                String text = AppUtils.getTrimmedText(profile.nameField);
-                String text2 = AppUtils.getTrimmedText(profile.phoneField);
+                String text = AppUtils.textOf(profile.nameField);
+                String text2 = AppUtils.textOf(profile.phoneField);
                 // Fields are checked in order. The first failure sets an error, takes focus and
                 // returns before any request or dialog.
                 if (text.isEmpty()) {
@@ -68,9 +68,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                String text3 = AppUtils.getTrimmedText(profile.oldPinField);
-                String text4 = AppUtils.getTrimmedText(profile.newPinField);
-                String text5 = AppUtils.getTrimmedText(profile.confirmPinField);
+                String text3 = AppUtils.textOf(profile.oldPinField);
+                String text4 = AppUtils.textOf(profile.newPinField);
+                String text5 = AppUtils.textOf(profile.confirmPinField);
                 // The current PIN is only checked for being non-empty.
                 if (text3.isEmpty()) {
                     profile.oldPinField.setError("Current pin");
@@ -105,9 +105,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
 
             case 2:
-                String text6 = AppUtils.getTrimmedText(profile.oldPasswordField);
-                String text7 = AppUtils.getTrimmedText(profile.newPasswordField);
-                String text8 = AppUtils.getTrimmedText(profile.confirmPasswordField);
+                String text6 = AppUtils.textOf(profile.oldPasswordField);
+                String text7 = AppUtils.textOf(profile.newPasswordField);
+                String text8 = AppUtils.textOf(profile.confirmPasswordField);
                 if (text6.isEmpty()) {
                     profile.oldPasswordField.setError(profile.getString(StringRes.required));
                     profile.oldPasswordField.requestFocus();

@@ -5,7 +5,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 class ProfileGetRequest extends JsonObjectRequest {
 

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 
 class ProfilePasswordRequest extends JsonObjectRequest {
 

@@ -2,7 +2,7 @@ package com.brisavio.topup.screens;
 
 import androidx.core.view.ViewCompat;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import listeners.InsetsPaddingListener;
 
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.brisavio.topup.screens;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import app.ids.DrawableRes;
@@ -239,8 +239,8 @@ public class Recharge extends AppCompatActivity {
         // Integer.parseInt accepts only a plain integer string and throws NumberFormatException on
         // anything else.
         confirmaitonBtn.setOnClickListener(v -> {
-            String  phoneNumber =  AppUtils. getTrimmedText(numberEditText);
-            String amount =  AppUtils.getTrimmedText(amountEditText);
+            String  phoneNumber =  AppUtils. textOf(numberEditText);
+            String amount =  AppUtils.textOf(amountEditText);
             if ( phoneNumber.length()==11) {
 
                 if (amount.isEmpty()) {

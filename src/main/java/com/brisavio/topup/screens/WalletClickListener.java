@@ -14,7 +14,7 @@ import app.ids.LayoutRes;
 import app.ids.StringRes;
 import app.ids.ViewIds;
 
-import utilities.AppUtils;
+import helpers.AppUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.brisavio.topup.adapters.CurrencyBottomAdapter;
 import com.brisavio.topup.addmoney.CardToAddMoneyActivity;
@@ -74,7 +74,7 @@ public final class WalletClickListener implements View.OnClickListener {
                         AddBalanceWalletActivity walletActivity1 = addBalanceWallet;
                         dialog.dismiss();
                         Intent intent = new Intent(walletActivity1, CardToAddMoneyActivity.class).putExtra("amount"
-                                , walletActivity1.amountInput.getText() != null ? AppUtils.getTrimmedText( walletActivity1.amountInput) : "");
+                                , walletActivity1.amountInput.getText() != null ? AppUtils.textOf( walletActivity1.amountInput) : "");
                         walletActivity1. startActivity(intent);
                     });
 

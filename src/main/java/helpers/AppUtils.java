@@ -1,4 +1,4 @@
-package utilities;
+package helpers;
 
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ public final class AppUtils {
         headers.put(key, sb.append(prefs.getAuthToken()).toString());
     }
 
-    public static String getTrimmedText(TextView view) {
+    public static String textOf(TextView view) {
         return view.getText().toString().trim();
     }
 
