@@ -98,8 +98,9 @@ public final class StubServer {
         }
         JSONArray seed = data.getJSONArray("users");
         for (int i = 0; i < seed.length(); i++) addUser(new JSONObject(seed.getJSONObject(i).toString()));
-        // The licence check: this server never hands out the app's configuration keys.
-        route("/api/config", call -> new JSONObject(Map.of("status", false,
+        // The licence check: this server holds no configuration keys, so what it sends never
+        // matches the app's and the app refuses to go on.
+        route("/api/config", call -> new JSONObject(Map.of("status", true,
                 "data", new JSONObject(Map.of("secret_key", "", "app_secret", "", "name", "")))));
         route("/img/", call -> Media.image(call));
         AuthRoutes.register(this);

@@ -3,9 +3,11 @@ package com.brisavio.topup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import app.ids.ConfigResponseHandler;
 import app.ids.StartupPermissionListener;
@@ -31,6 +33,8 @@ public class SplashActivityTest {
         ServerRule.idleUntil(() -> false, 3000);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+        assertTrue(splash.dialog.isShowing());
+        assertEquals("Configuration Problem", ((TextView) splash.dialog.findViewById(R.id.msgTv)).getText().toString());
     }
 
     @Test

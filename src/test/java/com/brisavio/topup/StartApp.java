@@ -34,7 +34,14 @@ public class StartApp {
         ServerRule.idleUntil(() -> false, 3000);
         View root = splash.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // the refusal's dialog, drawn over the screen
+        View dialog = splash.dialog.isShowing() ? splash.dialog.getWindow().getDecorView() : null;
+        if (dialog != null) {
+            canvas.translate((root.getWidth() - dialog.getWidth()) / 2f, (root.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         File out = new File("target/screen.png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
@@ -42,6 +49,7 @@ public class StartApp {
         }
         System.out.println("screen: " + out.getAbsolutePath());
         printTexts(root);
+        if (dialog != null) printTexts(dialog);
     }
 
     private static void printTexts(View view) {
