@@ -22,7 +22,6 @@ class PInActivity$1 implements Response.Listener {
         try {
             boolean status = data.getBoolean("status");
             if (status) {
-                activity.prefs.editor.putString("user_pin", pin);
                 activity.prefs.editor.apply();
                 new Handler().postDelayed(new PinNavigationRunnable(this, 0), 1600);
             } else {

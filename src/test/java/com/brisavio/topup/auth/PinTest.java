@@ -103,7 +103,8 @@ public class PinTest {
     @Test
     public void pinUnlocksAndLogOutEndsTheToken() throws Exception {
         String token = rule.server.login(rule.server.find("01711000000"));
-        prefs().edit().putString("auth_token", token).commit();
+        // as the log-in stores them; the password is what the fingerprint log-in sends
+        prefs().edit().putString("auth_token", token).putString("user_pin", "secret12").commit();
         PInActivity pin = Robolectric.buildActivity(PInActivity.class).setup().get();
         pin.pinInput.setText("123");
         pin.loginButton.performClick();
@@ -116,9 +117,9 @@ public class PinTest {
 
         pin.pinInput.setText("123456");
         pin.loginButton.performClick();
-        until(() -> "123456".equals(prefs().getString("user_pin", "")));
-        advance(1700);
+        until(() -> shadowOf(pin).peekNextStartedActivity() != null);
         next(pin, MainActivity.class);
+        assertEquals("secret12", prefs().getString("user_pin", ""));
 
         PInActivity again = Robolectric.buildActivity(PInActivity.class).setup().get();
         again.logoutIcon.performClick();
