@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.PictureDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -140,6 +141,8 @@ public class HomeTest {
         usd.performClick();
         assertFalse(sheet.isShowing());
         assertEquals("USD", home.fromCurrency);
+        ServerRule.idleUntil(() -> home.topCountryFlag.getDrawable() instanceof PictureDrawable); // the SVG flag
+        assertTrue(home.topCountryFlag.getDrawable() instanceof PictureDrawable);
         home.sendEt.setText("2.5");
         assertEquals("300.00", home.receivedEt.getText().toString());
     }
