@@ -32,17 +32,18 @@ class FlagLoadListener implements RequestListener<PictureDrawable> {
         this.flagView = flagView;
     }
 
-    // Falls back to a plain image load when the SVG load fails
+    // Falls back to a plain image load when the SVG load fails (posted: Glide refuses a load
+    // started inside its own callback)
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
-        Glide
+        flagView.post(() -> Glide
                 .with(adapter.getContext())
                 .load(CurrencyAdapter.resolveFlagSource(flagUrl))
                 .placeholder(DrawableRes.ic_flag_placeholder)
                 .error(DrawableRes.ic_flag_placeholder)
                 .fallback(DrawableRes.ic_flag_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .into(flagView);
+                .into(flagView));
         // Returns true because the retry above now owns the view.
         return true;
     }
