@@ -92,7 +92,11 @@ public class AuthTest {
 
     @Test
     public void registerInTwoStepsThenTheOtpMakesTheAccount() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        CurrencyWithLoginRegActivity landing = Robolectric.buildActivity(CurrencyWithLoginRegActivity.class).setup().get();
+        landing.findViewById(R.id.registerBtn).performClick();
+        Intent opened = shadowOf(landing).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, opened).setup().get();
         register.countryCard.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView list = picker.findViewById(R.id.rvCountries);

@@ -66,7 +66,9 @@ public class PinTest {
     public void forgotPasswordVerifiesTheOtpAndTheNewPasswordLogsIn() throws Exception {
         JSONObject user = rule.server.addUser(new JSONObject().put("name", "Rafi").put("phone", "8801911000000")
                 .put("email", "rafi@example.com").put("password", "oldpass1").put("pin", "654321"));
-        ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class).setup().get();
+        LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        start.forgotPasswordLink.performClick();
+        ForgotActivity forgot = open(ForgotActivity.class, next(start, ForgotActivity.class));
         forgot.phoneInput.setText("8801911000000");
         forgot.sendButton.performClick();
         advance(1600);
