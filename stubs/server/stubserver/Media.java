@@ -17,14 +17,14 @@ public final class Media {
 
     /** /img/NAME.png (or .svg): a solid square whose colour follows the name, so that logos differ. */
     static byte[] image(StubServer.Call call) throws IOException {
+        Color color = Color.getHSBColor((call.path().hashCode() & 0xff) / 255f, 0.6f, 0.8f);
         if (call.path().endsWith(".svg")) {
-            int rgb = Color.getHSBColor((call.path().hashCode() & 0xff) / 255f, 0.6f, 0.8f).getRGB() & 0xffffff;
             call.exchange.getResponseHeaders().add("Content-Type", "image/svg+xml");
             return String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"48\" height=\"48\">"
-                    + "<rect width=\"48\" height=\"48\" fill=\"#%06x\"/></svg>", rgb).getBytes(StandardCharsets.UTF_8);
+                    + "<rect width=\"48\" height=\"48\" fill=\"#%06x\"/></svg>", color.getRGB() & 0xffffff)
+                    .getBytes(StandardCharsets.UTF_8);
         }
         BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((call.path().hashCode() & 0xff) / 255f, 0.6f, 0.8f);
         for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, color.getRGB());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

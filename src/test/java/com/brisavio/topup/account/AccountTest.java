@@ -1,5 +1,6 @@
 package com.brisavio.topup.account;
 
+import static com.brisavio.topup.ServerRule.advance;
 import static com.brisavio.topup.ServerRule.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,7 +39,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -69,17 +68,12 @@ public class AccountTest {
         login();
         Profile screen = Robolectric.buildActivity(Profile.class, new Intent(context, Profile.class).putExtra("profile", mode)).setup().get();
         until(() -> "Demo User".equals(screen.nameField.getText().toString()));
-        idle(200);
+        advance(200);
         return screen;
     }
 
     private android.content.SharedPreferences prefs() {
         return context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-    }
-
-    /** Runs the main looper, its clock going on (delayed posts run), until the condition holds, at most 10 s. */
-    private static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void type(EditText field, String text) {
@@ -118,7 +112,7 @@ public class AccountTest {
             }
         });
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
-        idle(100);
+        advance(100);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -204,7 +198,7 @@ public class AccountTest {
         screen.updateButton.performClick();
         until(() -> screen.phoneField.getError() != null);
         assertEquals("The phone has already been taken.", screen.phoneField.getError().toString());
-        idle(200);
+        advance(200);
         assertFalse(screen.loading.isShowing());
     }
 
@@ -220,9 +214,9 @@ public class AccountTest {
         assertFalse(prefs().getBoolean("fingerprint_enabled", true));
 
         screen.findViewById(R.id.logoutBtn).performClick();
-        idle(1000);
+        advance(1000);
         until(() -> !prefs().contains("auth_token"));
-        idle(600);
+        advance(600);
         assertTrue(rule.server.tokens.isEmpty());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

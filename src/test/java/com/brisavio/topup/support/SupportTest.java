@@ -25,7 +25,6 @@ import com.brisavio.topup.screens.FullScreenNotificationActivity;
 import com.brisavio.topup.screens.HelpLineActivity;
 import com.brisavio.topup.screens.NotificationActivity;
 
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,7 +62,7 @@ public class SupportTest {
         login();
         HelpLineActivity help = Robolectric.buildActivity(HelpLineActivity.class).setup().get();
         ServerRule.idleUntil(() -> help.telegramCard.hasOnClickListeners());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ServerRule.advance(500);
         assertFalse(help.loading.isShowing());
         assertEquals(View.GONE, help.waCeoCard.getVisibility()); // no CEO number was sent
         assertEquals("android.intent.action.VIEW https://api.whatsapp.com/send?phone=8801711000001", opened(help, help.waMdCard));
@@ -76,7 +75,7 @@ public class SupportTest {
         login();
         CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
         ServerRule.idleUntil(() -> company.licenses.size() == 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ServerRule.advance(200);
         assertFalse(company.loading.isShowing());
         assertTrue(company.aboutText.getText().toString().contains("Mobile top-up, bill payment"));
 
@@ -101,7 +100,7 @@ public class SupportTest {
         login();
         Complain complain = Robolectric.buildActivity(Complain.class).setup().get();
         ServerRule.idleUntil(() -> complain.whatsappCard.hasOnClickListeners());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ServerRule.advance(200);
         assertFalse(complain.loading.isShowing());
         assertEquals("android.intent.action.VIEW https://api.whatsapp.com/send?phone=8801711223344", opened(complain, complain.whatsappCard));
         assertEquals("android.intent.action.VIEW https://t.me/topup_support", opened(complain, complain.telegramCard));
@@ -112,7 +111,7 @@ public class SupportTest {
         login();
         NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         ServerRule.idleUntil(() -> list.notificationList.size() == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ServerRule.advance(200);
         assertFalse(list.loading.isShowing());
         View first = row(list.notificationsRecycler, 0);
         assertEquals("Eid bonus", ((TextView) first.findViewById(R.id.textTitle)).getText().toString());
