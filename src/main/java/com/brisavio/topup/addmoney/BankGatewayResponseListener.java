@@ -71,6 +71,11 @@ public final class BankGatewayResponseListener implements Response.Listener<JSON
             }
             activity.exchangeRates.put(code, map);
         }
+        // Taka is always offered, even when the server does not list it (it converts to itself).
+        if (!activity.exchangeRates.containsKey("BDT")) {
+            activity.currencyItems.add(new CurrencyItem("Bangladesh", "BDT", "BDT", "", "", "৳"));
+            activity.exchangeRates.put("BDT", new HashMap<>());
+        }
         activity.currencyAdapter.notifyDataSetChanged();
         // The spinner starts on the currency the amount was given in.
         for (int i = 0; i < activity.currencyItems.size(); i++) {

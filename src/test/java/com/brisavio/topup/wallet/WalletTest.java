@@ -98,6 +98,10 @@ public class WalletTest {
         ServerRule.idleUntil(() -> !deposit.currencyItems.isEmpty());
         assertEquals("Topup Ltd.", deposit.holderNameView.getText().toString());
         assertEquals("6000.00", deposit.receivedEditText.getText().toString()); // 50 USD at 120
+        BankGatewayActivity taka = open(BankGatewayActivity.class, new Intent(bank).putExtra("add_balance", "2500")
+                .putExtra("selected_currency", "BDT")); // taka, which the rates do not list, stays as it is
+        ServerRule.idleUntil(() -> !taka.currencyItems.isEmpty());
+        assertEquals("2500.00", taka.receivedEditText.getText().toString());
         deposit.submitButton.performClick();
         assertEquals("Please upload payment screenshot first", ShadowToast.getTextOfLatestToast());
 
