@@ -178,7 +178,7 @@ final class AccountRoutes {
 
     static JSONObject change(JSONObject user, JSONObject body, String key, String oldKey, String newKey, String label) throws JSONException {
         String current = body.optString(oldKey), next = body.optString(newKey);
-        if (!current.equals(user.getString(key))) return new JSONObject().put("errors", "The current " + label + " is incorrect.");
+        if (!current.equals(key.equals("pin") ? StubServer.pin(user) : user.getString(key))) return new JSONObject().put("errors", "The current " + label + " is incorrect.");
         if (key.equals("pin") ? next.length() != 6 : next.length() < 6) {
             return new JSONObject().put("errors", key.equals("pin") ? "The new PIN must be 6 characters." : "The new password must be at least 6 characters.");
         }

@@ -29,7 +29,7 @@ final class AuthRoutes {
             if (!user.getString("password").equals(body.optString("password"))) {
                 return StubServer.fail("message", new JSONObject().put("password", "The password is wrong."));
             }
-            return StubServer.ok(new JSONObject().put("token", s.login(user)));
+            return StubServer.ok(s.session(user));
         });
 
         // {status:true, message} when the email or phone belongs to an account already.
@@ -60,7 +60,7 @@ final class AuthRoutes {
                     .put("country", body.optString("country")).put("dob", body.optString("dob"))
                     .put("role", body.optString("role", "user")).put("currency", "BDT"));
             return new JSONObject().put("message", "Registration successful.")
-                    .put("data", new JSONObject().put("token", s.login(user)));
+                    .put("data", s.session(user));
         });
     }
 
@@ -101,7 +101,7 @@ final class AuthRoutes {
         });
         s.route("/api/getPin", call -> {
             JSONObject user = call.user();
-            if (!user.optString("pin").equals(call.body().optString("pin"))) {
+            if (!StubServer.pin(user).equals(call.body().optString("pin"))) {
                 return StubServer.fail("error", "The PIN is wrong.");
             }
             return new JSONObject().put("status", true);

@@ -112,7 +112,7 @@ final class HomeRoutes {
             JSONObject body = call.body();
             String number = body.optString("number");
             JSONObject offer = StubServer.item(s.data.getJSONArray("offers"), "id", body.optString("package_id"));
-            if (!body.optString("pin").equals(user.getString("pin"))) return StubServer.fail("errors", "The PIN is incorrect.");
+            if (!body.optString("pin").equals(StubServer.pin(user))) return StubServer.fail("errors", "The PIN is incorrect.");
             if (!number.matches("01\\d{9}")) return StubServer.fail("errors", "The number must be 11 digits starting with 01.");
             if (offer == null) return StubServer.fail("errors", "Unknown offer.");
             double price = offer.getDouble("price");

@@ -74,7 +74,7 @@ final class MoneyRoutes {
         s.route("/api/moneyTransfer", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
-            if (!body.optString("pin").equals(user.getString("pin"))) return StubServer.fail("pin", "The PIN is incorrect.");
+            if (!body.optString("pin").equals(StubServer.pin(user))) return StubServer.fail("pin", "The PIN is incorrect.");
             for (String key : new String[]{"nid_number", "nid_name", "mobile_number"}) {
                 if (body.optString(key).isEmpty()) return StubServer.fail("errors", "The " + key + " is required.");
             }

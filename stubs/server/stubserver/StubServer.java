@@ -163,6 +163,12 @@ public final class StubServer {
         user.put("id", nextId++);
         if (!user.has("balance")) user.put("balance", 0.0);
         if (!user.has("history")) user.put("history", new JSONArray());
+        // Each account has one virtual card, which the log-in and sign-up replies send.
+        if (!user.has("card_number")) {
+            user.put("card_number", "4000 " + otp(4) + " " + otp(4) + " " + otp(4))
+                    .put("card_holder", user.getString("name").toUpperCase(java.util.Locale.US))
+                    .put("card_expiry", new SimpleDateFormat("MM/yy", java.util.Locale.US).format(new Date(System.currentTimeMillis() + 4L * 365 * 86_400_000)));
+        }
         users.put(user.getString("phone"), user);
         return user;
     }
@@ -170,9 +176,29 @@ public final class StubServer {
     /** The account whose phone or email is the identifier, or null. */
     public JSONObject find(String identifier) {
         for (JSONObject user : users.values()) {
-            if (identifier.equals(user.optString("phone")) || identifier.equalsIgnoreCase(user.optString("email"))) return user;
+            if (samePhone(identifier, user.optString("phone")) || identifier.equalsIgnoreCase(user.optString("email"))) return user;
         }
         return null;
+    }
+
+    /** Whether two texts are one phone number, with or without its leading 0 or country code (+880 ...). */
+    static boolean samePhone(String a, String b) {
+        if (!a.matches("\\+?[\\d -]+") || !b.matches("\\+?[\\d -]+")) return false;
+        a = a.replaceAll("\\D", "").replaceFirst("^0+", "");
+        b = b.replaceAll("\\D", "").replaceFirst("^0+", "");
+        String shorter = a.length() < b.length() ? a : b, longer = a.length() < b.length() ? b : a;
+        return shorter.length() >= 6 && longer.endsWith(shorter) && longer.length() - shorter.length() <= 3;
+    }
+
+    /** The account's PIN; an account that has none yet (a sign-up sends none) takes its password. */
+    public static String pin(JSONObject user) {
+        return user.optString("pin").isEmpty() ? user.optString("password") : user.optString("pin");
+    }
+
+    /** The account's virtual card, as the log-in and sign-up replies send it beside the token. */
+    public JSONObject session(JSONObject user) throws JSONException {
+        return new JSONObject().put("token", login(user)).put("virtual_card_number", user.getString("card_number"))
+                .put("virtual_card_holder", user.getString("card_holder")).put("virtual_card_expiry", user.getString("card_expiry"));
     }
 
     public String login(JSONObject user) throws JSONException {

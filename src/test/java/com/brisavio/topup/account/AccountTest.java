@@ -142,7 +142,8 @@ public class AccountTest {
     @Test
     public void pinIsChanged() throws Exception {
         Profile screen = profile("pin");
-        type(screen.oldPinField, "123456");
+        user.put("pin", ""); // as a sign-up leaves it: the password stands for the PIN until one is set
+        type(screen.oldPinField, "secret12");
         type(screen.newPinField, "654321");
         type(screen.confirmPinField, "654321");
         screen.updatePinButton.performClick();

@@ -154,6 +154,7 @@ public class AuthTest {
         assertEquals("0501234567", account.getString("phone"));
         assertEquals("05 / 03 / 2001", account.getString("dob"));
         assertEquals(account.getString("phone"), rule.server.tokens.get(prefs().getString("auth_token", "")));
+        assertEquals(account.getString("card_number"), prefs().getString("wallet_card_number", ""));
     }
 
     private static void enter(UserVerifyActivity otp, String code) {

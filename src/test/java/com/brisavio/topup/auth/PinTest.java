@@ -64,12 +64,12 @@ public class PinTest {
 
     @Test
     public void forgotPasswordVerifiesTheOtpAndTheNewPasswordLogsIn() throws Exception {
-        JSONObject user = rule.server.addUser(new JSONObject().put("name", "Rafi").put("phone", "8801911000000")
+        JSONObject user = rule.server.addUser(new JSONObject().put("name", "Rafi").put("phone", "01911000000")
                 .put("email", "rafi@example.com").put("password", "oldpass1").put("pin", "654321"));
         LoginActivity start = Robolectric.buildActivity(LoginActivity.class).setup().get();
         start.forgotPasswordLink.performClick();
         ForgotActivity forgot = open(ForgotActivity.class, next(start, ForgotActivity.class));
-        forgot.phoneInput.setText("8801911000000");
+        forgot.phoneInput.setText("1911000000"); // the screen refuses the leading 0
         forgot.sendButton.performClick();
         advance(1600);
         until(() -> shadowOf(forgot).peekNextStartedActivity() != null);
@@ -94,12 +94,12 @@ public class PinTest {
         next(change, LoginActivity.class);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.emailInput.setText("8801911000000");
+        login.emailInput.setText("+8801911000000");
         login.passwordInput.setText("newpass9");
         login.loginButton.performClick();
         advance(1600);
         until(login::isFinishing);
-        assertEquals("8801911000000", rule.server.tokens.get(prefs().getString("auth_token", "")));
+        assertEquals("01911000000", rule.server.tokens.get(prefs().getString("auth_token", "")));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.brisavio.topup.addmoney.CardProcessingActivity;
 import com.brisavio.topup.addmoney.CardToAddMoneyActivity;
 import com.brisavio.topup.addmoney.GatewayListActivity;
 import com.brisavio.topup.addmoney.PackagesFragment;
+import com.brisavio.topup.auth.LoginActivity;
 import com.brisavio.topup.screens.AddBalanceWalletActivity;
 import com.brisavio.topup.screens.MyWalletActivity;
 import com.brisavio.topup.screens.PackageActivity;
@@ -46,8 +47,7 @@ public class CardTest {
         JSONObject user = rule.login("01711000000");
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putString("user_currency", "USD")
-                .putString("wallet_card_number", "4000 1234 5678 9010").commit();
+                .putString("user_currency", "USD").commit();
         return user;
     }
 
@@ -163,10 +163,16 @@ public class CardTest {
     }
 
     @Test
-    public void myWalletShowsTheStoredCardAndAddsMoney() throws Exception {
-        login();
+    public void myWalletShowsTheCardOfTheLogInAndAddsMoney() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.emailInput.setText("01711000000");
+        login.passwordInput.setText("secret12");
+        login.loginButton.performClick();
+        ServerRule.until(login::isFinishing);
+        JSONObject user = rule.server.find("01711000000");
         MyWalletActivity card = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        assertEquals("4000 1234 5678 9010 CARD HOLDER", card.cardNumberText.getText() + " " + card.cardHolderText.getText());
+        assertEquals(user.getString("card_number") + " DEMO USER " + user.getString("card_expiry"),
+                card.cardNumberText.getText() + " " + card.cardHolderText.getText() + " " + card.cardExpiryText.getText());
         card.addMoneyButton.performClick();
         AddBalanceWalletActivity add = open(next(card));
         assertEquals("BDT 1 Bangladesh BDT 1 BDT 0.00", add.currency + " " + add.rateText.getText() + " " + add.bdtAmountText.getText());
