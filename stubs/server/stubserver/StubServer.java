@@ -12,7 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -87,6 +89,7 @@ public final class StubServer {
     public final JSONObject data;
     public final Map<String, JSONObject> users = new HashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
+    private final Set<String> routes = new HashSet<>();
     private final HttpServer http;
     private int nextId = 1000;
     private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
@@ -131,7 +134,9 @@ public final class StubServer {
         return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort();
     }
 
+    /** Serves the path with this route; a test may put another in place of one already served. */
     public void route(String path, Route route) {
+        if (!routes.add(path)) http.removeContext(path);
         http.createContext(path, exchange -> {
             int code = 200;
             Object reply;

@@ -131,9 +131,11 @@ public final class PinResponseCallback implements Response.ErrorListener, Respon
                         600
                 );
             } else {
+                a.loading.dismiss();
                 Toast.makeText(a, "Logout Failed", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
+            a.loading.dismiss();
             e.printStackTrace();
         }
     }

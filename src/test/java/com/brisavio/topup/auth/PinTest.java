@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** A6-A9: password reset, PIN unlock and log-out, the selfie/PIN sign-up, the intro; their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
@@ -130,6 +132,18 @@ public class PinTest {
         next(again, LoginActivity.class);
         assertEquals("", prefs().getString("auth_token", ""));
         assertFalse(rule.server.tokens.containsKey(token));
+    }
+
+    @Test
+    public void refusedLogOutLeavesThePinScreenUsable() throws Exception {
+        rule.login("01711000000");
+        rule.server.route("/api/safeLogout", call -> StubServer.fail("message", "Not now."));
+        PInActivity pin = Robolectric.buildActivity(PInActivity.class).setup().get();
+        pin.logoutIcon.performClick();
+        advance(1100);
+        until(() -> "Logout Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pin.loading.isShowing());
+        assertFalse(pin.isFinishing());
     }
 
     @Test
