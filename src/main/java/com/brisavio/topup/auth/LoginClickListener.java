@@ -40,7 +40,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // The setting defaults to false, so fingerprint login stays off until it has been
                 // enabled.
                 boolean enabled = activity.prefs.prefs.getBoolean("fingerprint_enabled", false);
-                if (enabled) {
+                if (enabled && activity.authCallback != null) {
                     // Starts the biometric prompt with the activity's prompt info.
                     BiometricPrompt prompt = activity.biometricPrompt;
                     BiometricPrompt.PromptInfo promptInfo = activity.authCallback;

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** A1-A5: landing, language, sign-up with its OTP, log-in and fingerprint log-in; and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
@@ -204,10 +206,24 @@ public class AuthTest {
     }
 
     @Test
+    public void failedSupportRequestLeavesTheLogInScreenUsable() throws Exception {
+        rule.server.route("/api/loadSupport", call -> { throw new StubServer.Reply(500, new JSONObject()); });
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ServerRule.idleUntil(() -> !login.loadingDialog.isShowing());
+        assertFalse(login.loadingDialog.isShowing());
+    }
+
+    @Test
     public void fingerprintLogsInWithTheSavedAccount() throws Exception {
-        ((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         prefs().edit().putBoolean("fingerprint_enabled", true).putBoolean("is_phone", true)
                 .putString("auth_phone", "01711000000").putString("user_pin", "secret12").commit();
+        // a device that no longer offers biometrics: a hint, not a crash
+        ShadowBiometricManager biometrics = Shadow.extract(context.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(false);
+        Robolectric.buildActivity(LoginActivity.class).setup().get().fingerprintIcon.performClick();
+        assertEquals("Please enable fingerprint authentication in Profile settings", ShadowToast.getTextOfLatestToast());
+
+        biometrics.setCanAuthenticate(true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertFalse(login.emailInput.isEnabled());
         login.fingerprintIcon.performClick();
