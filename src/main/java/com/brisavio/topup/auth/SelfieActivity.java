@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.cardview.widget.CardView;
@@ -129,6 +130,7 @@ public class SelfieActivity extends AppCompatActivity {
                         bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
                     }
                 } catch (IOException e) {
+                    Toast.makeText(this, "Could not read the image", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -158,6 +160,8 @@ public class SelfieActivity extends AppCompatActivity {
                     (float) maxSize / width,
                     (float) maxSize / height
             );
+            // Only shrinks: a smaller image keeps its size.
+            ratio = Math.min(ratio, 1f);
 
             int finalWidth = Math.round(width * ratio);
             int finalHeight = Math.round(height * ratio);

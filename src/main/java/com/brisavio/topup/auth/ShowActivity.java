@@ -2,6 +2,7 @@ package com.brisavio.topup.auth;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -102,6 +103,10 @@ public class ShowActivity extends AppCompatActivity {
 
         @Override
         public final void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                Toast.makeText(ShowActivity.this, "Could not load the PDF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
         }
     }
