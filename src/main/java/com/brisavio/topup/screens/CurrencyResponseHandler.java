@@ -77,8 +77,9 @@ public final class CurrencyResponseHandler implements Response.Listener, Respons
 							Iterator<String> balanceValue = walletStatus.keys();
 
 							while(balanceValue.hasNext()) {
-								String currency = AddBalanceWalletActivity.normalizeCode(balanceValue.next());
-								double rate = walletStatus.optDouble(currency, 0.0D);
+								String key = balanceValue.next();
+								String currency = AddBalanceWalletActivity.normalizeCode(key);
+								double rate = walletStatus.optDouble(key, 0.0D);
 								currencySet.put(currency, rate);
 								header.add(currency);
 								// A code seen only as a rate target gets a placeholder, which

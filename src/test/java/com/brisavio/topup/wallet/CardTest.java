@@ -179,6 +179,14 @@ public class CardTest {
     }
 
     @Test
+    public void rateUnderALowerCaseKeyStillConverts() throws Exception {
+        login();
+        JSONObject usd = rule.server.data.getJSONArray("currencies").getJSONObject(0).getJSONObject("rates");
+        usd.put("eur", usd.remove("EUR"));
+        assertEquals("12000.00 300.00 12300.00৳", summary(open(wallet("90", "EUR"))));
+    }
+
+    @Test
     public void crossRateAndMissingAmountAndWrongOtp() throws Exception {
         JSONObject user = login();
         Intent promo = wallet("90", "EUR").putExtra("promo_code", "X").putExtra("bonus_type", "fixed").putExtra("bonus_value", 50);
