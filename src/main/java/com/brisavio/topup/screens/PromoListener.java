@@ -48,6 +48,7 @@ public final class PromoListener implements PromoAdapter.OnPromoClickListener, R
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        this.promoActivity.loading.dismiss();
         Toast.makeText(this.promoActivity, "Network error", 0).show();
     }
 
@@ -57,7 +58,7 @@ public final class PromoListener implements PromoAdapter.OnPromoClickListener, R
         try {
             Log.e("@@@",response.toString());
             // Loading is dismissed before the status check, so it closes on both branches. onError
-            // only shows a toast.
+            // closes it too, then shows a toast.
             promoActivity2.loading.dismiss();
             if (!response.getBoolean ("status") ) {
                 Toast.makeText( promoActivity2, promoActivity2.getString (StringRes.no_packages_found), Toast.LENGTH_SHORT).show();

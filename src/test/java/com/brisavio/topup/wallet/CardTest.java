@@ -26,6 +26,7 @@ import com.brisavio.topup.screens.MyWalletActivity;
 import com.brisavio.topup.screens.PackageActivity;
 import com.brisavio.topup.screens.PromoActivity;
 import com.brisavio.topup.screens.PurchaseConfirmActivity;
+import com.brisavio.topup.utils.Base;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -184,6 +185,15 @@ public class CardTest {
         JSONObject usd = rule.server.data.getJSONArray("currencies").getJSONObject(0).getJSONObject("rates");
         usd.put("eur", usd.remove("EUR"));
         assertEquals("12000.00 300.00 12300.00৳", summary(open(wallet("90", "EUR"))));
+    }
+
+    @Test
+    public void failedPromoListClosesTheLoading() throws Exception {
+        login();
+        System.setProperty(Base.SERVER, "http://127.0.0.1:1");
+        PromoActivity promos = Robolectric.buildActivity(PromoActivity.class).setup().get();
+        ServerRule.until(() -> !promos.loading.isShowing());
+        assertEquals("Network error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
