@@ -47,8 +47,10 @@ class BankTransfer$2 implements Response.Listener<JSONObject> {
             Runnable runnable = new DismissDialogRunnable(1, this);
             handler.postDelayed(runnable, 100);
         } catch (JSONException e) {
-            // A malformed response is rethrown unchecked, so the runnable above is never posted.
-            throw new RuntimeException(e);
+            // A malformed response keeps the banks read so far and closes the dialog at once.
+            e.printStackTrace();
+            activity.bankAdapter.notifyDataSetChanged();
+            activity.loading.dismiss();
         }
     }
 }

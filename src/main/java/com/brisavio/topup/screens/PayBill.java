@@ -207,8 +207,8 @@ public class PayBill extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // The loading dialog is only dismissed from the success path below, 100 ms after a
-        // response is parsed.
+        // The loading dialog is dismissed below, 100 ms after a response is parsed or at once
+        // when it fails to parse, and by the error listener.
         loading.show();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0 /* GET */, billingUrl, null, new Response.Listener<JSONObject>() {
@@ -234,8 +234,8 @@ public class PayBill extends AppCompatActivity {
 
                                 PayBillModel model = new PayBillModel();
                                 // Every entry must carry an integer id, a logo and a name. A
-                                // missing or mistyped one raises JSONException, which is rethrown
-                                // below and aborts the whole list.
+                                // missing or mistyped one raises JSONException, which is caught
+                                // below and aborts the rest of the list.
                                 obj.getInt("id");
                                 model.logo = obj.getString("logo");
                                 model.name = obj.getString("name");
@@ -262,7 +262,9 @@ public class PayBill extends AppCompatActivity {
 
                     new Handler().postDelayed(new DismissDialogRunnable(9,PayBill.this),100);
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    loading.dismiss();
                 }
             }
         }, new PayBillErrorListener(PayBill.this,1)) {

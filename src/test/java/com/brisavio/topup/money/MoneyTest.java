@@ -159,6 +159,17 @@ public class MoneyTest {
     }
 
     @Test
+    public void anEntryWithoutItsNameEndsTheProviderAndBankListsQuietly() throws Exception {
+        rule.server.data.getJSONArray("billers").getJSONObject(1).remove("name");
+        rule.server.data.getJSONArray("banks").getJSONObject(1).remove("name");
+        PayBill bill = Robolectric.buildActivity(PayBill.class).setup().get();
+        AllBanksActivity all = Robolectric.buildActivity(AllBanksActivity.class).setup().get();
+        BankTransfer bank = Robolectric.buildActivity(BankTransfer.class).setup().get();
+        until(() -> !bill.loading.isShowing() && !all.loading.isShowing() && !bank.loading.isShowing());
+        assertEquals("1 1 1", bill.billItems.size() + " " + all.banks.size() + " " + bank.banks.size());
+    }
+
+    @Test
     public void operatorFollowsTheNumberPrefix() {
         Recharge recharge = Robolectric.buildActivity(Recharge.class).setup().get();
         String[][] cases = {{"017", "GP"}, {"013", "GP"}, {"018", "RB"}, {"016", "AT"}, {"019", "BL"}, {"014", "BL"}, {"015", "TT"}};
