@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -100,6 +101,8 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 					((BankTransfer) target).loading.dismiss();
 				} catch (JSONException jSONException) {
 					Log.e("@@@", "Error1: " + jSONException.getMessage());
+					((BankTransfer) target).loading.dismiss();
+					Toast.makeText(target, "Parse error", Toast.LENGTH_SHORT).show();
 				}
 				return;
 			case 2:
@@ -189,6 +192,8 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 					);
 				} catch (JSONException jSONException2) {
 					Log.e("@@@", "Error1: " + jSONException2.getMessage());
+					((MobileBanking) target).loadingDialog.dismiss();
+					Toast.makeText(target, "Parse error", Toast.LENGTH_SHORT).show();
 				}
 				return;
 			case 4:
@@ -226,6 +231,8 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 					((PayBill) target).loading.dismiss();
 				} catch (JSONException e2) {
 					e2.printStackTrace();
+					((PayBill) target).loading.dismiss();
+					Toast.makeText(target, "Parse error", Toast.LENGTH_SHORT).show();
 				}
 				return;
 			case 5:
@@ -272,6 +279,8 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 					((PinTransferActivity) target).loading.dismiss();
 				} catch (JSONException e3) {
 					e3.printStackTrace();
+					((PinTransferActivity) target).loading.dismiss();
+					Toast.makeText(target, "Parse error", Toast.LENGTH_SHORT).show();
 				}
 				return;
 			default:
@@ -313,6 +322,8 @@ public final class ResponseHandler implements CurrencyBottomAdapter.OnCurrencyCl
 					);
 				} catch (JSONException jSONException5) {
 					Log.e("@@@", "Error1: " + jSONException5.getMessage());
+					((Recharge) target).loading.dismiss();
+					Toast.makeText(target, "Parse error", Toast.LENGTH_SHORT).show();
 				}
 		}
 	}
