@@ -465,6 +465,8 @@ public class BankGatewayActivity extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    encodedImage = null;
+                    showToast("Could not load the image: " + e.getMessage());
                 }
             }
             if (imageBitmap != null) {
