@@ -232,6 +232,8 @@ public class BankGatewayActivity extends AppCompatActivity {
                 new BankGatewayResponseListener(this, 2),
                 new BankGatewayResponseListener(this, 3));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The queue serves this one request, so its threads stop once it is done.
+        queue.addRequestEventListener((r, event) -> { if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop(); });
         queue.add(request);
 
 

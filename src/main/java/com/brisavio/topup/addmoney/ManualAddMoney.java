@@ -94,6 +94,8 @@ public class ManualAddMoney extends Fragment {
         if (!isAdded() || getContext() == null) return;
         // Each request gets a new queue whose cache is cleared after the add.
         RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+        // The queue serves this one request, so its threads stop once it is done.
+        requestQueue.addRequestEventListener((r, event) -> { if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop(); });
         requestQueue.add(jsonRequest);
         requestQueue.getCache().clear();
     }

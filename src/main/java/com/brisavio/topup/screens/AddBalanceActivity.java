@@ -143,6 +143,8 @@ public class AddBalanceActivity extends AppCompatActivity {
         // A new queue is created on every opening, and its cache is cleared after
         // the request is added.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The queue serves this one request, so its threads stop once it is done.
+        requestQueue.addRequestEventListener((r, event) -> { if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop(); });
         requestQueue.add(jsonObjectRequest);
         requestQueue.getCache().clear();
 

@@ -145,6 +145,8 @@ public class PinTransferActivity extends AppCompatActivity {
                     };
                     RequestQueue queue = Volley.newRequestQueue(PinTransferActivity.this);
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    // The queue serves this one request, so its threads stop once it is done.
+                    queue.addRequestEventListener((r, event) -> { if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop(); });
                     queue.add(jsonObjectRequest);
                 }
             }

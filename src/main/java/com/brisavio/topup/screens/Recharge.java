@@ -292,6 +292,8 @@ public class Recharge extends AppCompatActivity {
                     // Set the custom retry policy
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     // Add the request to the RequestQueue.
+                    // The queue serves this one request, so its threads stop once it is done.
+                    requestQueue.addRequestEventListener((r, event) -> { if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop(); });
                     requestQueue.add(jsonObjectRequest);
                 }
             }
