@@ -147,9 +147,11 @@ public class AddMoney extends Fragment {
                                 }
                             },100);
                         } catch (JSONException e) {
-                            // The JSONException is rethrown unchecked, so the delayed dismiss
-                            // above is not posted on this path.
-                            throw new RuntimeException(e);
+                            // The gateways read so far stay, and the dialog closes at once on
+                            // this path.
+                            e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            loading.dismiss();
                         }
                     }
                 }, new MobileGatewayListener(this)){

@@ -183,9 +183,11 @@ public class AllBanksActivity extends AppCompatActivity {
                                 }
                             },100);
                         } catch (JSONException e) {
-                            // Rethrown unchecked, so the delayed dismiss above is never posted on
-                            // this path.
-                            throw new RuntimeException(e);
+                            // The banks read so far stay, and the dialog closes at once on this
+                            // path.
+                            e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            loading.dismiss();
                         }
                     }
                 }, new BankGatewayListener(this)){

@@ -69,8 +69,9 @@ class ManualGatewaysListener implements Response.Listener {
                 }
             }
         } catch (JSONException e) {
-            // Rethrown unchecked, so the loader dismissal below does not run for a parse error.
-            throw new RuntimeException(e);
+            // The gateways read so far stay, and the loader dismissal below still runs.
+            e.printStackTrace();
+            fragment.bankAdapter.notifyDataSetChanged();
         }
 
         // Dismisses the loader 100 ms later on a Handler tied to the current thread's looper.

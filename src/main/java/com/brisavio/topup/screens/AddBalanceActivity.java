@@ -104,7 +104,7 @@ public class AddBalanceActivity extends AppCompatActivity {
                                         JSONObject object = data.getJSONObject(i);
                                         MobileGateway mobileGateway = new MobileGateway();
                                         // A missing key in any item throws JSONException, which is
-                                        // rethrown unchecked.
+                                        // caught below and ends the list there.
                                         mobileGateway.id = object.getInt("id");
                                         mobileGateway.name = object.getString("name");
                                         mobileGateway.number = object.getString("number");
@@ -123,7 +123,8 @@ public class AddBalanceActivity extends AppCompatActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
+                        gatewayAdapter.notifyDataSetChanged();
                     }
                 },
                 new AddBalanceGatewayListener(this)) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavio.topup.R;
@@ -161,6 +162,22 @@ public class WalletTest {
         addMoney.submitButton.performClick();
         assertEquals(PurchaseConfirmActivity.class.getName(), submitted(addMoney).getComponent().getClassName());
         assertEquals("700.00", user.getJSONArray("history").getJSONObject(0).getString("amount"));
+    }
+
+    @Test
+    public void aGatewayWithoutOneOfItsFieldsEndsTheListsQuietly() throws Exception {
+        login();
+        rule.server.data.getJSONArray("mobile_gateways").getJSONObject(1).remove("number");
+        rule.server.data.getJSONArray("bank_gateways").getJSONObject(1).remove("ibn");
+        AllBanksActivity banks = open(AllBanksActivity.class, new Intent().putExtra("add_balance", "50"));
+        AddBalanceActivity balance = open(AddBalanceActivity.class, new Intent().putExtra("add_balance", "700"));
+        balance.findViewById(R.id.mobileBankingLay).performClick();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AddMoney mobile = new AddMoney();
+        ManualAddMoney manual = new ManualAddMoney();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mobile).add(android.R.id.content, manual).commitNow();
+        ServerRule.until(() -> !banks.loading.isShowing() && !mobile.loading.isShowing() && !manual.loader.isShowing() && balance.gateways.size() == 1);
+        assertEquals("1 1 1 1", banks.banks.size() + " " + balance.gateways.size() + " " + mobile.gateways.size() + " " + manual.gateways.size());
     }
 
     @Test
