@@ -125,7 +125,7 @@ public class ChatActivity extends AppCompatActivity {
                 JSONObject object = (JSONObject) response;
                 try {
                     Log.d("ADMINS_JSON", object.toString());
-                    // When status is false, nothing is updated and no delayed task is posted.
+                    // When status is false, nothing is updated; only the dialog is dismissed.
                     if (object.getBoolean("status")) {
                         if (object.has("data")) {
                             // These keys are read from the top-level object, not from data. A
@@ -160,12 +160,15 @@ public class ChatActivity extends AppCompatActivity {
                                 // An empty array only shows a toast; the list's visibility is left
                                 // as it was.
                                 showToast("No data found error 1");
+                                adminAdapter.notifyDataSetChanged();
                             }
                         } else {
                             String message = "No data found error 2";
                             showToast(message);
                             recyclerView.setVisibility(View.GONE);
                         }
+                        new Handler().postDelayed(new DismissDialogRunnable(2, ChatActivity.this), 400L);
+                    } else {
                         new Handler().postDelayed(new DismissDialogRunnable(2, ChatActivity.this), 400L);
                     }
                 } catch (JSONException e) {

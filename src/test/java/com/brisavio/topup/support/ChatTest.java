@@ -27,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** C1: the admins list, then the conversation with one admin; and the paths it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,26 @@ public class ChatTest {
         advance(500);
         assertFalse(admins.loading.isShowing());
         assertEquals(0, admins.adminAdapter.getItemCount());
+    }
+
+    @Test
+    public void eachResumeShowsItsOwnReplyAndTheSpinnerGoes() throws Exception {
+        login();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        ChatActivity admins = controller.get();
+        ServerRule.idleUntil(() -> admins.items.size() == 2);
+        advance(500);
+        assertEquals(2, admins.recyclerView.getChildCount());
+
+        rule.server.data.put("admins", new JSONArray()); // the list empties while the screen is away
+        controller.pause().resume();
+        ServerRule.until(() -> !admins.loading.isShowing());
+        assertEquals(0, admins.recyclerView.getChildCount());
+
+        rule.server.route("/api/admins", call -> StubServer.fail("message", "Chat is closed."));
+        controller.pause().resume();
+        assertTrue(admins.loading.isShowing());
+        ServerRule.until(() -> !admins.loading.isShowing());
     }
 
     @Test
