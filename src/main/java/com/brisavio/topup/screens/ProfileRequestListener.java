@@ -175,6 +175,7 @@ public final class ProfileRequestListener implements Response.Listener<JSONObjec
                         editor.apply();
                         new Handler().postDelayed(new ProfileRunnable(profile, 5), 600L);
                     } else {
+                        profile.loading.dismiss();
                         Toast.makeText(profile, R.string.logout_failed, Toast.LENGTH_SHORT).show();
                     }
                     return;
@@ -184,14 +185,14 @@ public final class ProfileRequestListener implements Response.Listener<JSONObjec
                 }
             default:
                 try {
-                    // Unlike the other modes, a JSONException here, such as data without email, is
+                    // Unlike the other modes, a JSONException here, such as a reply without data, is
                     // rethrown as a RuntimeException.
                     if (json.getBoolean("status")) {
                         JSONObject data = json.getJSONObject("data");
-                        profile.nameField.setText(data.getString("name"));
-                        profile.phoneField.setText(data.getString("phone"));
-                        profile.emailField.setText(data.getString("email"));
-                        Glide.with(profile).load(data.getString("profile")).placeholder(R.drawable.ic_user).into(profile.profileImage);
+                        profile.nameField.setText(data.optString("name"));
+                        profile.phoneField.setText(data.optString("phone"));
+                        profile.emailField.setText(data.optString("email"));
+                        Glide.with(profile).load(data.optString("profile")).placeholder(R.drawable.ic_user).into(profile.profileImage);
                     }
                     // This also runs when status is false; only the field fill-in depends on
                     // status.

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** P1-P7: profile, PIN, password, fingerprint and log-out, documents, loans, history; and their rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real JPEGs for the photo and document uploads
@@ -201,6 +203,20 @@ public class AccountTest {
         assertEquals("The phone has already been taken.", screen.phoneField.getError().toString());
         advance(200);
         assertFalse(screen.loading.isShowing());
+    }
+
+    @Test
+    public void profileWithoutPhotoOrPhoneIsShownAndARefusedLogOutLetsTheSpinnerGo() throws Exception {
+        rule.server.route("/api/loadProfile", call -> StubServer.ok(new JSONObject().put("name", "Demo User").put("email", "demo@example.com")));
+        Profile screen = profile("profile");
+        assertFalse(screen.loading.isShowing());
+        assertEquals("", screen.phoneField.getText().toString());
+
+        rule.server.route("/api/safeLogout", call -> StubServer.fail("message", "Try again later."));
+        screen.findViewById(R.id.logoutBtn).performClick();
+        toast(screen.getString(R.string.logout_failed));
+        assertFalse(screen.loading.isShowing());
+        assertTrue(prefs().contains("auth_token"));
     }
 
     @Test
