@@ -35,7 +35,7 @@ class History$1 implements Response.Listener<JSONObject> {
                 JSONArray jSONArray;
                 jSONArray = jSONObject.getJSONArray("data");
                 // The list is cleared before parsing. A JSONException part-way leaves only the
-                // earlier entries, and skips both adapter.d() and the delayed dismiss.
+                // earlier entries, which the catch shows before it dismisses the dialog.
                 activity.items.clear();
                 int i = 0;
                 while (i < jSONArray.length()) {
@@ -98,6 +98,8 @@ class History$1 implements Response.Listener<JSONObject> {
                     );
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.notifyDataSetChanged();
+            activity.loading.dismiss();
         }
     }
 }

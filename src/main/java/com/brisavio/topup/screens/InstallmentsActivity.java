@@ -95,7 +95,7 @@ public class InstallmentsActivity extends AppCompatActivity {
                             installment.setInstallmentID(dataObject.getString("installment_id"));
                             installment.setDueDate(dataObject.getString("due_date"));
                             // Any missing or mistyped key throws into the catch below, which also
-                            // skips the delayed dismiss.
+                            // dismisses the dialog.
                             installment.setDue(dataObject.getInt("next_pay"));
                             installment.setStatus(dataObject.getString("status"));
                             installments.add(installment);
@@ -110,11 +110,13 @@ public class InstallmentsActivity extends AppCompatActivity {
                 new Handler().postDelayed(() -> loading.dismiss(), 400);
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                loading.dismiss();
             }
         }, error -> {
             loading.dismiss();
             String msg = error.getMessage();
-            Log.e("@@@", msg);
+            Log.e("@@@", "Network error: " + msg);
         }) {
             @Override
             public Map<String, String> getHeaders() {

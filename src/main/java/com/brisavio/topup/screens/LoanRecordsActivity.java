@@ -121,17 +121,19 @@ public class LoanRecordsActivity extends AppCompatActivity {
                 }else {
                     Toast.makeText(LoanRecordsActivity.this, "Data not found", Toast.LENGTH_SHORT).show();
                 }
-                // Dismisses 400 ms after parsing; the catch never dismisses
+                // Dismisses 400 ms after parsing; the catch dismisses
                 // it.
                 new Handler().postDelayed(() -> loading.dismiss(), 400);
             } catch (Exception e) {
                 Log.e("@@@", "Error 1 " + e.getMessage());
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                loading.dismiss();
             }
         }, error -> {
             loading.dismiss();
             String msg = error.getMessage();
-            Log.e("@@@", msg);
+            Log.e("@@@", "Network error: " + msg);
         }) {
             @Override
             public Map<String, String> getHeaders() {

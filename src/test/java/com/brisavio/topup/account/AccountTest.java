@@ -40,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -324,6 +325,25 @@ public class AccountTest {
         Robolectric.buildActivity(InstallmentsActivity.class).setup();
         until(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Data not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedOrMalformedListLetsTheSpinnerGo() throws Exception {
+        login();
+        JSONArray bad = new JSONArray().put(new JSONObject().put("id", 1).put("amount", 50)); // lacks the other fields
+        rule.server.route("/api/histories", call -> StubServer.ok(bad));
+        History history = Robolectric.buildActivity(History.class).setup().get();
+        until(() -> !history.loading.isShowing());
+        for (StubServer.Route reply : new StubServer.Route[] {call -> StubServer.ok(bad), call -> {
+            throw new StubServer.Reply(500, new JSONObject());
+        }}) {
+            rule.server.route("/api/getAllRecords", reply);
+            rule.server.route("/api/totalInstallments", reply);
+            Robolectric.buildActivity(LoanRecordsActivity.class).setup();
+            until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            Robolectric.buildActivity(InstallmentsActivity.class).setup();
+            until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
