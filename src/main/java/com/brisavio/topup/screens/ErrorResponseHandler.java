@@ -61,9 +61,9 @@ public final class ErrorResponseHandler implements Response.ErrorListener {
 						Log.e("@@@", e.getMessage());
 					}
 					// Only a 401 shows the session text instead of the message. Without
-					// errors.session this toast is empty.
+					// errors.session the message is shown.
 					if (networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-						((ChatActivity) target).showToast(session);
+						((ChatActivity) target).showToast(session.isEmpty() ? error_msg : session);
 						Log.e("@@@", session);
 					} else {
 						((ChatActivity) target).showToast("Error: " + error_msg);

@@ -42,6 +42,11 @@ public final class LoanActionListener implements View.OnClickListener {
                     Toast.makeText(loanActivity, "Select duration", 0).show();
                     return;
                 }
+                // The interest rate stays null while its request on resume has not succeeded.
+                if (loanActivity.interestRate == null) {
+                    Toast.makeText(loanActivity, "Network error. Please try again.", 0).show();
+                    return;
+                }
                 loanActivity.loading.show();
                 String str = strArr[0];
                 String str2 = strArr2[0];
