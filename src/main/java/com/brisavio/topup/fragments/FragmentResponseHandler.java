@@ -203,7 +203,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                                 String rawTarget = keysItr.next();
                                 String targetCode = NCCFragment.normalizeCode(rawTarget);
                                 // A value optDouble cannot read is stored as 0.0.
-                                double rate = baseRates.optDouble(targetCode, 0.0);
+                                double rate = baseRates.optDouble(rawTarget, 0.0);
                                 hashMap2.put(targetCode, rate);
                                 hashSet.add(targetCode);
                                 // A target with no base entry of its own gets a placeholder item

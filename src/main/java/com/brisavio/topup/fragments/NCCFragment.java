@@ -44,6 +44,7 @@ import com.brisavio.topup.utils.Base;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -482,7 +483,9 @@ public class NCCFragment extends Fragment {
 
                     new Handler().postDelayed(() -> loading.dismiss(), 100);
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    // A missing or mistyped key ends the update here; the spinner still goes, as
+                    // it does when the request fails.
+                    loading.dismiss();
                 }
             }
         };
@@ -506,6 +509,7 @@ public class NCCFragment extends Fragment {
         if (isAdded()) {
             if (getContext() != null) {
                 RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+                rq = requestQueue; // loadCurrencies reuses it; onDestroyView stops it
                 requestQueue.add(msgRequest);
                 requestQueue.getCache().clear();
             }
@@ -661,14 +665,16 @@ public class NCCFragment extends Fragment {
                             fragment.updateFromPreview();
                         }
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        // A reply without its keys is handled like a failed request: a toast, and
+                        // BDT when no currency is chosen yet.
+                        new FragmentResponseHandler(1, fragment).onErrorResponse(new ParseError(e));
                     }
                 },
-                error -> {}
+                new FragmentResponseHandler(1, fragment)
         );
 
-        // The tag lets z() find and cancel these requests on rq. The dashboard request uses a
-        // separate queue and carries no tag, so z() does not reach it.
+        // The tag lets z() find and cancel these requests on rq. The dashboard request shares rq
+        // but carries no tag, so only z()'s stop reaches it.
         request.setTag(MSG_TAG);
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1178,6 +1184,7 @@ public class NCCFragment extends Fragment {
         super.onDestroyView();
         if(rq != null){
             rq.cancelAll(MSG_TAG);
+            rq.stop();
         }
     }
 

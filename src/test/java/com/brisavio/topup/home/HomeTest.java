@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.brisavio.topup.MainActivity;
 import com.brisavio.topup.R;
 import com.brisavio.topup.ServerRule;
+import com.brisavio.topup.fragments.FragmentResponseHandler;
 import com.brisavio.topup.fragments.HistoryFragment;
 import com.brisavio.topup.fragments.NCCFragment;
 import com.brisavio.topup.fragments.ProfileFragment;
@@ -39,6 +40,7 @@ import com.brisavio.topup.screens.PayBill;
 import com.brisavio.topup.screens.PinTransferActivity;
 import com.brisavio.topup.screens.Recharge;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** S2 and H1-H3: the main screen's tabs, the dashboard, the converter and the services tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +181,34 @@ public class HomeTest {
         ServerRule.idleUntil(() -> send.bankingList.size() == 4);
         RecyclerView sheetList = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(4, sheetList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dashboardReplyWithoutItsNoticeStillShowsTheAccountAndDropsTheSpinner() throws Exception {
+        login();
+        rule.server.route("/api/dashboard", call -> StubServer.ok(new JSONObject().put("balance", "10.00").put("name", "Demo User")
+                .put("id", call.user().getInt("id")).put("user_type", "user").put("profile", "")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NCCFragment home = (NCCFragment) tab(main);
+        ServerRule.idleUntil(() -> "Demo User".equals(home.nameTv.getText().toString()) && !home.loading.isShowing());
+        assertEquals("10.00৳", home.balanceTv.getText().toString());
+        assertFalse(home.loading.isShowing());
+    }
+
+    @Test
+    public void currencyReplyWithoutItsKeysIsReportedAndRatesAreReadUnderTheirOwnKeys() throws Exception {
+        login();
+        rule.server.route("/api/currency", call -> new JSONObject().put("success", true));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NCCFragment home = (NCCFragment) tab(main);
+        ServerRule.idleUntil(() -> "Currency load failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Currency load failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("BDT", home.fromCurrency);
+
+        // the rates reply of the data array, with a target code in lower case and padded
+        new FragmentResponseHandler(1, home).onResponse(new JSONObject()
+                .put("data", new JSONArray().put(new JSONObject().put("base", "USD").put("rates", new JSONObject().put(" bdt", 120)))));
+        assertEquals(120.0, home.rates.get("USD").get("BDT"), 0.001);
     }
 
     @Test
