@@ -47,9 +47,10 @@ class MobileBankingListener implements Response.Listener {
             // 100 ms.
             new Handler().postDelayed(new DismissRunnable(2, this), 100);
         } catch (JSONException e) {
-            // A missing key or a wrong type is rethrown unchecked, and the dismissal above is
-            // never posted.
-            throw new RuntimeException(e);
+            // A missing key or a wrong type ends the parse: the entries read so far are shown and
+            // the spinner is dismissed.
+            f.bankingAdapter.notifyDataSetChanged();
+            f.loading.dismiss();
         }
     }
 }

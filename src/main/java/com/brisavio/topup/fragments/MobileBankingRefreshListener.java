@@ -42,7 +42,10 @@ class MobileBankingRefreshListener implements Response.Listener {
             // Index 3 pairs with this class in DismissRunnable. The dismissal is delayed 100 ms.
             new Handler().postDelayed(new DismissRunnable(3, this), 100);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            // A missing key or a wrong type ends the parse: the entries read so far are shown and
+            // the spinner is dismissed.
+            f.adapter.notifyDataSetChanged();
+            f.loading.dismiss();
         }
     }
 }

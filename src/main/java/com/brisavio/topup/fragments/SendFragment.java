@@ -200,6 +200,13 @@ public class SendFragment extends Fragment {
         handler.postDelayed(runnable, 3000);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The auto-advance reposts itself, so it is removed with the view it moves.
+        handler.removeCallbacks(runnable);
+    }
+
 
     public void showToast(String text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();

@@ -278,7 +278,10 @@ public final class SendFragmentResponseHandler implements HomeMobileBankingAdapt
             // path.
             new Handler().postDelayed(new DismissProgressRunnable(sendFragment, 1), 100L);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            // A missing key or a wrong type ends the update: the rates read so far are shown and
+            // the spinner is dismissed.
+            sendFragment.exchangeAdapter.notifyDataSetChanged();
+            sendFragment.loading.dismiss();
         }
     }
 }

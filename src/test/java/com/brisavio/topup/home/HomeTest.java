@@ -181,6 +181,31 @@ public class HomeTest {
         ServerRule.idleUntil(() -> send.bankingList.size() == 4);
         RecyclerView sheetList = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(4, sheetList.getAdapter().getItemCount());
+
+        main.bottomNav.setSelectedItemId(R.id.nav_home); // leaving the tab stops the pager's auto-advance
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(send.handler.hasCallbacks(send.runnable));
+    }
+
+    @Test
+    public void servicesRepliesWithAnIncompleteEntryShowTheRestAndDropTheSpinner() throws Exception {
+        login();
+        JSONObject full = new JSONObject().put("id", 1).put("flag", "/img/flag_usd.svg").put("currency_name", "US Dollar")
+                .put("exchange_rate", "120.00 BDT").put("percent_rate", "+0.00%").put("name", "bKash").put("logo", "/img/bkash.png");
+        rule.server.route("/api/data", call -> new JSONObject().put("status", true).put("data", new JSONObject())
+                .put("banners", new JSONArray()).put("exchange_rates", new JSONArray().put(full).put(new JSONObject().put("id", 2)))
+                .put("mobile_banking", new JSONArray().put(full).put(new JSONObject().put("id", 2))));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SendFragment send = services(main);
+        ServerRule.idleUntil(() -> send.exchangeList.size() == 1 && send.mBankingList.size() == 1 && !send.loading.isShowing());
+        assertFalse(send.loading.isShowing());
+        assertEquals(1, send.adapter.getItemCount());
+
+        send.mBankingLay.performClick();
+        ServerRule.idleUntil(() -> send.bankingList.size() == 1 && !send.loading.isShowing());
+        RecyclerView sheetList = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals(1, sheetList.getAdapter().getItemCount());
+        assertFalse(send.loading.isShowing());
     }
 
     @Test
