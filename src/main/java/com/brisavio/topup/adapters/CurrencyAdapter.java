@@ -68,6 +68,8 @@ public class CurrencyAdapter extends ArrayAdapter<CurrencyItem> {
         CurrencyItem currentItem = getItem(position);
 
         if (currentItem != null) {
+            // A reused row's pending flag load is cleared first, so it cannot land on this item.
+            Glide.with(getContext()).clear(imageFlag);
             // Handle BD flag as local drawable
             if ("BDT".equals(normalizeCurrencyCode(currentItem.getCurrencyCode()))) {
                 imageFlag.setImageResource(DrawableIds.flag_bd);

@@ -150,7 +150,8 @@ public class CurrencyBottomAdapter extends RecyclerView.Adapter {
         public boolean onLoadFailed(GlideException e, Object model,
                                     Target target, boolean isFirstResource) {
             Log.w("CurrencyBottomAdapter", "SVG decode failed, trying regular image for: " + url, e);
-            loadImage(context, imageView, url);
+            // Posted: the loader refuses a load started inside its own callback.
+            imageView.post(() -> loadImage(context, imageView, url));
             return true;
         }
 
@@ -312,6 +313,8 @@ public class CurrencyBottomAdapter extends RecyclerView.Adapter {
         currencyHolder.rateView.setText(rateText);
 
         // Load flag image
+        // A recycled row's pending load is cleared first, so it cannot land on this item's flag.
+        Glide.with(currencyHolder.itemView.getContext()).clear(currencyHolder.flagView);
         if ("BDT".equalsIgnoreCase(foreignCurrencyCode)) {
             currencyHolder.flagView.setImageResource(DrawableIds.flag_bd);
         } else {

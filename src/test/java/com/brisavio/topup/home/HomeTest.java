@@ -2,6 +2,7 @@ package com.brisavio.topup.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +42,9 @@ import com.brisavio.topup.screens.PackageActivity;
 import com.brisavio.topup.screens.PayBill;
 import com.brisavio.topup.screens.PinTransferActivity;
 import com.brisavio.topup.screens.Recharge;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -234,6 +240,33 @@ public class HomeTest {
         new FragmentResponseHandler(1, home).onResponse(new JSONObject()
                 .put("data", new JSONArray().put(new JSONObject().put("base", "USD").put("rates", new JSONObject().put(" bdt", 120)))));
         assertEquals(120.0, home.rates.get("USD").get("BDT"), 0.001);
+    }
+
+    private static boolean placeholder(Drawable drawable) {
+        return drawable == null || shadowOf(drawable).getCreatedFromResId() == R.drawable.ic_flag_placeholder;
+    }
+
+    @Test
+    public void currencySheetRetriesAFlagThatIsNoSvgAndARecycledRowKeepsItsOwnFlag() throws Exception {
+        login();
+        byte[] png;
+        try (InputStream in = new URL(rule.server.base() + "/img/flag_sar.png").openStream()) {
+            png = in.readAllBytes();
+        }
+        rule.server.route("/img/flag_usd.svg", call -> png); // a PNG behind the SVG address
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NCCFragment home = (NCCFragment) tab(main);
+        ServerRule.idleUntil(() -> home.listLoaded);
+        home.topCurrencyCard.performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.currencyRecycler);
+        ImageView usd = row(list, 1).findViewById(R.id.itemFlag);
+        RecyclerView.ViewHolder sar = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().bindViewHolder(sar, 0); // the SAR row, its flag still loading, is reused for BDT
+        ImageView bdt = sar.itemView.findViewById(R.id.itemFlag);
+        Drawable bdtFlag = bdt.getDrawable();
+        ServerRule.idleUntil(() -> !placeholder(usd.getDrawable()));
+        assertFalse(placeholder(usd.getDrawable()));
+        assertSame(bdtFlag, bdt.getDrawable());
     }
 
     @Test
