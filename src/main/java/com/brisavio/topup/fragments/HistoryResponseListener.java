@@ -42,8 +42,8 @@ class HistoryResponseListener implements Response.Listener {
         for (int i = 0; i < data.length(); i++) {
 
           // Every field and the details object are required. A missing one throws JSONException,
-          // which stops the parse with the items added so far and skips both the adapter refresh
-          // and the delayed runnable.
+          // which stops the parse with the items added so far; the catch below shows those and
+          // dismisses the spinner.
           JSONObject itemObj = data.getJSONObject(i);
 
           int id = itemObj.getInt("id");
@@ -78,6 +78,8 @@ class HistoryResponseListener implements Response.Listener {
 
     } catch (JSONException e) {
       e.printStackTrace();
+      fragment.adapter.notifyDataSetChanged();
+      fragment.loading.dismiss();
     }
   }
 

@@ -97,6 +97,18 @@ public class TabsTest {
     }
 
     @Test
+    public void historyEntryWithoutDetailsLeavesTheEntriesBeforeItShownAndTheSpinnerGone() throws Exception {
+        JSONObject user = login("01711000000");
+        rule.server.record(user, "Mobile Recharge", 50, "success", null).remove("details");
+        rule.server.record(user, "Bank Transfer", 1200, "pending", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HistoryFragment history = tab(main, R.id.nav_history);
+        until(() -> history.items.size() == 1 && !history.loading.isShowing());
+        assertEquals(1, history.recyclerView.getAdapter().getItemCount());
+        assertEquals("Bank Transfer", row(history.recyclerView, 0, R.id.history_type).getText().toString());
+    }
+
+    @Test
     public void historyOfANewUserIsEmptyAndAnEndedSessionShowsTheDialog() throws Exception {
         login(newUser().getString("phone"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
