@@ -41,6 +41,7 @@ public class AdminAdapter extends RecyclerView.Adapter<AdminAdapter.ViewHolder> 
         // A null or empty user name falls back to the app name, so the listener never gets a null
         // or empty name.
         final String name = (mAdminKey != null && !mAdminKey.isEmpty()) ? mAdminKey : activity.getString(StringRes.app_name);
+        holder.nameButton.setText(name);
         holder.nameButton.setOnClickListener(new AdminMessageClickListener(this, name, position));
 
     }

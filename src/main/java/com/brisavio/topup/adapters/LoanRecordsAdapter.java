@@ -61,6 +61,8 @@ public class LoanRecordsAdapter extends RecyclerView.Adapter {
         ((ViewHolder) holder).totalAmountTv.setText(loan.totalAmount);
         ((ViewHolder) holder).totalDueAmountTv.setText("" + loan.totalDue);
 
+        // A recycled row hides the button again unless this loan has it.
+        ((ViewHolder) holder).installmentBtn.setVisibility(View.GONE);
         // A null status throws here. This check ignores case, but the switch below matches exact
         // lowercase values only.
         if (loan.status.equalsIgnoreCase("accepted") || loan.status.equalsIgnoreCase("closed")) {

@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -315,6 +316,22 @@ public class AccountTest {
         until(() -> bills.getAdapter().getItemCount() == 12);
         assertEquals(installments.getString(R.string.paid), ((TextView) row(bills, 0).findViewById(R.id.payBTn)).getText().toString());
         assertEquals(installments.getString(R.string.amount) + "934", ((TextView) row(bills, 1).findViewById(R.id.dueTv)).getText().toString());
+    }
+
+    @Test
+    public void loanListedAgainAfterItIsRejectedHidesTheInstallmentButton() throws Exception {
+        login();
+        user.put("loans", new JSONArray().put(new JSONObject().put("id", 1).put("months", 6).put("per_installment", 934)
+                .put("total", 5600).put("status", "accepted").put("installments", new JSONArray())));
+        ActivityController<LoanRecordsActivity> screen = Robolectric.buildActivity(LoanRecordsActivity.class).setup();
+        RecyclerView rows = screen.get().findViewById(R.id.loanRecords);
+        until(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.installmentBtn).getVisibility());
+
+        user.getJSONArray("loans").getJSONObject(0).put("status", "rejected"); // an admin turns it down
+        screen.pause().resume(); // the list is fetched again and its row rebound
+        until(() -> context.getString(R.string.rejected).equals(((TextView) row(rows, 0).findViewById(R.id.statusTv)).getText().toString()));
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.installmentBtn).getVisibility());
     }
 
     @Test

@@ -64,7 +64,9 @@ public class ChatTest {
 
         admins.recyclerView.measure(0, 0);
         admins.recyclerView.layout(0, 0, 1000, 2000);
-        admins.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv).performClick();
+        TextView adminButton = admins.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTv);
+        assertEquals("Support Desk", adminButton.getText().toString());
+        adminButton.performClick();
         Intent open = shadowOf(admins).getNextStartedActivity();
         assertEquals("Support Desk", open.getStringExtra("name"));
 
