@@ -28,7 +28,7 @@ public class DriveAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(null)
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.drive_item_lay, parent, false);
         ViewHolder holder = new ViewHolder(view);
         ImageView operatorLogo = view.findViewById(ViewIds.operatorLogo);

@@ -35,10 +35,10 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == SENDER_TYPE) {
-            View view = LayoutInflater.from(null).inflate(LayoutRes.item_group_chat_sender, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_group_chat_sender, parent, false);
             return new ViewHolder(view);
         }else {
-            View view = LayoutInflater.from(null).inflate(LayoutRes.item_group_chat_receiver, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_group_chat_receiver, parent, false);
             return new ViewHolder(view);
         }
 

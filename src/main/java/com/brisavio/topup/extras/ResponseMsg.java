@@ -37,6 +37,7 @@ public class ResponseMsg extends Dialog {
         setContentView(LayoutRes.response_dialog);
         prefs = new SharedPreferenceManager(getContext());
         ImageView closeBtn = findViewById(ViewIds.closeBtn);
+        closeBtn.setOnClickListener(new ResponseMsg$1(this));
 
         messageTextView = findViewById(ViewIds.msgTv);
         tittleTextView = findViewById(ViewIds.titleTv);

@@ -13,7 +13,6 @@ class LocationPermissionListener implements MultiplePermissionsListener {
     @Override
     public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         multiplePermissionsReport.areAllPermissionsGranted();
-        throw null;
     }
 
     @Override
