@@ -191,8 +191,8 @@ public class SelfieActivity extends AppCompatActivity {
             nextButton.setText("Next");
 
             new android.os.Handler().postDelayed(() -> {
-                // Next may have opened the PIN screen already.
-                if (isFinishing()) return;
+                // The user may have left, or a retake may have cleared the image meanwhile.
+                if (isFinishing() || imageBase64 == null) return;
                 startActivity(new Intent(SelfieActivity.this, ParentConsentActivity.class)
                         .putExtra("image", imageBase64)
                         .putExtra("phone", phone)
