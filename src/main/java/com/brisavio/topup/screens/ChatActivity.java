@@ -189,6 +189,8 @@ public class ChatActivity extends AppCompatActivity {
         // response is reused.
         jsonObjectRequest.setShouldCache(false);
         RequestQueue queue = Volley.newRequestQueue(this);
+        // The queue serves this one request, so its threads stop once it is done.
+        queue.addRequestEventListener((r, event) -> { if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop(); });
         queue.add(jsonObjectRequest);
         queue.getCache().clear();
     }

@@ -130,6 +130,8 @@ public class Complain extends AppCompatActivity{
         RequestQueue queue = Volley.newRequestQueue(this);
         // Replaces the default retry policy with the arguments 10000 and 1.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The queue serves this one request, so its threads stop once it is done.
+        queue.addRequestEventListener((r, event) -> { if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop(); });
         queue.add(jsonObjectRequest);
         queue.getCache().clear();
     }
