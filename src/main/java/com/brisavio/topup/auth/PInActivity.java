@@ -51,7 +51,7 @@ public class PInActivity extends AppCompatActivity {
         loading.show();
         JSONObject postData = new JSONObject();
         postData.put("pin", pin);
-        Request<JSONObject> jsonObjectRequest = new PInActivity$2(this, pinUrl, postData,  new PInActivity$1(this,pin), new PinResponseCallback(this,0));
+        Request<JSONObject> jsonObjectRequest = new PinLoginRequest(this, pinUrl, postData,  new PinLoginResponseListener(this,pin), new PinResponseCallback(this,0));
         jsonObjectRequest.setShouldCache(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);

@@ -30,7 +30,7 @@ public final class PinDelayedAction implements Runnable {
                  * -------------------------------
                  */
                 // Create a new post request
-                Request request = new PInActivity$3(
+                Request request = new PinLogoutRequest(
                         a,
                         a.logoutUrl,
                         new PinResponseCallback(a, 1),

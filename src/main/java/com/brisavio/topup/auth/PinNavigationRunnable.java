@@ -7,9 +7,9 @@ import com.brisavio.topup.MainActivity;
 public final class PinNavigationRunnable implements Runnable {
 
     public final int mode;
-    public final PInActivity$1 owner;
+    public final PinLoginResponseListener owner;
 
-    public PinNavigationRunnable(PInActivity$1 owner, int i) {
+    public PinNavigationRunnable(PinLoginResponseListener owner, int i) {
         this.mode = i;
         this.owner = owner;
     }
@@ -20,7 +20,7 @@ public final class PinNavigationRunnable implements Runnable {
             case 0:
             {
 
-                PInActivity$1 parent = this.owner;
+                PinLoginResponseListener parent = this.owner;
 
                 // Reference to the activity
                 PInActivity a = parent.activity;

@@ -8,11 +8,11 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PInActivity$1 implements Response.Listener {
+class PinLoginResponseListener implements Response.Listener {
 
     public final PInActivity activity;
     public final String pin;
-    public PInActivity$1(PInActivity activity, String pin) {
+    public PinLoginResponseListener(PInActivity activity, String pin) {
         this.activity = activity;
         this.pin = pin;
     }

@@ -3,17 +3,14 @@ package com.brisavio.topup.auth;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import helpers.AppUtils;
 
-import org.json.JSONObject;
-
-class PInActivity$2 extends JsonObjectRequest {
+class PinLogoutRequest extends JsonObjectRequest {
 
     public final PInActivity activity;
-    public PInActivity$2(PInActivity activity, String url, JSONObject postData, Response.Listener responseListener, PinResponseCallback errorListener) {
-        super(1, url, postData, responseListener, errorListener);
+    public PinLogoutRequest(PInActivity activity, String url, PinResponseCallback responseListener, PinResponseCallback errorListener) {
+        super(0, url, null, responseListener, errorListener);
         this.activity = activity;
     }
 

@@ -3,14 +3,17 @@ package com.brisavio.topup.auth;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import helpers.AppUtils;
 
-class PInActivity$3 extends JsonObjectRequest {
+import org.json.JSONObject;
+
+class PinLoginRequest extends JsonObjectRequest {
 
     public final PInActivity activity;
-    public PInActivity$3(PInActivity activity, String url, PinResponseCallback responseListener, PinResponseCallback errorListener) {
-        super(0, url, null, responseListener, errorListener);
+    public PinLoginRequest(PInActivity activity, String url, JSONObject postData, Response.Listener responseListener, PinResponseCallback errorListener) {
+        super(1, url, postData, responseListener, errorListener);
         this.activity = activity;
     }
 
