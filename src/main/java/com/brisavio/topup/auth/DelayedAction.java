@@ -30,7 +30,7 @@ public final class DelayedAction implements Runnable {
         switch (this.mode) {
             case 0:
             {
-                LoginActivity$1 listener = (LoginActivity$1) targetV;
+                SupportContactListener listener = (SupportContactListener) targetV;
 
                 LoginActivity activity = listener.activity;
 

@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity {
         BiometricManager biometric = BiometricManager.from(this);
         // The fingerprint prompt is only prepared when the device reports it as available
         if(biometric.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0){
-            LoginActivity$2 fingerprintCallback = new LoginActivity$2(this);
+            FingerprintAuthCallback fingerprintCallback = new FingerprintAuthCallback(this);
             Executor executor;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -138,7 +138,7 @@ public class LoginActivity extends AppCompatActivity {
 
         loadingDialog.show();
 
-        Request jsonObjectRequest = new JsonObjectRequest(0, supportUrl, null, new LoginActivity$1(this), new LoginErrorListener(this,0));
+        Request jsonObjectRequest = new JsonObjectRequest(0, supportUrl, null, new SupportContactListener(this), new LoginErrorListener(this,0));
         jsonObjectRequest.setShouldCache(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

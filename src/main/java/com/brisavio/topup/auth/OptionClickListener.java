@@ -35,7 +35,7 @@ public final class OptionClickListener implements View.OnClickListener {
             {
                 String phone = (String) dataV;
 
-                LoginActivity activity = ((LoginActivity$1) targetV).activity;
+                LoginActivity activity = ((SupportContactListener) targetV).activity;
 
                 try {
                     String youPhoneNumberWithCode = phone;

@@ -26,7 +26,7 @@ public final class StringArgRunnable implements Runnable {
         switch (this.mode) {
             case 0:
             {
-                LoginActivity$2 l = (LoginActivity$2) targetV;
+                FingerprintAuthCallback l = (FingerprintAuthCallback) targetV;
 
                 int response = LoginActivity.AUTH_FLAGS;
 

@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginActivity$1 implements Response.Listener {
+class SupportContactListener implements Response.Listener {
 
     public final LoginActivity activity;
-    public LoginActivity$1(LoginActivity activity) {
+    public SupportContactListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
 
-class LoginActivity$2 extends BiometricPrompt.AuthenticationCallback {
+class FingerprintAuthCallback extends BiometricPrompt.AuthenticationCallback {
 
     public final LoginActivity activity;
-    public LoginActivity$2(LoginActivity activity) {
+    public FingerprintAuthCallback(LoginActivity activity) {
         this.activity = activity;
     }
     @Override
