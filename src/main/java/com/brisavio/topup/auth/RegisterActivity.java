@@ -126,7 +126,7 @@ public class RegisterActivity extends AppCompatActivity {
     public final void checkPhone() {
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(new StringRequest(0, checkUrl + "?phone=" + Uri.encode(phoneEt.getText().toString().trim()),
-                new RegisterActivity$2(this), new AuthResponseCallback(this, phoneEt, "phone", 0)));
+                new PhoneCheckListener(this), new AuthResponseCallback(this, phoneEt, "phone", 0)));
     }
 
     /** The reply {status:true, message} means the value is taken; {status:false} that it is free. */

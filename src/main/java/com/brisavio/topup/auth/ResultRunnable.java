@@ -26,10 +26,10 @@ public final class ResultRunnable implements Runnable {
             case 0:
                 // The cast throws if the target has another type, so action and target must be
                 // paired at construction.
-                RegisterActivity$2 registerActivity$2 = (com.brisavio.topup.auth.RegisterActivity$2) obj;
-                registerActivity$2.getClass();
+                PhoneCheckListener listener = (PhoneCheckListener) obj;
+                listener.getClass();
                 try {
-                    RegisterActivity registerActivity = registerActivity$2.activity;
+                    RegisterActivity registerActivity = listener.activity;
                     RegisterActivity.handleAvailabilityResponse(registerActivity, str, registerActivity.phoneStatusView, registerActivity.phoneEt, "phone");
                     return;
                 } catch (JSONException e) {

@@ -3,11 +3,11 @@ package com.brisavio.topup.auth;
 import com.android.volley.Response;
 
 /** The phone availability reply: handed to the screen as raw text (ResultRunnable mode 0). */
-class RegisterActivity$2 implements Response.Listener<String> {
+class PhoneCheckListener implements Response.Listener<String> {
 
     public final RegisterActivity activity;
 
-    public RegisterActivity$2(RegisterActivity activity) {
+    public PhoneCheckListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
