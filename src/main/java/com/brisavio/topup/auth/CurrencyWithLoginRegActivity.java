@@ -102,8 +102,8 @@ public class CurrencyWithLoginRegActivity extends AppCompatActivity {
         Request<JSONObject> request = new JsonObjectRequest(0, this.currencyUrl, (JSONObject) null, new MultiResponseHandler(this, 0), error -> { });
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
-        this.fromSpinner.setOnItemSelectedListener(new CurrencyWithLoginRegActivity$1(this));
-        this.sendAmountInput.addTextChangedListener(new CurrencyWithLoginRegActivity$2(this));
+        this.fromSpinner.setOnItemSelectedListener(new FromCurrencySelectedListener(this));
+        this.sendAmountInput.addTextChangedListener(new SendAmountTextWatcher(this));
         findViewById(ViewIds.loginBtn).setOnClickListener(new AuthNavClickListener(this, 2));
         findViewById(ViewIds.registerBtn).setOnClickListener(new AuthNavClickListener(this, 3));
         final TextView engBtn = (TextView) findViewById(ViewIds.engBtn);

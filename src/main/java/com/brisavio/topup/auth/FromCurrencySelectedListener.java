@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.brisavio.topup.model.CurrencyItem;
 
-class CurrencyWithLoginRegActivity$1 implements AdapterView.OnItemSelectedListener {
+class FromCurrencySelectedListener implements AdapterView.OnItemSelectedListener {
     public final CurrencyWithLoginRegActivity activity;
 
-    public CurrencyWithLoginRegActivity$1(CurrencyWithLoginRegActivity activity) {
+    public FromCurrencySelectedListener(CurrencyWithLoginRegActivity activity) {
         this.activity = activity;
     }
 

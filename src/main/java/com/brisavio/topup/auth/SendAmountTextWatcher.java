@@ -3,10 +3,10 @@ package com.brisavio.topup.auth;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class CurrencyWithLoginRegActivity$2 implements TextWatcher {
+class SendAmountTextWatcher implements TextWatcher {
     public final CurrencyWithLoginRegActivity activity;
 
-    public CurrencyWithLoginRegActivity$2(CurrencyWithLoginRegActivity activity) {
+    public SendAmountTextWatcher(CurrencyWithLoginRegActivity activity) {
         this.activity = activity;
     }
 
