@@ -53,7 +53,7 @@ public class LoginActivity extends AppCompatActivity {
     public SharedPreferenceManager prefs;
     public BiometricPrompt biometricPrompt;
     public CardView whatsappCard;
-    public BiometricPrompt.PromptInfo authCallback;
+    public BiometricPrompt.PromptInfo promptInfo;
     static {
         System.loadLibrary("native-lib");
     }
@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity {
         prefs = new SharedPreferenceManager(this);
         BiometricManager biometric = BiometricManager.from(this);
         // The fingerprint prompt is only prepared when the device reports it as available
-        if(biometric.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0){
+        if(biometric.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS){
             FingerprintAuthCallback fingerprintCallback = new FingerprintAuthCallback(this);
             Executor executor;
 
@@ -125,7 +125,7 @@ public class LoginActivity extends AppCompatActivity {
                         "Negative text must be set and non-empty.");
             }
             TextUtils.isEmpty("Cancel");
-            authCallback = new BiometricPrompt.PromptInfo.Builder().setTitle("Fingerprint Login").setNegativeButtonText("Cancel").build();
+            promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle("Fingerprint Login").setNegativeButtonText("Cancel").build();
         }
 
 

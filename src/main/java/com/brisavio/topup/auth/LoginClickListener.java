@@ -40,10 +40,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 // The setting defaults to false, so fingerprint login stays off until it has been
                 // enabled.
                 boolean enabled = activity.prefs.prefs.getBoolean("fingerprint_enabled", false);
-                if (enabled && activity.authCallback != null) {
+                if (enabled && activity.promptInfo != null) {
                     // Starts the biometric prompt with the activity's prompt info.
                     BiometricPrompt prompt = activity.biometricPrompt;
-                    BiometricPrompt.PromptInfo promptInfo = activity.authCallback;
+                    BiometricPrompt.PromptInfo promptInfo = activity.promptInfo;
                     if (promptInfo == null) {
                         // A missing prompt info throws, while the fragment-manager problems below
                         // only log.
