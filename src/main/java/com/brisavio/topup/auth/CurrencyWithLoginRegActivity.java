@@ -99,7 +99,7 @@ public class CurrencyWithLoginRegActivity extends AppCompatActivity {
         this.fromSpinner.setAdapter(this.currencyAdapter);
         this.toSpinner.setAdapter(this.currencyAdapter);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Request<JSONObject> request = new JsonObjectRequest(0, this.currencyUrl, (JSONObject) null, new MultiResponseHandler(this, 0), error -> { });
+        Request<JSONObject> request = new JsonObjectRequest(0, this.currencyUrl, null, new MultiResponseHandler(this, 0), error -> { });
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
         this.fromSpinner.setOnItemSelectedListener(new FromCurrencySelectedListener(this));

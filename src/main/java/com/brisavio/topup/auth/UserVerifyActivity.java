@@ -80,7 +80,7 @@ public class UserVerifyActivity extends AppCompatActivity {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "otp_channel");
         builder.setSmallIcon(MipmapRes.ic_launcher);
         builder.setContentText(getString(StringRes.your_verification_cod_is) + " " + otpCode + getString(StringRes.do_not_share_it_with_anyone));
-        builder.setPriority(1); // high priority
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setAutoCancel(true);
         builder.setContentIntent(pendingIntent);
         nm.notify(1001, builder.build());
