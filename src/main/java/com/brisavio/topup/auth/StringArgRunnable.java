@@ -26,11 +26,11 @@ public final class StringArgRunnable implements Runnable {
         switch (this.mode) {
             case 0:
             {
-                FingerprintAuthCallback l = (FingerprintAuthCallback) targetV;
+                FingerprintAuthCallback callback = (FingerprintAuthCallback) targetV;
 
                 int response = LoginActivity.AUTH_FLAGS;
 
-                LoginActivity activity = l.activity;
+                LoginActivity activity = callback.activity;
                 activity.sendLoginRequest(textV, numberV);
                 return;
             }
