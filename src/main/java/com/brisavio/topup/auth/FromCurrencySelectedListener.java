@@ -3,8 +3,6 @@ package com.brisavio.topup.auth;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.brisavio.topup.model.CurrencyItem;
-
 class FromCurrencySelectedListener implements AdapterView.OnItemSelectedListener {
     public final CurrencyWithLoginRegActivity activity;
 
@@ -14,7 +12,7 @@ class FromCurrencySelectedListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.fromCurrency = ((CurrencyItem) this.activity.currencyItems.get(position)).getCurrencyCode();
+        this.activity.fromCurrency = this.activity.currencyItems.get(position).getCurrencyCode();
         CurrencyWithLoginRegActivity.updateConversion(this.activity);
     }
 
