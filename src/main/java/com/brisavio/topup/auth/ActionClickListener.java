@@ -21,16 +21,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final AppCompatActivity activity;
 
-    public ActionClickListener(AppCompatActivity showActivity, int i) {
-        action = i;
-        activity = showActivity;
+    public ActionClickListener(AppCompatActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ((ChangePasswordActivity) activity).finish();
+                activity.finish();
                 break;
 
             case 1:
@@ -69,8 +69,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             default:
-                ((ShowActivity) activity).startActivity(new Intent(((ShowActivity) activity), MainActivity.class));
-                ((ShowActivity) activity).finish();
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
                 break;
         }
     }
