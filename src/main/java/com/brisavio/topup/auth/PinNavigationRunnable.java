@@ -9,8 +9,8 @@ public final class PinNavigationRunnable implements Runnable {
     public final int mode;
     public final PinLoginResponseListener owner;
 
-    public PinNavigationRunnable(PinLoginResponseListener owner, int i) {
-        this.mode = i;
+    public PinNavigationRunnable(PinLoginResponseListener owner, int mode) {
+        this.mode = mode;
         this.owner = owner;
     }
 
