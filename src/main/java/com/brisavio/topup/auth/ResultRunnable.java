@@ -12,10 +12,10 @@ public final class ResultRunnable implements Runnable {
     public final int action;
     public final String message;
     public final Object target;
-    public ResultRunnable(Object obj, String str, int i) {
-        this.action = i;
-        this.target = obj;
-        this.message = str;
+    public ResultRunnable(Object target, String message, int action) {
+        this.action = action;
+        this.target = target;
+        this.message = message;
     }
 
     @Override
