@@ -81,7 +81,7 @@ public class AllBanksActivity extends AppCompatActivity {
         loading.show();
         // Built in onResume, so the list is fetched again each time the screen comes back to the
         // foreground.
-        JsonObjectRequest request = new AllBanksActivity$2(this, bankInfo, new AllBanksActivity$1(this), new AllBanksListener(this));
+        JsonObjectRequest request = new AllBanksRequest(this, bankInfo, new AllBanksResponseListener(this), new AllBanksListener(this));
         request.setShouldCache(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         int INITIAL_TIMEOUT_MS = 10000;

@@ -20,7 +20,7 @@ public final class DismissDialogRunnable implements Runnable {
     public final void run() {
         switch(type) {
             case 0:
-                ((AllBanksActivity$1)this.target).activity.loading.dismiss();
+                ((AllBanksResponseListener)this.target).activity.loading.dismiss();
                 return;
             case 1:
                 ((BankTransfer$2)this.target).activity.loading.dismiss();

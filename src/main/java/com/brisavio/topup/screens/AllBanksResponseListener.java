@@ -14,10 +14,10 @@ import com.android.volley.Response;
  * Success handler for the bank list request. It replaces the list contents and then posts a
  * delayed runnable.
  */
-class AllBanksActivity$1 implements Response.Listener<JSONObject> {
+class AllBanksResponseListener implements Response.Listener<JSONObject> {
     public final AllBanksActivity activity;
 
-    public AllBanksActivity$1(AllBanksActivity activity) {
+    public AllBanksResponseListener(AllBanksActivity activity) {
         this.activity = activity;
     }
 

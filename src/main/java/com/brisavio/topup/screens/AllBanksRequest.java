@@ -11,10 +11,10 @@ import com.android.volley.toolbox.JsonObjectRequest;
 /**
  * Method 0 request with a null body that sends the stored token as a Bearer header.
  */
-class AllBanksActivity$2 extends JsonObjectRequest {
+class AllBanksRequest extends JsonObjectRequest {
     public final AllBanksActivity activity;
 
-    public AllBanksActivity$2(AllBanksActivity activity, String url, Response.Listener<JSONObject> listener, AllBanksListener errorListener) {
+    public AllBanksRequest(AllBanksActivity activity, String url, Response.Listener<JSONObject> listener, AllBanksListener errorListener) {
         super(0, url, null, listener, errorListener);
         this.activity = activity;
     }
