@@ -121,7 +121,7 @@ public class BankTransfer extends AppCompatActivity {
         super.onResume();
         loading.show();
         // Sent again on every resume, so the bank list is refreshed each time.
-        JsonObjectRequest request = new BankTransfer$3(this, bankListInfo, new BankTransfer$2(this), new BankTransferListener(this, 0));
+        JsonObjectRequest request = new TransferBanksRequest(this, bankListInfo, new TransferBanksResponseListener(this), new BankTransferListener(this, 0));
         request.setShouldCache(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         int INITIAL_TIMEOUT_MS = 10000;

@@ -77,7 +77,7 @@ public final class BankTransferClickListener implements View.OnClickListener {
                     // would crash instead of showing an error.
                     throw new RuntimeException(e);
                 }
-                JsonObjectRequest request = new BankTransfer$1(bankTransfer, bankTransfer.transferInfo, jsonObject, new ResponseHandler(bankTransfer, amount, 1), new BankTransferListener(bankTransfer, 2));
+                JsonObjectRequest request = new BankTransferRequest(bankTransfer, bankTransfer.transferInfo, jsonObject, new ResponseHandler(bankTransfer, amount, 1), new BankTransferListener(bankTransfer, 2));
                 RequestQueue queue = Volley.newRequestQueue(bankTransfer);
                 // Set before queueing so it applies to this request; the document upload passes
                 // 20000 here.

@@ -23,7 +23,7 @@ public final class DismissDialogRunnable implements Runnable {
                 ((AllBanksResponseListener)this.target).activity.loading.dismiss();
                 return;
             case 1:
-                ((BankTransfer$2)this.target).activity.loading.dismiss();
+                ((TransferBanksResponseListener)this.target).activity.loading.dismiss();
                 return;
             case 2:
                 ((ChatActivity)this.target).loading.dismiss();

@@ -14,10 +14,10 @@ import com.android.volley.Response;
  * Success handler for the bank list request. It replaces the list contents and then posts a
  * delayed runnable.
  */
-class BankTransfer$2 implements Response.Listener<JSONObject> {
+class TransferBanksResponseListener implements Response.Listener<JSONObject> {
     public final BankTransfer activity;
 
-    public BankTransfer$2(BankTransfer activity) {
+    public TransferBanksResponseListener(BankTransfer activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.android.volley.toolbox.JsonObjectRequest;
 /**
  * Method 0 request with a null body that sends the stored token as a Bearer header.
  */
-class BankTransfer$3 extends JsonObjectRequest {
+class TransferBanksRequest extends JsonObjectRequest {
     public final BankTransfer activity;
 
-    public BankTransfer$3(BankTransfer activity, String url, Response.Listener<JSONObject> listener, BankTransferListener errorListener) {
+    public TransferBanksRequest(BankTransfer activity, String url, Response.Listener<JSONObject> listener, BankTransferListener errorListener) {
         super(0, url, null, listener, errorListener);
         this.activity = activity;
     }

@@ -10,10 +10,10 @@ import com.android.volley.toolbox.JsonObjectRequest;
 /**
  * Method 1 request carrying a JSON body, with the same Bearer header as the list requests.
  */
-class BankTransfer$1 extends JsonObjectRequest {
+class BankTransferRequest extends JsonObjectRequest {
     public final BankTransfer activity;
 
-    public BankTransfer$1(BankTransfer activity, String s, JSONObject jo, ResponseHandler l, BankTransferListener l2)
+    public BankTransferRequest(BankTransfer activity, String s, JSONObject jo, ResponseHandler l, BankTransferListener l2)
     {
         super(1, s, jo, l, l2);
         this.activity=activity;
