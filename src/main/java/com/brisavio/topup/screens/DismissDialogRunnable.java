@@ -32,7 +32,7 @@ public final class DismissDialogRunnable implements Runnable {
                 ((Complain)this.target).loading.dismiss();
                 return;
             case 4:
-                ((HelpLineActivity$1)this.target).activity.loading.dismiss();
+                ((HelpLineResponseListener)this.target).activity.loading.dismiss();
                 return;
             case 5:
                 ((History$1)this.target).activity.loading.dismiss();

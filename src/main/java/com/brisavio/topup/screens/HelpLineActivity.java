@@ -108,10 +108,10 @@ public class HelpLineActivity extends AppCompatActivity {
         loading.show();
 
         Request request;
-        request = new HelpLineActivity$2(
+        request = new HelpLineRequest(
                 this,
                 helpUrl,
-                new HelpLineActivity$1(this),
+                new HelpLineResponseListener(this),
                 new ErrorResponseHandler(this, 4)
         );
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * Success handler for the help line request. It fills and shows or hides every contact card.
  */
-class HelpLineActivity$1 implements Response.Listener {
+class HelpLineResponseListener implements Response.Listener {
     public final HelpLineActivity activity;
 
-    public HelpLineActivity$1(HelpLineActivity activity) {
+    public HelpLineResponseListener(HelpLineActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import helpers.AppUtils;
 /**
  * Help line request that adds an Authorization header.
  */
-class HelpLineActivity$2 extends JsonObjectRequest {
+class HelpLineRequest extends JsonObjectRequest {
     public final HelpLineActivity activity;
 
-    public HelpLineActivity$2(
+    public HelpLineRequest(
             HelpLineActivity activity,
             String url,
             Response.Listener listener,
