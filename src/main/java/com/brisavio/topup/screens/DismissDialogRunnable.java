@@ -35,7 +35,7 @@ public final class DismissDialogRunnable implements Runnable {
                 ((HelpLineResponseListener)this.target).activity.loading.dismiss();
                 return;
             case 5:
-                ((History$1)this.target).activity.loading.dismiss();
+                ((HistoryListResponseListener)this.target).activity.loading.dismiss();
                 return;
             case 6:
                 ((InstallmentsActivity)this.target).loading.dismiss();

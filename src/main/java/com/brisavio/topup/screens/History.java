@@ -99,7 +99,8 @@ public class History extends AppCompatActivity {
 
         backBtn.setOnClickListener(finishClickListener);
 
-        // History$1 clears and refills this same list, then calls adapter.d().
+        // HistoryListResponseListener clears and refills this same list, then calls
+        // adapter.notifyDataSetChanged().
         items = new ArrayList<>();
 
         adapter = new HistoryAdapter(
@@ -116,8 +117,8 @@ public class History extends AppCompatActivity {
     }
 
     /**
-     * Every resume shows the loading dialog and sends a fresh request. History$1 schedules the
-     * dismiss.
+     * Every resume shows the loading dialog and sends a fresh request. HistoryListResponseListener
+     * schedules the dismiss.
      */
     @Override
     public final void onResume() {
@@ -127,10 +128,10 @@ public class History extends AppCompatActivity {
 
         Request<JSONObject> request;
 
-        request = new History$2(
+        request = new HistoryListRequest(
                 this,
                 historyUrl,
-                new History$1(this),
+                new HistoryListResponseListener(this),
                 new ErrorResponseHandler(
                         this,
                         5

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 /**
  * Rebuilds the history list from "data" when "status" is true.
  */
-class History$1 implements Response.Listener<JSONObject> {
+class HistoryListResponseListener implements Response.Listener<JSONObject> {
     public final History activity;
 
-    public History$1(History activity) {
+    public HistoryListResponseListener(History activity) {
         this.activity = activity;
     }
 

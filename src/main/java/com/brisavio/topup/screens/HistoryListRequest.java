@@ -13,10 +13,10 @@ import helpers.AppUtils;
 /**
  * History request that adds an Authorization header.
  */
-class History$2 extends JsonObjectRequest {
+class HistoryListRequest extends JsonObjectRequest {
     public final History activity;
 
-    public History$2(
+    public HistoryListRequest(
             History activity,
             String url,
             Response.Listener<JSONObject> listener,
