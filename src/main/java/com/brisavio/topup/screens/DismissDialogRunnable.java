@@ -11,10 +11,9 @@ public final class DismissDialogRunnable implements Runnable {
     }
 
     /**
-     * The target's class must match the type, or the cast throws ClassCastException. Types 0 to 9
-     * except 2, 3 and 6 to 9 take a listener object and reach the dialog through its activity field.
-     * Those, and
-     * Types 10 to 14 take the activity itself.
+     * The target's class must match the type, or the cast throws ClassCastException. Types 0, 1, 4
+     * and 5 take a response listener and reach the dialog through its activity field. The other
+     * types take the activity itself.
      */
     @Override
     public final void run() {

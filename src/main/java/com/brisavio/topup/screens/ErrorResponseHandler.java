@@ -35,7 +35,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener {
 		switch (this.kind) {
 			case 1:
 				NetworkResponse networkResponse = error.networkResponse;
-				// When error.a is null there is no body to read, so the error's own message is
+				// A null networkResponse means no body to read, so the error's own message is
 				// shown instead.
 				if (networkResponse != null) {
 					try {

@@ -98,7 +98,7 @@ public final class MobileBankingClickListener implements View.OnClickListener {
                 RequestQueue queue;
                 queue = Volley.newRequestQueue(banking1);
 
-                // request.n is assigned before the request is queued, so it applies to this send.
+                // The retry policy is set before the request is queued, so it applies to this send.
                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                 queue.add(request);

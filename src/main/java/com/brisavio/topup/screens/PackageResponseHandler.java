@@ -57,7 +57,7 @@ public final class PackageResponseHandler implements PackagesCardAdapter.OnPacka
                 try {
                     activity.loading.dismiss();
                     // The list is cleared only after "status" is true. A parse failure part-way
-                    // leaves the earlier packages and skips packagesAdapter.d().
+                    // leaves the earlier packages and skips packagesAdapter.notifyDataSetChanged().
                     if (responseData.getBoolean("status")) {
                         JSONArray jsonArray;
                         jsonArray = responseData.getJSONArray("data");
