@@ -13,9 +13,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 class BankTransferRequest extends JsonObjectRequest {
     public final BankTransfer activity;
 
-    public BankTransferRequest(BankTransfer activity, String s, JSONObject jo, ResponseHandler l, BankTransferListener l2)
+    public BankTransferRequest(BankTransfer activity, String url, JSONObject body, ResponseHandler listener, BankTransferListener errorListener)
     {
-        super(1, s, jo, l, l2);
+        super(1, url, body, listener, errorListener);
         this.activity=activity;
     }
 

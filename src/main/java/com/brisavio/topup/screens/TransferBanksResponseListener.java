@@ -22,8 +22,7 @@ class TransferBanksResponseListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public final void onResponse(JSONObject jsonObject) {
         BankTransfer activity = this.activity;
         try {
             // When status is false the old list and adapter stay as they were, but the runnable
