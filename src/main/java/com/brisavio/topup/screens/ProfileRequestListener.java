@@ -97,11 +97,9 @@ public final class ProfileRequestListener implements Response.Listener<JSONObjec
     }
 
     @Override
-    public final void onResponse(JSONObject obj) {
+    public final void onResponse(JSONObject json) {
         Profile profile = this.profile;
         int mode = this.mode;
-        // The cast throws ClassCastException for anything other than a JSONObject.
-        JSONObject json = (JSONObject) obj;
         switch (mode) {
             case 0:
                 try {
