@@ -40,8 +40,7 @@ public final class LoanRequestListener implements Response.Listener<JSONObject>,
     }
 
     @Override
-    public void onResponse(JSONObject obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public void onResponse(JSONObject jSONObject) {
         int i = LoanActivity.defaultIndex;
         LoanActivity loanActivity = this.activity;
         loanActivity.getClass();
