@@ -101,7 +101,7 @@ public class DrivePurchase extends Dialog {
 
         // dataValue is this request's URL, so it depends on the parsing above. On success the
         // balance, name and picture views are filled.
-        Request request = new DrivePurchase$3(this, dataValue, new DrivePurchase$2(this, mainBalanceTv, nameTv,
+        Request request = new DrivePurchaseProfileRequest(this, dataValue, new DrivePurchaseProfileListener(this, mainBalanceTv, nameTv,
                 profileImg), new DrivePurchaseErrorHandler(this, 0));
 
         request.setShouldCache(false);

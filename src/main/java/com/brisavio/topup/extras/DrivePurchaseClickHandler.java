@@ -66,7 +66,7 @@ public final class DrivePurchaseClickHandler implements View.OnClickListener {
         String endpoint = fragment.drivePurchaseValue;
         ResponseHandler ln = new ResponseHandler(fragment, editText, 10);
         DrivePurchaseErrorHandler er = new DrivePurchaseErrorHandler(fragment, 1);
-        DrivePurchase$1 request = new DrivePurchase$1(fragment, endpoint, body, ln, er);
+        DrivePurchaseRequest request = new DrivePurchaseRequest(fragment, endpoint, body, ln, er);
         Volley.newRequestQueue(fragment.getContext()).add(request);
 
         break;

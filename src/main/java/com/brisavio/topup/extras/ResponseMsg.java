@@ -37,7 +37,7 @@ public class ResponseMsg extends Dialog {
         setContentView(LayoutRes.response_dialog);
         prefs = new SharedPreferenceManager(getContext());
         ImageView closeBtn = findViewById(ViewIds.closeBtn);
-        closeBtn.setOnClickListener(new ResponseMsg$1(this));
+        closeBtn.setOnClickListener(new ResponseMsgCloseListener(this));
 
         messageTextView = findViewById(ViewIds.msgTv);
         tittleTextView = findViewById(ViewIds.titleTv);
@@ -62,7 +62,7 @@ public class ResponseMsg extends Dialog {
     }
 
     public final void bindDismissButton() {
-        this.okBtn.setOnClickListener(new ResponseMsg$1(this));
+        this.okBtn.setOnClickListener(new ResponseMsgCloseListener(this));
     }
 
     public final void bindOkButton(Activity activity, Loading loading) {

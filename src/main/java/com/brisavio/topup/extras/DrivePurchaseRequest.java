@@ -1,5 +1,6 @@
 package com.brisavio.topup.extras;
 
+import app.countrypicker.ResponseHandler;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import helpers.AppUtils;
@@ -7,18 +8,16 @@ import helpers.AppUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.android.volley.Response;
+import org.json.JSONObject;
 
 /**
- * Request with no body that loads profile data. It carries the same Authorization header as
- * DrivePurchase$1.
+ * Request that sends a JSON payload with an Authorization header built from the stored session.
  */
-class DrivePurchase$3 extends JsonObjectRequest {
+class DrivePurchaseRequest extends JsonObjectRequest {
     public final DrivePurchase purchase;
-
-    public DrivePurchase$3(DrivePurchase purchase, String url, Response.Listener listener,
-                    DrivePurchaseErrorHandler errorListener) {
-        super(0, url, null, listener, errorListener);
+    public DrivePurchaseRequest(DrivePurchase purchase, String url, JSONObject payload, ResponseHandler listener
+            , DrivePurchaseErrorHandler errorListener) {
+        super(1, url, payload, listener, errorListener);
         this.purchase = purchase;
     }
 

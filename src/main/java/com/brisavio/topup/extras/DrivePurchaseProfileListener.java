@@ -17,13 +17,13 @@ import com.android.volley.Response;
 /**
  * Fills the dialog header from the profile response.
  */
-class DrivePurchase$2 implements Response.Listener {
+class DrivePurchaseProfileListener implements Response.Listener {
     public final DrivePurchase purchase;
     public final TextView balanceTextView;
     public final TextView nameTextView;
     public final CircleImageView profileImageView;
 
-    public DrivePurchase$2(final DrivePurchase purchase, TextView balanceTextView, TextView nameTextView,
+    public DrivePurchaseProfileListener(final DrivePurchase purchase, TextView balanceTextView, TextView nameTextView,
                     CircleImageView profileImageView) {
         this.purchase = purchase;
         this.balanceTextView = balanceTextView;

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * OK-button listener that only dismisses the dialog.
  */
-class ResponseMsg$1 implements View.OnClickListener {
+class ResponseMsgCloseListener implements View.OnClickListener {
     public final ResponseMsg dialog;
-    public ResponseMsg$1(ResponseMsg dialog) {
+    public ResponseMsgCloseListener(ResponseMsg dialog) {
         this.dialog = dialog;
     }
 

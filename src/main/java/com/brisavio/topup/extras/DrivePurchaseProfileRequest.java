@@ -1,6 +1,5 @@
 package com.brisavio.topup.extras;
 
-import app.countrypicker.ResponseHandler;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import helpers.AppUtils;
@@ -8,16 +7,18 @@ import helpers.AppUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
- * Request that sends a JSON payload with an Authorization header built from the stored session.
+ * Request with no body that loads profile data. It carries the same Authorization header as
+ * DrivePurchaseRequest.
  */
-class DrivePurchase$1 extends JsonObjectRequest {
+class DrivePurchaseProfileRequest extends JsonObjectRequest {
     public final DrivePurchase purchase;
-    public DrivePurchase$1(DrivePurchase purchase, String url, JSONObject payload, ResponseHandler listener
-            , DrivePurchaseErrorHandler errorListener) {
-        super(1, url, payload, listener, errorListener);
+
+    public DrivePurchaseProfileRequest(DrivePurchase purchase, String url, Response.Listener listener,
+                    DrivePurchaseErrorHandler errorListener) {
+        super(0, url, null, listener, errorListener);
         this.purchase = purchase;
     }
 

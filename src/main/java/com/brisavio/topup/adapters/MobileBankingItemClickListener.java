@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Package-private, so only code in this package can create it.
  */
-class MobileBankingAdapter$1 implements View.OnClickListener {
+class MobileBankingItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         throw null;
