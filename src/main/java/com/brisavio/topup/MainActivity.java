@@ -25,7 +25,7 @@ import listeners.InsetsPaddingListener;
 public class MainActivity extends AppCompatActivity {
     public BottomNavigationView bottomNav;
 
-    public static WindowInsetsCompat n(View view, WindowInsetsCompat insets) {
+    public static WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets) {
         return new InsetsPaddingListener(28).onApplyWindowInsets(view, insets);
     }
 
@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_main);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), MainActivity::n);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), MainActivity::applyInsets);
 
         bottomNav = findViewById(R.id.customBottomNav);
         bottomNav.setOnItemSelectedListener(item -> {

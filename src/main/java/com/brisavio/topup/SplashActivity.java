@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         return activity.dialog;
     }
 
-    public static WindowInsetsCompat f(View view, WindowInsetsCompat insets) {
+    public static WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets) {
         return new InsetsPaddingListener(0).onApplyWindowInsets(view, insets);
     }
 
@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(LayoutRes.activity_splash);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), SplashActivity::f);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main), SplashActivity::applyInsets);
         dialog = new ResponseMsg(this);
 
         // The endpoint URL comes from native code as three ':'-separated parts

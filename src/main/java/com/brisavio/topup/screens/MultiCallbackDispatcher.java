@@ -138,9 +138,9 @@ public final class MultiCallbackDispatcher implements OnApplyWindowInsetsListene
                 return insets;
             }
             case 28:
-                return MainActivity.n(view, insets);
+                return MainActivity.applyInsets(view, insets);
             default:
-                return SplashActivity.f(view, insets);
+                return SplashActivity.applyInsets(view, insets);
         }
     }
 }
