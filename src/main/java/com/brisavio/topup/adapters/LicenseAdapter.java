@@ -93,7 +93,7 @@ public class LicenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String url = item.url;
             // A null or empty URL shows a message and opens nothing.
             if (TextUtils.isEmpty(url)) {
-                Snackbar.make(host.rootView, host.rootView.getResources().getText(StringRes.no_document_found), 0).show();
+                Snackbar.make(host.rootView, host.rootView.getResources().getText(StringRes.no_document_found), Snackbar.LENGTH_LONG).show();
                 return;
             }
 
@@ -122,10 +122,10 @@ public class LicenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     try {
                         host.startActivity(intent);
                     } catch (Exception e) {
-                        Snackbar.make(host.rootView, host.rootView.getResources().getText(StringRes.snackbar_open_failed), 0).show();
+                        Snackbar.make(host.rootView, host.rootView.getResources().getText(StringRes.snackbar_open_failed), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.make(host.rootView, host.rootView.getResources().getText(StringRes.snackbar_open_failed), 0).show();
+                    Snackbar.make(host.rootView, host.rootView.getResources().getText(StringRes.snackbar_open_failed), Snackbar.LENGTH_LONG).show();
                 }
             }
 

@@ -90,9 +90,8 @@ public class PayBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 selectedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
                 // Remember the chosen bill on the screen
-                PayBill payBill = activity;
-                payBill.billingName = model.getName();
-                payBill.providerLayout = vh1.bankLayout;
+                activity.billingName = model.getName();
+                activity.providerLayout = vh1.bankLayout;
             }
         });
     }

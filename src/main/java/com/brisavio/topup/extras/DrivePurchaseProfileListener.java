@@ -5,7 +5,6 @@ import android.widget.TextView;
 import app.ids.DrawableRes;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -49,7 +48,7 @@ class DrivePurchaseProfileListener implements Response.Listener {
                 this.nameTextView.setText("\uD83D\uDC4B Hello, " + name);
                 profile = data.getString("profile");
 
-                ((RequestBuilder) Glide.with(purchase.getContext()).load(profile).placeholder(DrawableRes.boy)).into(this.profileImageView);
+                Glide.with(purchase.getContext()).load(profile).placeholder(DrawableRes.boy).into(this.profileImageView);
             }
         } catch (JSONException e) {
             // Missing or mistyped keys are rethrown unchecked rather than handled here.

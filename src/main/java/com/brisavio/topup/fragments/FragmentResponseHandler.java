@@ -47,7 +47,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                 NCCFragment currencyFragment = (NCCFragment) target;
                 // The toast appears only when q() is true, but the fallback below runs either way.
                 if (currencyFragment.isAdded()) {
-                    Toast.makeText(currencyFragment.requireContext(), "Currency load failed", 0).show();
+                    Toast.makeText(currencyFragment.requireContext(), "Currency load failed", Toast.LENGTH_SHORT).show();
                 }
                 // With no from-currency chosen yet, BDT becomes both from and selected currency;
                 // an existing choice is left alone.
@@ -88,13 +88,13 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                         nccFragment.responseMsg.show();
                         nccFragment.responseMsg.showTitleAndMessage(message, session);
                         nccFragment.responseMsg.bindOkButton(nccFragment.getActivity(), nccFragment.loading);
-                        Toast.makeText(nccFragment.getContext(), session, 0).show();
+                        Toast.makeText(nccFragment.getContext(), session, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(nccFragment.getContext(), "Error: " + message, 0).show();
+                        Toast.makeText(nccFragment.getContext(), "Error: " + message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // With no networkResponse, only the error's own message is shown.
-                    Toast.makeText(nccFragment.getContext(), "Network error: " + error.getMessage(), 0).show();
+                    Toast.makeText(nccFragment.getContext(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // Posted on every error path of this kind, including parse failures, 100 ms after
                 // this callback.
@@ -128,14 +128,14 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
                         historyFragment.responseMsg.show();
                         historyFragment.responseMsg.showTitleAndMessage(message, session2);
                         historyFragment.responseMsg.bindOkButton(historyFragment.getActivity(), historyFragment.loading);
-                        Toast.makeText(historyFragment.getContext(), session2, 0).show();
+                        Toast.makeText(historyFragment.getContext(), session2, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", session2);
                     } else {
-                        Toast.makeText(historyFragment.getContext(), "Error: " + message, 0).show();
+                        Toast.makeText(historyFragment.getContext(), "Error: " + message, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
-                    Toast.makeText(historyFragment.getContext(), "Network error: " + error.getMessage(), 0).show();
+                    Toast.makeText(historyFragment.getContext(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 new Handler().postDelayed(new DismissRunnable(4, historyFragment), 100L);

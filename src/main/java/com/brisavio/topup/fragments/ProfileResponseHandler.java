@@ -1,13 +1,11 @@
 package com.brisavio.topup.fragments;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.nio.charset.StandardCharsets;
 
@@ -53,7 +51,7 @@ public final class ProfileResponseHandler implements Response.ErrorListener, Res
                         new Handler().postDelayed(new ProfileDelayedTask(profileFragment, 4), 600L);
                     } else {
                         profileFragment.loading.dismiss();
-                        Toast.makeText(profileFragment.getContext(), "Logout Failed", 0).show();
+                        Toast.makeText(profileFragment.getContext(), "Logout Failed", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     profileFragment.loading.dismiss();
@@ -85,9 +83,7 @@ public final class ProfileResponseHandler implements Response.ErrorListener, Res
                         // avatarImage may be null here, so the image loads only when it exists and
                         // q() is true.
                         if (profileFragment.isAdded() && profileFragment.avatarImage != null) {
-                            Context mContext = profileFragment.requireContext();
-                            RequestBuilder request = (RequestBuilder) Glide.with(mContext).load(pic).placeholder(app.ids.DrawableRes.ic_user);
-                            request.into(profileFragment.avatarImage);
+                            Glide.with(profileFragment.requireContext()).load(pic).placeholder(app.ids.DrawableRes.ic_user).into(profileFragment.avatarImage);
                         }
                     }
                     // Loading is dismissed 100 ms later whatever the status. A parse error

@@ -49,7 +49,7 @@ public final class PromoListener implements PromoAdapter.OnPromoClickListener, R
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         final  int i = PromoFragment.defaultFlag;
-        Toast.makeText(fragment.getContext(), "Network error", 0).show();
+        Toast.makeText(fragment.getContext(), "Network error", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -88,11 +88,11 @@ public final class PromoListener implements PromoAdapter.OnPromoClickListener, R
                 // through leaves offers partly filled and the adapter unnotified.
                 fragment.adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(fragment.getContext(), StringRes.no_packages_found, 0).show();
+                Toast.makeText(fragment.getContext(), StringRes.no_packages_found, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             Log.e("PromoFragment", "JSON parsing error", e);
-            Toast.makeText(fragment.getContext(), "Parse error", 0).show();
+            Toast.makeText(fragment.getContext(), "Parse error", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.countrypicker.ActionClickListener;
@@ -33,7 +32,7 @@ public class ImageModalFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             // full width, height wraps the content
-            getDialog().getWindow().setLayout(-1, -2);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -59,7 +58,7 @@ public class ImageModalFragment extends DialogFragment {
         materialToolbar.setNavigationOnClickListener(new ActionClickListener(7, this));
         ImageView imageView = new ImageView(j);
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(-1, (int) (getResources().getDisplayMetrics().density * 300.0f));
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (getResources().getDisplayMetrics().density * 300.0f));
         // 1 is Gravity.CENTER_HORIZONTAL.
         layoutParams.gravity = 1;
         imageView.setLayoutParams(layoutParams);
@@ -72,9 +71,9 @@ public class ImageModalFragment extends DialogFragment {
         linearLayout.addView(materialToolbar);
         // The image goes in after the toolbar so it sits below it.
         linearLayout.addView(imageView);
-        ((RequestBuilder) Glide.with(j)
+        Glide.with(j)
                 .load(string2)
-                .placeholder(DrawableRes.ic_document_placeholder))
+                .placeholder(DrawableRes.ic_document_placeholder)
                 .into(imageView);
         return linearLayout;
     }
