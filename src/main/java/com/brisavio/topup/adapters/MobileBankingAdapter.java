@@ -43,7 +43,7 @@ public class MobileBankingAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Its fields stay null until g assigns them after construction.
+     * Its fields stay null until onCreateViewHolder assigns them after construction.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
 

@@ -24,8 +24,8 @@ import com.android.volley.VolleyError;
 
 /**
  * One class serves several requests, and kind picks the branch. fragment must match it: an
- * NCCFragment for kinds 1 and 2, a HistoryFragment for any other kind in e, and always an
- * NCCFragment in f. A mismatch throws ClassCastException.
+ * NCCFragment for kinds 1 and 2, a HistoryFragment for any other kind in onErrorResponse, and
+ * always an NCCFragment in onResponse. A mismatch throws ClassCastException.
  */
 public final class FragmentResponseHandler implements Response.Listener, Response.ErrorListener {
     public final int kind;
@@ -45,7 +45,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
             case 1:
                 int currencyFlag = NCCFragment.flagPlaceholder;
                 NCCFragment currencyFragment = (NCCFragment) target;
-                // The toast appears only when q() is true, but the fallback below runs either way.
+                // The toast appears only when isAdded(), but the fallback below runs either way.
                 if (currencyFragment.isAdded()) {
                     Toast.makeText(currencyFragment.requireContext(), "Currency load failed", Toast.LENGTH_SHORT).show();
                 }
@@ -155,7 +155,7 @@ public final class FragmentResponseHandler implements Response.Listener, Respons
         nccFragment.getClass();
         Log.e("@@@", "Currency response: " + jsonObject.toString());
         try {
-            // When q() is false or "data" is missing, nothing is cleared and the old lists stay.
+            // When isAdded() is false or "data" is missing, nothing is cleared: the old lists stay.
             if (!nccFragment.isAdded()) {
                 return;
             }

@@ -144,7 +144,7 @@ public class NCCFragment extends Fragment {
     @Override
     public final void onPause() {
         super.onPause();
-        // activityFlipper is assigned only in I(view), so it may still be null here.
+        // activityFlipper is assigned only in onViewCreated, so it may still be null here.
         if (activityFlipper != null) activityFlipper.stopFlipping();
     }
 
@@ -504,7 +504,7 @@ public class NCCFragment extends Fragment {
 
         msgRequest.setShouldCache(false);
 
-        // The request is sent only under the same q()/j() conditions that the response handler
+        // The request is sent only under the same conditions that the response handler
         // checks before touching views.
         if (isAdded()) {
             if (getContext() != null) {
@@ -673,8 +673,8 @@ public class NCCFragment extends Fragment {
                 new FragmentResponseHandler(1, fragment)
         );
 
-        // The tag lets z() find and cancel these requests on rq. The dashboard request shares rq
-        // but carries no tag, so only z()'s stop reaches it.
+        // The tag lets onDestroyView() find and cancel these requests on rq. The dashboard request
+        // shares rq but carries no tag, so only onDestroyView()'s stop reaches it.
         request.setTag(MSG_TAG);
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1173,7 +1173,7 @@ public class NCCFragment extends Fragment {
         fragment.activityFlipper.setLayoutParams(lp);
 
         fragment.activityFlipper.setVisibility(View.VISIBLE);
-        // Flipping starts only when the adapter has items, matching the check in E().
+        // Flipping starts only when the adapter has items, matching the check in onResume().
         if (fragment.activityAdapter != null && fragment.activityAdapter.items.size() > 0) {
             fragment.activityFlipper.startFlipping();
         }

@@ -63,7 +63,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 6:
                 int chatFlag = ProfileFragment.defaultFlag;
                 profileFragment.getClass();
-                // Chat and wallet build their intent from M(); the other screens use j().
+                // Chat and wallet build their intent from requireContext(); the other screens use
+                // getContext().
                 profileFragment.startActivity(new Intent(profileFragment.requireContext(), ChatActivity.class));
                 return;
             case 7:

@@ -51,13 +51,13 @@ public final class ProfileDelayedTask implements Runnable {
                 return;
             default:
                 int i = ProfileFragment.defaultFlag;
-                // Navigation happens only when q() is true. Otherwise the token is already removed
+                // Navigation happens only when isAdded(). Otherwise the token is already removed
                 // but the screen stays.
                 if (profileFragment.isAdded()) {
                     Intent intent = new Intent(profileFragment.getContext(), LoginActivity.class);
                     intent.addFlags(268468224);
                     profileFragment.startActivity(intent);
-                    // The host activity is finished after login starts, when h() is not null.
+                    // The host activity, when there is one, is finished after login starts.
                     if (profileFragment.getActivity() != null) {
                         profileFragment.getActivity().finish();
                         return;

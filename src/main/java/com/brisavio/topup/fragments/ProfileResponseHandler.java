@@ -81,7 +81,7 @@ public final class ProfileResponseHandler implements Response.ErrorListener, Res
 
                         String pic = data.optString("profile","");
                         // avatarImage may be null here, so the image loads only when it exists and
-                        // q() is true.
+                        // isAdded() is true.
                         if (profileFragment.isAdded() && profileFragment.avatarImage != null) {
                             Glide.with(profileFragment.requireContext()).load(pic).placeholder(app.ids.DrawableRes.ic_user).into(profileFragment.avatarImage);
                         }

@@ -231,7 +231,7 @@ public class SendFragment extends Fragment {
             }
         };
         jsonRequest.setShouldCache(false);
-        // The request is queued only when q() is true and j() is non-null. Otherwise it is
+        // The request is queued only when isAdded() and getContext() is non-null. Otherwise it is
         // dropped.
         if (isAdded() && getContext() != null) {
             RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
