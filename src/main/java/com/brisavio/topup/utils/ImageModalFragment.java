@@ -47,16 +47,16 @@ public class ImageModalFragment extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Context j = getContext();
+        Context context = getContext();
         // Bundle.getString gives null for a missing key, so an absent argument leaves the title or
         // URL null.
-        String string = getArguments().getString("image_title");
-        String string2 = getArguments().getString("image_url");
-        MaterialToolbar materialToolbar = new MaterialToolbar(j, null);
-        materialToolbar.setTitle(string);
+        String title = getArguments().getString("image_title");
+        String imageUrl = getArguments().getString("image_url");
+        MaterialToolbar materialToolbar = new MaterialToolbar(context, null);
+        materialToolbar.setTitle(title);
         materialToolbar.setNavigationIcon(DrawableRes.ic_close);
         materialToolbar.setNavigationOnClickListener(new ActionClickListener(7, this));
-        ImageView imageView = new ImageView(j);
+        ImageView imageView = new ImageView(context);
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (getResources().getDisplayMetrics().density * 300.0f));
         // 1 is Gravity.CENTER_HORIZONTAL.
@@ -64,15 +64,15 @@ public class ImageModalFragment extends DialogFragment {
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setContentDescription(getString(StringRes.content_desc_license_image));
-        imageView.setBackgroundColor(j.getColor(ColorRes.white));
-        LinearLayout linearLayout = new LinearLayout(j);
+        imageView.setBackgroundColor(context.getColor(ColorRes.white));
+        LinearLayout linearLayout = new LinearLayout(context);
         // 1 is LinearLayout.VERTICAL, so children stack in the order they are added.
         linearLayout.setOrientation(1);
         linearLayout.addView(materialToolbar);
         // The image goes in after the toolbar so it sits below it.
         linearLayout.addView(imageView);
-        Glide.with(j)
-                .load(string2)
+        Glide.with(context)
+                .load(imageUrl)
                 .placeholder(DrawableRes.ic_document_placeholder)
                 .into(imageView);
         return linearLayout;
