@@ -13,7 +13,7 @@ final class AuthRoutes {
         pin(s);
     }
 
-    // ---- autha: support link, log-in, availability and sign-up (A1-A5) ----
+    // ---- support link, log-in, availability and sign-up ----
 
     static void account(StubServer s) {
         s.route("/api/loadSupport", call -> StubServer.ok(new JSONObject()
@@ -64,7 +64,7 @@ final class AuthRoutes {
         });
     }
 
-    // ---- authb: password reset, PIN unlock and the intro (A6, A7, A9) ----
+    // ---- password reset, PIN unlock and the intro ----
 
     static void pin(StubServer s) {
         // A 4-digit reset OTP for an account's phone, kept on the account until it is verified.

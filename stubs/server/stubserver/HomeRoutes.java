@@ -18,7 +18,7 @@ final class HomeRoutes {
         tabs(s);
     }
 
-    /** The dashboard and the converter's and services tab's lists (homea). */
+    /** The dashboard and the converter's and services tab's lists. */
     static void home(StubServer s) {
         // The dashboard: the account, its five newest transactions, the notices and the live feed
         // of the latest transactions of every account.
@@ -79,7 +79,7 @@ final class HomeRoutes {
                 .put("mobile_banking", s.absolute(s.data.getJSONArray("mobile_banking"), "logo"));
     }
 
-    /** The history tab's report and the offer purchase dialog (homeb; the promo tab reads WalletRoutes' /api/promos). */
+    /** The history tab's report and the offer purchase dialog (the promo tab reads WalletRoutes' /api/promos). */
     static void tabs(StubServer s) {
         // The report of all the user's transactions, newest first, as a real PDF.
         s.route("/api/downloadPdf", call -> {

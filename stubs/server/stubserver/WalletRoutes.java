@@ -18,7 +18,7 @@ final class WalletRoutes {
         deposits(s);
     }
 
-    // ---- walleta: the gateways and the deposits paid to them (W2, W3, W8) ----
+    // ---- the gateways and the deposits paid to them ----
 
     static void deposits(StubServer s) {
         // The receiving mobile wallets and bank accounts of data.json, the logos as addresses of
@@ -74,12 +74,12 @@ final class WalletRoutes {
                 .put("time", StubServer.now());
     }
 
-    // ---- walletb: rates, packages, promos and the card flow (W1, W4-W6) ----
+    // ---- rates, packages, promos and the card flow ----
 
     static void offers(StubServer s) {
         // The currency rates, read by the add-balance converter (and the other converters); the
         // flags become full addresses of this server.
-        // No token: the landing screen (A1) reads it before log-in, with the support WhatsApp.
+        // No token: the landing screen reads it before log-in, with the support WhatsApp.
         s.route("/api/currency", call -> HomeRoutes.converter(s, new JSONObject()).put("success", true).put("data", currencies(s))
                 .put("whatsapp", s.data.getJSONObject("support_contacts").getString("whatsapp")));
         s.route("/api/exchange-rates", call -> {
