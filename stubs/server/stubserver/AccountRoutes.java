@@ -17,18 +17,18 @@ final class AccountRoutes {
     private AccountRoutes() {
     }
 
-    static void register(StubServer s) {
+    static void register(StubServer server) {
         // The profile (also read by the home tabs: balance and currency).
-        s.route("/api/loadProfile", call -> {
+        server.route("/api/loadProfile", call -> {
             JSONObject user = call.user();
             return StubServer.ok(new JSONObject().put("name", user.getString("name")).put("phone", user.getString("phone"))
-                    .put("email", user.optString("email")).put("profile", s.photo(user))
+                    .put("email", user.optString("email")).put("profile", server.photo(user))
                     .put("balance", StubServer.money(user.getDouble("balance")))
                     .put("currency", user.optString("currency", "BDT")));
         });
-        s.route("/photos/", call -> {
+        server.route("/photos/", call -> {
             String name = call.path().substring("/photos/".length());
-            for (JSONObject user : s.users.values()) {
+            for (JSONObject user : server.users.values()) {
                 if (user.has("photo") && name.startsWith(user.getInt("id") + "_")) {
                     call.exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
                     return Base64.getDecoder().decode(user.getString("photo"));
@@ -38,12 +38,12 @@ final class AccountRoutes {
         });
 
         // Name, phone and an optional new photo (Base64 JPEG/PNG); errors per field, as arrays.
-        s.route("/api/updateData", call -> {
+        server.route("/api/updateData", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String name = body.optString("name").trim(), phone = body.optString("phone").trim();
             JSONObject errors = new JSONObject();
-            JSONObject other = s.find(phone);
+            JSONObject other = server.find(phone);
             if (!phone.matches("0\\d{10}")) errors.put("phone", new JSONArray().put("The phone must be 11 digits starting with 0."));
             else if (other != null && other != user) errors.put("phone", new JSONArray().put("The phone has already been taken."));
             byte[] photo = null;
@@ -55,9 +55,9 @@ final class AccountRoutes {
             if (errors.length() > 0) return StubServer.fail("errors", errors);
             String old = user.getString("phone");
             user.put("name", name).put("phone", phone);
-            s.users.remove(old);
-            s.users.put(phone, user);
-            s.tokens.replaceAll((token, owner) -> owner.equals(old) ? phone : owner);
+            server.users.remove(old);
+            server.users.put(phone, user);
+            server.tokens.replaceAll((token, owner) -> owner.equals(old) ? phone : owner);
             if (photo != null) {
                 user.put("photo", Base64.getEncoder().encodeToString(photo)).put("photo_version", user.optInt("photo_version") + 1);
             }
@@ -65,22 +65,22 @@ final class AccountRoutes {
         });
 
         // PIN and password changes: the current one must match; {message} on success, {errors} else.
-        s.route("/api/changePin", call -> change(call.user(), call.body(), "pin", "oldPin", "newPin", "PIN"));
-        s.route("/api/changePassword", call -> change(call.user(), call.body(), "password", "oldPassword", "newPassword", "password"));
+        server.route("/api/changePin", call -> change(call.user(), call.body(), "pin", "oldPin", "newPin", "PIN"));
+        server.route("/api/changePassword", call -> change(call.user(), call.body(), "password", "oldPassword", "newPassword", "password"));
 
-        s.route("/api/safeLogout", call -> {
+        server.route("/api/safeLogout", call -> {
             call.user();
-            s.logout(call);
+            server.logout(call);
             return new JSONObject().put("status", true).put("message", "Logged out.");
         });
 
         // KYC: the latest submission with its status (an admin sets "verified" or "rejected").
-        s.route("/api/verificationStatus", call -> {
+        server.route("/api/verificationStatus", call -> {
             JSONObject user = call.user();
             return StubServer.ok(new JSONObject().put("code", status(user))
                     .put("doc_type", user.has("document") ? user.getJSONObject("document").getString("doc_type") : ""));
         });
-        s.route("/api/verification", call -> {
+        server.route("/api/verification", call -> {
             JSONObject user = call.user();
             Map<String, byte[]> parts = multipart(call);
             String type = text(parts, "doc_type"), number = text(parts, "doc_number").trim();
@@ -104,14 +104,14 @@ final class AccountRoutes {
         });
 
         // Loans: flat interest on the amount, paid in equal monthly installments.
-        s.route("/api/basic", call -> {
+        server.route("/api/basic", call -> {
             call.user();
-            return StubServer.ok(new JSONObject().put("interest", s.data.getJSONObject("loan").getString("interest")));
+            return StubServer.ok(new JSONObject().put("interest", server.data.getJSONObject("loan").getString("interest")));
         });
-        s.route("/api/loanApplication", call -> {
+        server.route("/api/loanApplication", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
-            JSONObject loan = s.data.getJSONObject("loan");
+            JSONObject loan = server.data.getJSONObject("loan");
             String amount = body.optString("amount"), month = body.optString("month");
             if (!contains(loan.getJSONArray("amounts"), amount) || !contains(loan.getJSONArray("months"), month)) {
                 return StubServer.fail("message", "Choose one of the offered amounts and durations.");
@@ -132,7 +132,7 @@ final class AccountRoutes {
                     .put("created_at", StubServer.now()).put("installments", installments));
             return new JSONObject().put("status", true).put("message", "Your loan application has been submitted.");
         });
-        s.route("/api/getAllRecords", call -> {
+        server.route("/api/getAllRecords", call -> {
             JSONArray loans = call.user().optJSONArray("loans");
             if (loans == null || loans.length() == 0) return StubServer.fail("message", "No loan records found.");
             JSONArray data = new JSONArray();
@@ -148,7 +148,7 @@ final class AccountRoutes {
             return StubServer.ok(data);
         });
         // The app names no loan: the installments of every accepted or closed loan of the user.
-        s.route("/api/totalInstallments", call -> {
+        server.route("/api/totalInstallments", call -> {
             JSONArray loans = call.user().optJSONArray("loans");
             JSONArray data = new JSONArray();
             for (JSONObject loan : list(loans == null ? new JSONArray() : loans)) {
@@ -158,8 +158,8 @@ final class AccountRoutes {
         });
 
         // The user's transactions (newest first) and one transaction's PDF receipt.
-        s.route("/api/histories", call -> StubServer.ok(call.user().getJSONArray("history")));
-        s.route("/api/downloadSinglePdf", call -> {
+        server.route("/api/histories", call -> StubServer.ok(call.user().getJSONArray("history")));
+        server.route("/api/downloadSinglePdf", call -> {
             JSONObject user = call.user();
             String id = call.body().optString("id");
             for (JSONObject item : list(user.getJSONArray("history"))) {
@@ -226,9 +226,9 @@ final class AccountRoutes {
             int next = indexOf(raw, delimiter, headStart);
             if (headEnd < 0 || next < 0) break;
             String head = new String(raw, headStart, headEnd - headStart, StandardCharsets.UTF_8);
-            int n = head.indexOf("name=\"");
-            if (n >= 0) {
-                String name = head.substring(n + 6, head.indexOf('"', n + 6));
+            int nameAt = head.indexOf("name=\"");
+            if (nameAt >= 0) {
+                String name = head.substring(nameAt + 6, head.indexOf('"', nameAt + 6));
                 byte[] value = new byte[Math.max(0, next - 2 - (headEnd + 4))];
                 System.arraycopy(raw, headEnd + 4, value, 0, value.length);
                 parts.put(name, value);

@@ -13,23 +13,23 @@ final class HomeRoutes {
     private HomeRoutes() {
     }
 
-    static void register(StubServer s) {
-        home(s);
-        tabs(s);
+    static void register(StubServer server) {
+        home(server);
+        tabs(server);
     }
 
     /** The dashboard and the converter's and services tab's lists. */
-    static void home(StubServer s) {
+    static void home(StubServer server) {
         // The dashboard: the account, its five newest transactions, the notices and the live feed
         // of the latest transactions of every account.
-        s.route("/api/dashboard", call -> {
+        server.route("/api/dashboard", call -> {
             JSONObject user = call.user();
-            JSONObject home = s.data.getJSONObject("home");
+            JSONObject home = server.data.getJSONObject("home");
             JSONArray history = user.getJSONArray("history");
             JSONArray recent = new JSONArray();
             for (int i = 0; i < Math.min(5, history.length()); i++) recent.put(history.get(i));
             List<JSONObject> all = new ArrayList<>();
-            for (JSONObject other : s.users.values()) {
+            for (JSONObject other : server.users.values()) {
                 JSONArray items = other.getJSONArray("history");
                 for (int i = 0; i < items.length(); i++) {
                     all.add(new JSONObject().put("time", items.getJSONObject(i).getString("created_at"))
@@ -40,8 +40,8 @@ final class HomeRoutes {
             all.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
             JSONObject data = new JSONObject().put("balance", StubServer.money(user.getDouble("balance")))
                     .put("name", user.getString("name")).put("id", user.getInt("id")).put("user_type", user.optString("role", "user"))
-                    .put("profile", s.photo(user)).put("country", user.optString("country"))
-                    .put("adminId", s.data.getJSONArray("admins").getJSONObject(0).getInt("id"));
+                    .put("profile", server.photo(user)).put("country", user.optString("country"))
+                    .put("adminId", server.data.getJSONArray("admins").getJSONObject(0).getInt("id"));
             return StubServer.ok(data).put("marquee", home.getString("marquee")).put("pop_notice", home.getString("pop_notice"))
                     .put("notice", home.getString("notice")).put("verified", AccountRoutes.status(user))
                     .put("history", recent).put("fake", new JSONObject().put("notify", all.isEmpty() ? "no" : "yes"))
@@ -50,39 +50,39 @@ final class HomeRoutes {
     }
 
     /** The converter's keys of the currency reply: each currency's BDT rate and its names and flag. */
-    static JSONObject converter(StubServer s, JSONObject reply) throws JSONException {
+    static JSONObject converter(StubServer server, JSONObject reply) throws JSONException {
         JSONObject rates = new JSONObject().put("BDT", 1.0);
         JSONArray list = new JSONArray().put(new JSONObject().put("code", "BDT").put("country", "Bangladesh")
                 .put("currency_name", "Bangladeshi Taka").put("symbol", "\u09F3").put("flag", ""));
-        JSONArray currencies = WalletRoutes.currencies(s);
+        JSONArray currencies = WalletRoutes.currencies(server);
         for (int i = 0; i < currencies.length(); i++) {
-            JSONObject c = currencies.getJSONObject(i);
-            rates.put(c.getString("base"), WalletRoutes.toBdt(s, c.getString("base")));
-            list.put(new JSONObject().put("code", c.getString("base")).put("country", c.getString("base_con"))
-                    .put("currency_name", c.getString("base_name")).put("symbol", c.getString("base_symbol")).put("flag", c.getString("base_flag")));
+            JSONObject currency = currencies.getJSONObject(i);
+            rates.put(currency.getString("base"), WalletRoutes.toBdt(server, currency.getString("base")));
+            list.put(new JSONObject().put("code", currency.getString("base")).put("country", currency.getString("base_con"))
+                    .put("currency_name", currency.getString("base_name")).put("symbol", currency.getString("base_symbol")).put("flag", currency.getString("base_flag")));
         }
         return reply.put("conversion_rates", rates).put("all_fiat_currencies", list);
     }
 
     /** The services tab's lists beside the reply's data: today's rates to BDT, banners, mobile banking. */
-    static JSONObject services(StubServer s, JSONObject reply) throws JSONException {
-        JSONObject home = s.data.getJSONObject("home");
+    static JSONObject services(StubServer server, JSONObject reply) throws JSONException {
+        JSONObject home = server.data.getJSONObject("home");
         JSONArray rates = new JSONArray();
-        JSONArray currencies = WalletRoutes.currencies(s);
+        JSONArray currencies = WalletRoutes.currencies(server);
         for (int i = 0; i < currencies.length(); i++) {
-            JSONObject c = currencies.getJSONObject(i);
-            rates.put(new JSONObject().put("id", i + 1).put("flag", c.getString("base_flag")).put("currency_name", c.getString("base_name"))
-                    .put("exchange_rate", StubServer.money(WalletRoutes.toBdt(s, c.getString("base"))) + " BDT")
-                    .put("percent_rate", home.getJSONObject("rate_changes").optString(c.getString("base"), "+0.00%")));
+            JSONObject currency = currencies.getJSONObject(i);
+            rates.put(new JSONObject().put("id", i + 1).put("flag", currency.getString("base_flag")).put("currency_name", currency.getString("base_name"))
+                    .put("exchange_rate", StubServer.money(WalletRoutes.toBdt(server, currency.getString("base"))) + " BDT")
+                    .put("percent_rate", home.getJSONObject("rate_changes").optString(currency.getString("base"), "+0.00%")));
         }
-        return reply.put("exchange_rates", rates).put("banners", s.absolute(home.getJSONArray("banners"), "banner"))
-                .put("mobile_banking", s.absolute(s.data.getJSONArray("mobile_banking"), "logo"));
+        return reply.put("exchange_rates", rates).put("banners", server.absolute(home.getJSONArray("banners"), "banner"))
+                .put("mobile_banking", server.absolute(server.data.getJSONArray("mobile_banking"), "logo"));
     }
 
     /** The history tab's report and the offer purchase dialog (the promo tab reads WalletRoutes' /api/promos). */
-    static void tabs(StubServer s) {
+    static void tabs(StubServer server) {
         // The report of all the user's transactions, newest first, as a real PDF.
-        s.route("/api/downloadPdf", call -> {
+        server.route("/api/downloadPdf", call -> {
             JSONObject user = call.user();
             JSONArray history = user.getJSONArray("history");
             List<String> lines = new ArrayList<>(List.of("Account: " + user.getString("name") + " (" + user.getString("phone") + ")",
@@ -99,25 +99,25 @@ final class HomeRoutes {
 
         // The offer dialog's header: the user's balance (a number), name and picture, and the
         // currency (SendFragment.data reads this route too; its lists go beside "data").
-        s.route("/api/data", call -> {
+        server.route("/api/data", call -> {
             JSONObject user = call.user();
-            return services(s, StubServer.ok(new JSONObject().put("balance", user.getDouble("balance")).put("name", user.getString("name"))
-                    .put("profile", s.photo(user)).put("currency", user.optString("currency", "BDT"))));
+            return services(server, StubServer.ok(new JSONObject().put("balance", user.getDouble("balance")).put("name", user.getString("name"))
+                    .put("profile", server.photo(user)).put("currency", user.optString("currency", "BDT"))));
         });
 
         // Buys an offer for a number: the PIN must match; the offer's price (by package_id) is
         // taken from the balance and the purchase is recorded in the history.
-        s.route("/api/drivePurchase", call -> {
+        server.route("/api/drivePurchase", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String number = body.optString("number");
-            JSONObject offer = StubServer.item(s.data.getJSONArray("offers"), "id", body.optString("package_id"));
+            JSONObject offer = StubServer.item(server.data.getJSONArray("offers"), "id", body.optString("package_id"));
             if (!body.optString("pin").equals(StubServer.pin(user))) return StubServer.fail("errors", "The PIN is incorrect.");
             if (!number.matches("01\\d{9}")) return StubServer.fail("errors", "The number must be 11 digits starting with 01.");
             if (offer == null) return StubServer.fail("errors", "Unknown offer.");
             double price = offer.getDouble("price");
-            if (!s.debit(user, price)) return StubServer.fail("errors", "Insufficient balance.");
-            JSONObject item = s.record(user, "Drive Offer", price, "success",
+            if (!server.debit(user, price)) return StubServer.fail("errors", "Insufficient balance.");
+            JSONObject item = server.record(user, "Drive Offer", price, "success",
                     new JSONObject().put("offer", offer.getString("title")).put("number", number));
             return new JSONObject().put("status", true).put("message", offer.getString("title") + " sent to " + number + ".")
                     .put("time", item.getString("created_at"));

@@ -12,17 +12,17 @@ final class MoneyRoutes {
     private MoneyRoutes() {
     }
 
-    static void register(StubServer s) {
-        s.route("/api/loadBanks", call -> {
+    static void register(StubServer server) {
+        server.route("/api/loadBanks", call -> {
             call.user();
-            return StubServer.ok(s.absolute(s.data.getJSONArray("banks"), "logo"));
+            return StubServer.ok(server.absolute(server.data.getJSONArray("banks"), "logo"));
         });
-        s.route("/api/billing", call -> {
+        server.route("/api/billing", call -> {
             call.user();
-            return StubServer.ok(s.absolute(s.data.getJSONArray("billers"), "logo"));
+            return StubServer.ok(server.absolute(server.data.getJSONArray("billers"), "logo"));
         });
 
-        s.route("/api/rechargeRequest", call -> {
+        server.route("/api/rechargeRequest", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String number = body.optString("number");
@@ -31,61 +31,61 @@ final class MoneyRoutes {
                 return StubServer.fail("errors", "The amount must be a whole number of at least 20.");
             }
             String operator = body.optString("operator_name", "Unknown operator");
-            return pay(s, user, body, "Recharge", operator + " " + body.optString("type") + " recharge to " + number,
+            return pay(server, user, body, "Recharge", operator + " " + body.optString("type") + " recharge to " + number,
                     new JSONObject().put("number", number).put("operator", operator)
                             .put("sub_operator", body.optString("sub_operator")).put("type", body.optString("type")));
         });
 
-        s.route("/api/billPay", call -> {
+        server.route("/api/billPay", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String biller = body.optString("billing_name");
-            if (StubServer.item(s.data.getJSONArray("billers"), "name", biller) == null) return StubServer.fail("errors", "Select a bill provider.");
+            if (StubServer.item(server.data.getJSONArray("billers"), "name", biller) == null) return StubServer.fail("errors", "Select a bill provider.");
             if (body.optString("account_number").isEmpty()) return StubServer.fail("errors", "The account number is required.");
-            return pay(s, user, body, "Bill Pay", biller + " bill of account " + body.optString("account_number"),
+            return pay(server, user, body, "Bill Pay", biller + " bill of account " + body.optString("account_number"),
                     new JSONObject().put("provider", biller).put("account_number", body.optString("account_number")));
         });
 
-        s.route("/api/bankTransfer", call -> {
+        server.route("/api/bankTransfer", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String bank = body.optString("bank_name");
-            if (StubServer.item(s.data.getJSONArray("banks"), "name", bank) == null) return StubServer.fail("errors", "Select a bank.");
+            if (StubServer.item(server.data.getJSONArray("banks"), "name", bank) == null) return StubServer.fail("errors", "Select a bank.");
             for (String key : new String[]{"ac_name", "ac_number", "branch_name"}) {
                 if (body.optString(key).isEmpty()) return StubServer.fail("errors", "The " + key + " is required.");
             }
-            return pay(s, user, body, "Bank Transfer", "Transfer to " + body.optString("ac_name") + " at " + bank,
+            return pay(server, user, body, "Bank Transfer", "Transfer to " + body.optString("ac_name") + " at " + bank,
                     new JSONObject().put("bank", bank).put("account_name", body.optString("ac_name"))
                             .put("account_number", body.optString("ac_number")).put("branch", body.optString("branch_name")));
         });
 
-        s.route("/api/mBankTransfer", call -> {
+        server.route("/api/mBankTransfer", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String provider = body.optString("mbank_name");
             String type = body.optString("type");
-            if (StubServer.item(s.data.getJSONArray("mobile_banking"), "name", provider) == null) return StubServer.fail("errors", "Unknown mobile banking provider.");
+            if (StubServer.item(server.data.getJSONArray("mobile_banking"), "name", provider) == null) return StubServer.fail("errors", "Unknown mobile banking provider.");
             if (!type.equals("Send Money") && !type.equals("Cash Out")) return StubServer.fail("errors", "Select Send Money or Cash Out.");
             if (!body.optString("number").matches("01\\d{9}")) return StubServer.fail("errors", "The number must be 11 digits starting with 01.");
-            return pay(s, user, body, "Mobile Banking", provider + " " + type + " to " + body.optString("number"),
+            return pay(server, user, body, "Mobile Banking", provider + " " + type + " to " + body.optString("number"),
                     new JSONObject().put("provider", provider).put("type", type).put("number", body.optString("number")));
         });
 
-        s.route("/api/moneyTransfer", call -> {
+        server.route("/api/moneyTransfer", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             if (!body.optString("pin").equals(StubServer.pin(user))) return StubServer.fail("pin", "The PIN is incorrect.");
             for (String key : new String[]{"nid_number", "nid_name", "mobile_number"}) {
                 if (body.optString(key).isEmpty()) return StubServer.fail("errors", "The " + key + " is required.");
             }
-            return pay(s, user, body, "PIN Transfer", "Transfer to " + body.optString("nid_name"),
+            return pay(server, user, body, "PIN Transfer", "Transfer to " + body.optString("nid_name"),
                     new JSONObject().put("nid_number", body.optString("nid_number")).put("nid_name", body.optString("nid_name"))
                             .put("mobile_number", body.optString("mobile_number")));
         });
     }
 
     /** Debits body.amount, records the payment and answers {status, message, time}. */
-    static JSONObject pay(StubServer s, JSONObject user, JSONObject body, String type, String what, JSONObject details)
+    static JSONObject pay(StubServer server, JSONObject user, JSONObject body, String type, String what, JSONObject details)
             throws JSONException {
         double amount;
         try {
@@ -94,8 +94,8 @@ final class MoneyRoutes {
             return StubServer.fail("errors", "The amount is invalid.");
         }
         if (!(amount > 0)) return StubServer.fail("errors", "The amount is invalid.");
-        if (!s.debit(user, amount)) return StubServer.fail("errors", "Insufficient balance.");
-        JSONObject item = s.record(user, type, amount, "success", details);
+        if (!server.debit(user, amount)) return StubServer.fail("errors", "Insufficient balance.");
+        JSONObject item = server.record(user, type, amount, "success", details);
         return new JSONObject().put("status", true).put("message", what + " is successful.")
                 .put("time", item.getString("created_at"));
     }

@@ -11,28 +11,28 @@ final class SupportRoutes {
     private SupportRoutes() {
     }
 
-    static void register(StubServer s) {
+    static void register(StubServer server) {
         // The support agents, with the WhatsApp and Telegram contacts at the top level.
-        s.route("/api/admins", call -> {
+        server.route("/api/admins", call -> {
             call.user();
-            JSONObject contacts = s.data.getJSONObject("support_contacts");
-            return StubServer.ok(s.data.getJSONArray("admins"))
+            JSONObject contacts = server.data.getJSONObject("support_contacts");
+            return StubServer.ok(server.data.getJSONArray("admins"))
                     .put("whatsapp_other", contacts.getString("whatsapp_other"))
                     .put("telegram", contacts.getString("telegram"));
         });
 
         // The poll: /api/chats/<admin id> gives the whole conversation of the user with that admin,
         // so whatever was sent after the last message the app holds comes with it.
-        s.route("/api/chats/", call -> {
+        server.route("/api/chats/", call -> {
             JSONObject user = call.user();
             String admin = call.path().substring("/api/chats/".length());
             return new JSONObject().put("messages", conversation(user, admin));
         });
 
-        s.route("/api/quick-replies", call -> {
+        server.route("/api/quick-replies", call -> {
             call.user();
             JSONArray titles = new JSONArray();
-            JSONArray replies = s.data.getJSONArray("quick_replies");
+            JSONArray replies = server.data.getJSONArray("quick_replies");
             for (int i = 0; i < replies.length(); i++) {
                 titles.put(new JSONObject().put("title", replies.getJSONObject(i).getString("title")));
             }
@@ -41,61 +41,61 @@ final class SupportRoutes {
 
         // Stores the user's message and the admin's answer (the quick reply's answer, or a
         // standard one), which the next poll brings.
-        s.route("/api/sendMessage", call -> {
+        server.route("/api/sendMessage", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             String text = body.optString("message", "").trim();
-            JSONObject admin = StubServer.item(s.data.getJSONArray("admins"), "id", body.optString("receiver_id"));
+            JSONObject admin = StubServer.item(server.data.getJSONArray("admins"), "id", body.optString("receiver_id"));
             if (text.isEmpty() || admin == null) {
                 return new JSONObject().put("success", false)
                         .put("message", text.isEmpty() ? "The message is required." : "Unknown receiver.");
             }
             JSONArray messages = conversation(user, admin.getString("id"));
-            messages.put(message(s.nextId(), user.getInt("id"), admin.getInt("id"), text));
-            JSONObject quick = StubServer.item(s.data.getJSONArray("quick_replies"), "title", text);
+            messages.put(message(server.nextId(), user.getInt("id"), admin.getInt("id"), text));
+            JSONObject quick = StubServer.item(server.data.getJSONArray("quick_replies"), "title", text);
             String answer = quick != null ? quick.getString("answer")
                     : "Thank you. " + admin.getString("name") + " will look into it.";
-            messages.put(message(s.nextId(), admin.getInt("id"), user.getInt("id"), answer));
+            messages.put(message(server.nextId(), admin.getInt("id"), user.getInt("id"), answer));
             return new JSONObject().put("success", true).put("message", "Message sent");
         });
 
-        s.route("/api/supprts", call -> {
+        server.route("/api/supprts", call -> {
             call.user();
-            return StubServer.ok(s.data.getJSONObject("helpline"));
+            return StubServer.ok(server.data.getJSONObject("helpline"));
         });
 
         // The about text and the licence documents (images or PDFs of this server; "" = none).
-        s.route("/api/aboutCompany", call -> {
+        server.route("/api/aboutCompany", call -> {
             call.user();
-            JSONObject company = new JSONObject(s.data.getJSONObject("company").toString());
+            JSONObject company = new JSONObject(server.data.getJSONObject("company").toString());
             JSONArray keys = company.names();
             for (int i = 0; i < keys.length(); i++) {
                 String value = company.getString(keys.getString(i));
-                if (value.startsWith("/")) company.put(keys.getString(i), s.base() + value);
+                if (value.startsWith("/")) company.put(keys.getString(i), server.base() + value);
             }
             return StubServer.ok(company);
         });
-        s.route("/docs/", call -> Media.pdf(call.path().substring("/docs/".length()).replace(".pdf", ""),
-                Arrays.asList(s.data.getJSONObject("company").getString("name"), StubServer.now())));
+        server.route("/docs/", call -> Media.pdf(call.path().substring("/docs/".length()).replace(".pdf", ""),
+                Arrays.asList(server.data.getJSONObject("company").getString("name"), StubServer.now())));
 
-        s.route("/api/getSupport", call -> {
+        server.route("/api/getSupport", call -> {
             call.user();
-            JSONObject contacts = s.data.getJSONObject("support_contacts");
+            JSONObject contacts = server.data.getJSONObject("support_contacts");
             return StubServer.ok(new JSONObject().put("telegram", contacts.getString("telegram"))
                     .put("whatsapp", contacts.getString("whatsapp")));
         });
 
         // The notifications addressed to the user's phone, newest first as listed.
-        s.route("/api/notifications", call -> {
+        server.route("/api/notifications", call -> {
             JSONObject user = call.user();
-            JSONArray all = s.data.getJSONArray("notifications");
+            JSONArray all = server.data.getJSONArray("notifications");
             JSONArray mine = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
-                JSONObject n = all.getJSONObject(i);
-                if (!n.getString("phone").equals(user.getString("phone"))) continue;
-                String image = n.getString("image");
-                mine.put(new JSONObject().put("title", n.getString("title")).put("body", n.getString("body"))
-                        .put("time", n.getString("time")).put("image", image.isEmpty() ? "" : s.base() + image));
+                JSONObject notification = all.getJSONObject(i);
+                if (!notification.getString("phone").equals(user.getString("phone"))) continue;
+                String image = notification.getString("image");
+                mine.put(new JSONObject().put("title", notification.getString("title")).put("body", notification.getString("body"))
+                        .put("time", notification.getString("time")).put("image", image.isEmpty() ? "" : server.base() + image));
             }
             return StubServer.ok(mine);
         });

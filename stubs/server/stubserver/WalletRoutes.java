@@ -13,44 +13,44 @@ final class WalletRoutes {
     private WalletRoutes() {
     }
 
-    static void register(StubServer s) {
-        offers(s);
-        deposits(s);
+    static void register(StubServer server) {
+        offers(server);
+        deposits(server);
     }
 
     // ---- the gateways and the deposits paid to them ----
 
-    static void deposits(StubServer s) {
+    static void deposits(StubServer server) {
         // The receiving mobile wallets and bank accounts of data.json, the logos as addresses of
         // this server.
-        s.route("/api/mobileGateways", call -> {
+        server.route("/api/mobileGateways", call -> {
             call.user();
-            return StubServer.ok(s.absolute(s.data.getJSONArray("mobile_gateways"), "logo"));
+            return StubServer.ok(server.absolute(server.data.getJSONArray("mobile_gateways"), "logo"));
         });
-        s.route("/api/bankGateways", call -> {
+        server.route("/api/bankGateways", call -> {
             call.user();
-            return StubServer.ok(s.absolute(s.data.getJSONArray("bank_gateways"), "logo"));
+            return StubServer.ok(server.absolute(server.data.getJSONArray("bank_gateways"), "logo"));
         });
 
         // A payment sent to a mobile wallet number, named by its transaction id: stored as a
         // pending Add Money transaction of the user until the money is checked.
-        s.route("/api/mBankAddMoneyRequest", call -> {
+        server.route("/api/mBankAddMoneyRequest", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
-            JSONObject gateway = StubServer.item(s.data.getJSONArray("mobile_gateways"), "id", body.optString("id"));
+            JSONObject gateway = StubServer.item(server.data.getJSONArray("mobile_gateways"), "id", body.optString("id"));
             String error = body.optString("trxID").trim().isEmpty() ? "The transaction ID is required." : null;
-            return deposit(s, user, body, gateway, error, new JSONObject().put("trx_id", body.optString("trxID").trim())
+            return deposit(server, user, body, gateway, error, new JSONObject().put("trx_id", body.optString("trxID").trim())
                     .put("sender", body.optString("senderNumber")));
         });
 
         // A bank deposit with the payment screenshot, pending in the same way.
-        s.route("/api/bankAddMoneyRequest", call -> {
+        server.route("/api/bankAddMoneyRequest", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
-            JSONObject gateway = StubServer.item(s.data.getJSONArray("bank_gateways"), "id", body.optString("id"));
+            JSONObject gateway = StubServer.item(server.data.getJSONArray("bank_gateways"), "id", body.optString("id"));
             byte[] shot = StubServer.bytes(body.optString("screenshot"));
             String error = shot.length == 0 ? "The payment screenshot is required." : null;
-            return deposit(s, user, body, gateway, error, new JSONObject().put("account", body.optString("acNumber"))
+            return deposit(server, user, body, gateway, error, new JSONObject().put("account", body.optString("acNumber"))
                     .put("promo", body.optString("promo")).put("screenshot", shot.length + " bytes"));
         });
     }
@@ -59,7 +59,7 @@ final class WalletRoutes {
      * Checks the amount and the gateway, then records the deposit as pending: the amount in BDT
      * (sendAmount, or amount converted from its currency) with what was sent in the details.
      */
-    static JSONObject deposit(StubServer s, JSONObject user, JSONObject body, JSONObject gateway, String error,
+    static JSONObject deposit(StubServer server, JSONObject user, JSONObject body, JSONObject gateway, String error,
             JSONObject details) throws JSONException {
         double amount = body.optDouble("amount", 0);
         String currency = body.optString("currency", "").isEmpty() ? "BDT" : body.optString("currency");
@@ -67,42 +67,42 @@ final class WalletRoutes {
         else if (gateway == null) error = "The gateway was not found.";
         if (error != null) return StubServer.fail("errors", error);
         double bdt = body.optDouble("sendAmount", 0);
-        if (!(bdt > 0)) bdt = amount * toBdt(s, currency);
+        if (!(bdt > 0)) bdt = amount * toBdt(server, currency);
         details.put("gateway", gateway.getString("name")).put("amount", StubServer.money(amount) + " " + currency);
-        s.record(user, "Add Money", bdt, "pending", details);
+        server.record(user, "Add Money", bdt, "pending", details);
         return new JSONObject().put("status", true).put("message", "Your deposit request was received and is pending review.")
                 .put("time", StubServer.now());
     }
 
     // ---- rates, packages, promos and the card flow ----
 
-    static void offers(StubServer s) {
+    static void offers(StubServer server) {
         // The currency rates, read by the add-balance converter (and the other converters); the
         // flags become full addresses of this server.
         // No token: the landing screen reads it before log-in, with the support WhatsApp.
-        s.route("/api/currency", call -> HomeRoutes.converter(s, new JSONObject()).put("success", true).put("data", currencies(s))
-                .put("whatsapp", s.data.getJSONObject("support_contacts").getString("whatsapp")));
-        s.route("/api/exchange-rates", call -> {
+        server.route("/api/currency", call -> HomeRoutes.converter(server, new JSONObject()).put("success", true).put("data", currencies(server))
+                .put("whatsapp", server.data.getJSONObject("support_contacts").getString("whatsapp")));
+        server.route("/api/exchange-rates", call -> {
             call.user();
-            return new JSONObject().put("success", true).put("data", currencies(s));
+            return new JSONObject().put("success", true).put("data", currencies(server));
         });
-        s.route("/api/promos", call -> {
+        server.route("/api/promos", call -> {
             call.user();
-            return StubServer.ok(s.data.getJSONArray("promos"));
+            return StubServer.ok(server.data.getJSONArray("promos"));
         });
-        s.route("/api/card-promos", call -> {
+        server.route("/api/card-promos", call -> {
             call.user();
-            return StubServer.ok(s.data.getJSONArray("card_promos"));
+            return StubServer.ok(server.data.getJSONArray("card_promos"));
         });
 
         // Each package converts its deposit to BDT with today's rate and adds its bonus.
-        s.route("/api/packages", call -> {
+        server.route("/api/packages", call -> {
             call.user();
             JSONArray list = new JSONArray();
-            JSONArray packages = s.data.getJSONArray("packages");
+            JSONArray packages = server.data.getJSONArray("packages");
             for (int i = 0; i < packages.length(); i++) {
                 JSONObject pkg = packages.getJSONObject(i);
-                double rate = toBdt(s, pkg.getString("currency"));
+                double rate = toBdt(server, pkg.getString("currency"));
                 double receive = pkg.getDouble("deposit") * rate;
                 list.put(new JSONObject().put("id", pkg.getInt("id")).put("title", pkg.getString("title"))
                         .put("bonus", StubServer.money(pkg.getDouble("bonus"))).put("exchange_rate", rate)
@@ -115,7 +115,7 @@ final class WalletRoutes {
         // The card: the details are checked and an order waits for its OTP, which credits the
         // balance. The OTP comes back as server_otp (the app prefills it).
         Map<Integer, JSONObject> orders = new HashMap<>();
-        s.route("/api/cardsubmit", call -> {
+        server.route("/api/cardsubmit", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             double amount = body.optDouble("amount", 0);
@@ -125,14 +125,14 @@ final class WalletRoutes {
                     : !body.optString("cvv").matches("\\d{3,4}") ? "The CVV is invalid."
                     : body.optString("holder_name").isEmpty() ? "The card holder is required." : null;
             if (error != null) return StubServer.fail("message", error);
-            int id = s.nextId();
+            int id = server.nextId();
             String otp = StubServer.otp(6);
             orders.put(id, new JSONObject().put("phone", user.getString("phone")).put("amount", amount).put("otp", otp)
                     .put("method", body.optString("method_name")).put("card", body.getString("account_number")));
             return new JSONObject().put("status", true).put("message", "OTP sent").put("order_id", id)
                     .put("otp", true).put("server_otp", otp);
         });
-        s.route("/api/cardToAddMoneyRequest", call -> {
+        server.route("/api/cardToAddMoneyRequest", call -> {
             JSONObject user = call.user();
             JSONObject body = call.body();
             JSONObject order = orders.get(body.optInt("order_id"));
@@ -144,9 +144,9 @@ final class WalletRoutes {
             }
             orders.remove(body.optInt("order_id"));
             double amount = order.getDouble("amount");
-            s.credit(user, amount);
+            server.credit(user, amount);
             String card = order.getString("card");
-            s.record(user, "Add Money", amount, "success", new JSONObject().put("method", order.getString("method"))
+            server.record(user, "Add Money", amount, "success", new JSONObject().put("method", order.getString("method"))
                     .put("card", "**** " + card.substring(card.length() - 4)));
             return new JSONObject().put("status", true).put("message", "Money added to your wallet")
                     .put("time", StubServer.now());
@@ -154,14 +154,14 @@ final class WalletRoutes {
     }
 
     /** The currency list of data.json, the flags as addresses of this server. */
-    static JSONArray currencies(StubServer s) throws JSONException {
-        return s.absolute(s.data.getJSONArray("currencies"), "base_flag");
+    static JSONArray currencies(StubServer server) throws JSONException {
+        return server.absolute(server.data.getJSONArray("currencies"), "base_flag");
     }
 
     /** BDT for one unit of the currency: its own rate, or the cross rate through USD. */
-    static double toBdt(StubServer s, String code) throws JSONException {
+    static double toBdt(StubServer server, String code) throws JSONException {
         if ("BDT".equalsIgnoreCase(code)) return 1.0;
-        JSONArray list = s.data.getJSONArray("currencies");
+        JSONArray list = server.data.getJSONArray("currencies");
         JSONObject usd = null;
         for (int i = 0; i < list.length(); i++) {
             JSONObject item = list.getJSONObject(i);
