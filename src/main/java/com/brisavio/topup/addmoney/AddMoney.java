@@ -77,7 +77,7 @@ public class AddMoney extends Fragment {
         adapter = new MobileGatewayAdapter(requireContext(), gateways, new MobileGatewayListener(this));
 
         // 1 = vertical orientation
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
         // Keeps up to 13 off-screen rows bound instead of rebinding them while scrolling.
         recyclerView.setItemViewCacheSize(13);
         recyclerView.setAdapter(adapter);
@@ -91,7 +91,7 @@ public class AddMoney extends Fragment {
         loading.show();
 
         // method 0 = GET
-        Request jsonObjectRequest = new JsonObjectRequest(0, gatewayUrl,
+        Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, gatewayUrl,
                 null,
                 new Response.Listener() {
                     @Override

@@ -125,7 +125,7 @@ public class AllBanksActivity extends AppCompatActivity {
         loading.show();
 
         // method 0 = GET
-        Request jsonObjectRequest = new JsonObjectRequest(0, bankGatewayUrl,
+        Request jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, bankGatewayUrl,
                 null,
                 new Response.Listener() {
                     @Override

@@ -83,8 +83,7 @@ public class CardProcessingActivity extends AppCompatActivity {
         setContentView(LayoutRes.activity_card_processing);
 
         View mainView = findViewById(ViewIds.main);
-        InsetsPaddingListener insetsListener = new InsetsPaddingListener(5);
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(5));
 
         // Native values: two parts to decode followed by a plain suffix
         String[] dd = card_details().split(":");

@@ -51,8 +51,7 @@ public class CardToAddMoneyActivity extends AppCompatActivity {
 
         View mainView = findViewById(ViewIds.main);
         // Each screen passes its own insets listener variant: 5, 6 and 7 across these activities.
-        InsetsPaddingListener insetsListener = new InsetsPaddingListener(6);
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(6));
 
         amount = getIntent().getStringExtra("amount");
 

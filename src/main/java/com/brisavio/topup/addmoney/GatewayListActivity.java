@@ -108,8 +108,7 @@ public class GatewayListActivity extends AppCompatActivity {
         setContentView(LayoutRes.activity_gateway_list);
 
         View mainView = findViewById(ViewIds.main);
-        InsetsPaddingListener insetsListener = new InsetsPaddingListener(7);
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsPaddingListener(7));
         // Defaults to 0 when the extra is absent. Here it is only logged.
         double minAmount = getIntent().getDoubleExtra("min_amount", 0);
         Log.i("BankIntentData", "GatewayList Promo Min Amount: " + minAmount);

@@ -73,7 +73,7 @@ public class ManualAddMoney extends Fragment {
         // notifies.
         bankAdapter = new BankGatewayAdapter(requireContext(), gateways, new ManualAddMoneyCallbacks(this));
 
-        LinearLayoutManager listLayout = new LinearLayoutManager(requireActivity(), 1, false);
+        LinearLayoutManager listLayout = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
         gatewayList.setLayoutManager(listLayout);
         // Keeps up to 13 item views cached off screen.
         gatewayList.setItemViewCacheSize(13);

@@ -64,14 +64,14 @@ public final class ManualAddMoneyCallbacks implements Response.ErrorListener, Ba
                 manualAddMoney.responseMsg.show();
                 manualAddMoney.responseMsg.showTitleAndMessage(errorMsg, errorMsg2);
                 manualAddMoney.responseMsg.bindOkButton(manualAddMoney.getActivity(), manualAddMoney.loader);
-                Toast.makeText(manualAddMoney.getContext(), errorMsg2, 0).show();
+                Toast.makeText(manualAddMoney.getContext(), errorMsg2, Toast.LENGTH_SHORT).show();
                 Log.e("@@@", errorMsg2);
             } else {
-                Toast.makeText(manualAddMoney.getContext(), "Error: " + errorMsg, 0).show();
+                Toast.makeText(manualAddMoney.getContext(), "Error: " + errorMsg, Toast.LENGTH_SHORT).show();
                 Log.e("@@@", "Error: " + errorMsg);
             }
         } else {
-            Toast.makeText(manualAddMoney.getContext(), "Network error: " + error.getMessage(), 0).show();
+            Toast.makeText(manualAddMoney.getContext(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             Log.e("@@@", "Network error: " + error.getMessage());
         }
         // Posted 100 ms later on every path, including network errors. new Handler() binds to the

@@ -81,7 +81,6 @@ import java.util.Map;
             packages = new ArrayList<>();
 
             adapter = new PackageAdapter(requireContext(), packages, new PackagesFragmentCallbacks(this));
-            requireActivity();
             final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
             packageList.setLayoutManager(layoutManager);
             packageList.setItemViewCacheSize(13);
@@ -95,7 +94,7 @@ import java.util.Map;
             super.onResume();
             loadingDialog.show();
 
-            Request jsonRequest = new JsonObjectRequest(0, packagesUrl, null,
+            Request jsonRequest = new JsonObjectRequest(Request.Method.GET, packagesUrl, null,
                     new PackagesFragmentCallbacks(this), new PackagesFragmentCallbacks(this)) {
                 @Override
                 public Map<String, String> getHeaders() {

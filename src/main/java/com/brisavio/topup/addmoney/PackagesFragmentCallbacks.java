@@ -34,10 +34,10 @@ public final class PackagesFragmentCallbacks implements Response.Listener, Respo
                 String errorMessage = jsonError.optString("message", "An error occurred.");
                 // The 401 case shows the server message without the "Error: " prefix.
                 if (networkResponse.statusCode == 401) {
-                    Toast.makeText(packagesFragment.requireContext(), errorMessage, 0).show();
+                    Toast.makeText(packagesFragment.requireContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     Log.e("PackagesFragment", errorMessage);
                 } else {
-                    Toast.makeText(packagesFragment.requireContext(), "Error: " + errorMessage, 0).show();
+                    Toast.makeText(packagesFragment.requireContext(), "Error: " + errorMessage, Toast.LENGTH_SHORT).show();
                     Log.e("PackagesFragment", "Error: " + errorMessage);
                 }
             } catch (JSONException parseError) {
@@ -45,7 +45,7 @@ public final class PackagesFragmentCallbacks implements Response.Listener, Respo
                 Log.e("PackagesFragment", "JSON Parse error", parseError);
             }
         } else {
-            Toast.makeText(packagesFragment.requireContext(), "Network error", 0).show();
+            Toast.makeText(packagesFragment.requireContext(), "Network error", Toast.LENGTH_SHORT).show();
             Log.e("PackagesFragment", "Network error: " + error.getMessage());
         }
         // Dismissed on every path, including parse failures.
@@ -108,7 +108,7 @@ public final class PackagesFragmentCallbacks implements Response.Listener, Respo
             // Any runtime exception from parsing or the view calls lands here, and the dialog is
             // closed at once instead of through the delayed post.
             Log.e("PackagesFragment", "Parse error in onResponse", e2);
-            Toast.makeText(packagesFragment.requireContext(), "Error parsing response: " + e2.getMessage(), 0).show();
+            Toast.makeText(packagesFragment.requireContext(), "Error parsing response: " + e2.getMessage(), Toast.LENGTH_SHORT).show();
             packagesFragment.loadingDialog.dismiss();
         }
     }
