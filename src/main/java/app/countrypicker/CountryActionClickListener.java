@@ -130,7 +130,7 @@ public final class CountryActionClickListener implements View.OnClickListener {
                     // The number is appended after a fixed "+88", so "0123" becomes phone=+880123.
                     dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+88" + phoneNumber)));
                 } catch (Exception e) {
-                    // On failure the toast is shown only while j() is non-null; the stack trace is
+                    // On failure the toast needs the dialog's context; the stack trace is
                     // printed either way.
                     if (dialog.getContext() != null) {
                         Toast.makeText(dialog.getContext(), "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public final class CountryActionClickListener implements View.OnClickListener {
                 break;
             default:
                 RegistrationConfirmationBottomSheet sheet = (RegistrationConfirmationBottomSheet) target;
-                // Registration runs only when the sheet's host is a PinInputActivity, but S()
+                // Registration runs only for a PinInputActivity host, but dismiss()
                 // still runs below in every case.
                 if (sheet.getActivity() instanceof PinInputActivity) {
                     PinInputActivity activity = (PinInputActivity) sheet.getActivity();

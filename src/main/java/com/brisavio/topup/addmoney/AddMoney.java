@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists the mobile gateways fetched from the server. x builds the view and E requests the list.
+ * Lists the mobile gateways fetched from the server; onResume requests the list.
  */
 public class AddMoney extends Fragment {
 
@@ -59,7 +59,7 @@ public class AddMoney extends Fragment {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_add_money, container, false);
         // The native string must split on ':' into exactly three parts. Any other count leaves
-        // gatewayUrl null, and E then builds its request with a null URL.
+        // gatewayUrl null, and onResume then builds its request with a null URL.
         String[] parts = mobileGateways().split(":");
         if (parts.length == 3) {
             String B = Base.decode(parts[0], parts[1]);

@@ -10,7 +10,7 @@ import helpers.AppUtils;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
- * POST request carrying a JSON body. Every call to i() builds fresh headers with the stored token
+ * POST request with a JSON body. Each getHeaders() call builds fresh headers with the stored token
  * as "Bearer " authorization.
  */
 class AddMoneyRequest extends JsonObjectRequest {

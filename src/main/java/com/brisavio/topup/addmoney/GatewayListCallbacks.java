@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One callback class for both gateway lists; kind picks the branch. In f(), 0 fills the bank list
- * and any other value fills the mobile list. In e(), 1 takes the first branch and any other value
+ * Callbacks for both gateway lists; kind picks the branch. In onResponse, 0 fills the bank list
+ * and others the mobile list. In onErrorResponse, 1 takes the first branch and any other value
  * takes the second.
  */
 public final class GatewayListCallbacks implements Response.Listener, Response.ErrorListener, MobileGatewayAdapter.OnGatewayOneMethod, BankGatewayAdapter.OnGatewayTwoMethod {
@@ -40,7 +40,7 @@ public final class GatewayListCallbacks implements Response.Listener, Response.E
             case 1:
                 gatewayListActivity = this.gatewayListActivity;
                 gatewayListActivity.loader.dismiss();
-                // With error.a null there is no body to read, so only the toast built from
+                // With no networkResponse there is no body to read, so only the toast built from
                 // error.getMessage() is shown.
                 if (error.networkResponse != null) {
                     try {
@@ -133,7 +133,7 @@ public final class GatewayListCallbacks implements Response.Listener, Response.E
                     // catch, which shows the empty state.
                     if (jsonObject.getBoolean("status") && jsonObject.has("data")) {
                         // The old list is cleared before parsing. If an item throws part way
-                        // through, the items added so far stay in bankItems, d() is not called and
+                        // through, the items added so far stay in bankItems without a notify, and
                         // the empty state is shown.
                         gatewayListActivity.bankItems.clear();
                         data = jsonObject.getJSONArray("data");

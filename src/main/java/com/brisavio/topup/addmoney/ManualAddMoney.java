@@ -87,7 +87,7 @@ public class ManualAddMoney extends Fragment {
         super.onResume();
 
         loader.show();
-        // The request is built before the check, but it is only queued when q() is true and j() is
+        // The request is built first but only queued when isAdded() is true and getContext() is
         // non-null.
         Request jsonRequest = new ManualGatewaysRequest(this, bankGatewayData, new ManualGatewaysListener(this), new ManualAddMoneyCallbacks(this));
         jsonRequest.setShouldCache(false);

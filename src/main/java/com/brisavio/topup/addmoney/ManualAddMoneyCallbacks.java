@@ -41,7 +41,7 @@ public final class ManualAddMoneyCallbacks implements Response.ErrorListener, Ba
         String errorMsg2 = "";
         int i = ManualAddMoney.DEFAULT_VALUE;
         ManualAddMoney manualAddMoney = this.manualAddMoney;
-        // With error.a null there is no body, so only the network-error toast and log run.
+        // With no networkResponse there is no body, so only the network-error toast and log run.
         if (error.networkResponse != null) {
             try {
                 String str = new String(error.networkResponse.data, StandardCharsets.UTF_8);

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
     /**
-     * Fragment that lists packages. The endpoint is resolved when the view is created, and E()
+     * Fragment that lists packages. The endpoint is resolved in onCreateView, and onResume()
      * sends the request using that endpoint.
      */
     public class PackagesFragment extends Fragment {
