@@ -25,7 +25,7 @@ public final class GatewayListButtonListener implements View.OnClickListener {
                 int i = GatewayListActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(gatewayListActivity, MainActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // With these flags an existing MainActivity is brought forward and the activities
                 // above it are cleared, rather than a new copy being stacked. finish() then
                 // removes this screen as well.
