@@ -79,7 +79,6 @@ import org.json.JSONObject;
                     break;
                 }
                 case 1 :{
-                    int __ = AddmoneyActivity.zero;
                     this.activity.finish();
                     break;
                 }
@@ -90,7 +89,6 @@ import org.json.JSONObject;
                 }
                 default :{
                     // Back button
-                    int __ = AddmoneyActivity.zero;
                     this.activity.finish();
                     break;
                 }

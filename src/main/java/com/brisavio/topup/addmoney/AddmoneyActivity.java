@@ -44,7 +44,6 @@ public class AddmoneyActivity extends AppCompatActivity {
 
     public String addBalance, showBalance, selectedCurrency, bankAddMoneyUrl, sendingType, logo, number;
     public int id;
-    public static final int zero = 0;
 
     public Loading loading;
     public SharedPreferenceManager preferences;

@@ -30,8 +30,6 @@ import java.util.ArrayList;
  */
 public class ManualAddMoney extends Fragment {
 
-    public static final int DEFAULT_VALUE;
-
     public Loading loader;
     public RecyclerView gatewayList;
     public TextView noDataView;
@@ -45,7 +43,6 @@ public class ManualAddMoney extends Fragment {
     public SharedPreferenceManager preferenceManager;
 
     static {
-        DEFAULT_VALUE = 0;
         System.loadLibrary("native-lib");
     }
 

@@ -26,7 +26,6 @@ public final class ManualAddMoneyCallbacks implements Response.ErrorListener, Ba
 
     @Override
     public void onGatewaySelected(BankGateway gatewayTwo) {
-        int i = ManualAddMoney.DEFAULT_VALUE;
         ManualAddMoney manualAddMoney = this.manualAddMoney;
         // Helper.handleText receives holderNumber before the next screen opens.
         Helper.copyToClipboard(manualAddMoney.requireContext(), gatewayTwo.holderNumber);
@@ -39,7 +38,6 @@ public final class ManualAddMoneyCallbacks implements Response.ErrorListener, Ba
     public void onErrorResponse(VolleyError error) {
         String errorMsg = "An error occurred.";
         String errorMsg2 = "";
-        int i = ManualAddMoney.DEFAULT_VALUE;
         ManualAddMoney manualAddMoney = this.manualAddMoney;
         // With no networkResponse there is no body, so only the network-error toast and log run.
         if (error.networkResponse != null) {
