@@ -19,8 +19,8 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
         super(item);
 
         // A field is null if the inflated layout has no view with that id.
-        this.flagView = (ImageView) item.findViewById(ViewIds.ivFlag);
-        this.nameView = (TextView) item.findViewById(ViewIds.tvCountryName);
-        this.dialCodeView = (TextView) item.findViewById(ViewIds.tvDialCode);
+        this.flagView = item.findViewById(ViewIds.ivFlag);
+        this.nameView = item.findViewById(ViewIds.tvCountryName);
+        this.dialCodeView = item.findViewById(ViewIds.tvDialCode);
     }
 }
