@@ -16,15 +16,15 @@ public final class AppUtils {
      * Appends the stored token to the builder (which already holds "Bearer ") and puts the result
      * under the key.
      */
-    public static void putBearerHeader(SharedPreferenceManager prefs, StringBuilder sb, Map<String, String> headers, String key) {
-        headers.put(key, sb.append(prefs.getAuthToken()).toString());
+    public static void putBearerHeader(SharedPreferenceManager prefs, StringBuilder builder, Map<String, String> headers, String key) {
+        headers.put(key, builder.append(prefs.getAuthToken()).toString());
     }
 
     public static String textOf(TextView view) {
         return view.getText().toString().trim();
     }
 
-    public static String concat(String a, String b) {
-        return a + b;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 }
